@@ -1,0 +1,33 @@
+package com.alveno.salesman.ui.order.bean;
+
+/**
+ * A section entry that holds only a time string.
+ */
+public class OrderBeanSection extends com.chad.library.adapter.base.c.a_2<OrderBean> implements com.chad.library.adapter.base.c.c {
+
+    public String time;
+
+    public OrderBeanSection(String time) {
+        this.time = time;
+    }
+
+    @Override
+    public String toString() {
+        return "OrderBeanSection{" +
+                "time='" + time + '\'' +
+                '}';
+    }
+
+    @Override
+    public int d() {
+        return 0;
+    }
+
+    /**
+     * Both d and a return 0 here, while OrderBean returns 1 from a.
+     */
+    @Override
+    public int a() {
+        return 0;
+    }
+}
