@@ -247,6 +247,10 @@ public class CommonUtils {
         return df.format(price);
     }
 
+    public static String formatAbsMoney(String price) {
+        return formatAbsMoney(FormatUtils.parseDoubleOrZero(price));
+    }
+
     public static String formatMoneyString(String priceStr) {
         double price = 0;
         // Null or empty gives "0.00". Unparsable text also falls back to 0 and gives "0.00".

@@ -284,7 +284,7 @@ public class DialogUtils {
 
 
     /** 显示下拉框 */
-    public static PopupWindow showOrderSearchPopup(int mark, View dropview, Context context, BaseQuickAdapter listadapter, com.chad.library.adapter.base.d.a_2 aass) {
+    public static PopupWindow showOrderSearchPopup(int mark, View dropview, Context context, BaseQuickAdapter listadapter, com.chad.library.adapter.base.listener.OnItemChildClickListener aass) {
         // The popup fills the screen and is shown under dropview, 5 px down. Here only the
         // position of its content is set, from mark.
         final View popview = LayoutInflater.from(context).inflate(R.layout.pop_order_search, null);
@@ -420,7 +420,7 @@ public class DialogUtils {
 
             WindowManager.LayoutParams lp = window.getAttributes();
             // Full screen width, together with the bottom gravity set above.
-            int screenWidth = DisplayUtils.getScreenWidth(context);
+            int screenWidth = SystemUtils.getScreenWidth(context);
             lp.width = screenWidth;
             window.setAttributes(lp);
 
@@ -681,7 +681,7 @@ public class DialogUtils {
             window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(R.style.pop_down_top_anim);
             WindowManager.LayoutParams lp = window.getAttributes();
-            int screenWidth = DisplayUtils.getScreenWidth(context);
+            int screenWidth = SystemUtils.getScreenWidth(context);
             lp.width = screenWidth * 5 / 6;
             window.setAttributes(lp);
 

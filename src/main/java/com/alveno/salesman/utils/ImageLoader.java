@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
-import com.squareup.picasso.ab;
+import com.squareup.picasso.Target;
 
 /**
  * Static helpers that resolve relative image paths through getImageUrl before handing them to
@@ -19,35 +19,35 @@ public class ImageLoader {
         // A null or empty url skips the request entirely, so the view keeps whatever it showed
         // before.
         if (!TextUtils.isEmpty(url)){
-            Picasso.a(context)
-                    .a(getImageUrl(url))
-                    .a(view);
+            Picasso.with(context)
+                    .load(getImageUrl(url))
+                    .into(view);
         }
     }
 
     public static void loadWithCallback(Context context, String url, BitmapTarget target){
         if (!TextUtils.isEmpty(url)){
-            Picasso.a(context)
-                    .a(getImageUrl(url))
-                    .a(target);
+            Picasso.with(context)
+                    .load(getImageUrl(url))
+                    .into(target);
         }
     }
 
-    public static void loadWithTarget(Context context, String url, ab target) {
+    public static void loadWithTarget(Context context, String url, Target target) {
         if (!TextUtils.isEmpty(url)) {
-            Picasso.a(context)
-                    .a(getImageUrl(url))
-                    .a(target);
+            Picasso.with(context)
+                    .load(getImageUrl(url))
+                    .into(target);
         }
     }
 
     public static void loadResized(Context context, String url, int width, int height, ImageView view){
         if (!TextUtils.isEmpty(url)){
-            Picasso.a(context)
-                    .a(getImageUrl(url))
-                    .b(width,height)
-                    .d()
-                    .a(view);
+            Picasso.with(context)
+                    .load(getImageUrl(url))
+                    .resize(width,height)
+                    .centerCrop()
+                    .into(view);
         }
     }
 
@@ -56,18 +56,18 @@ public class ImageLoader {
      * unchanged.
      */
     public static void loadPlaceholder(Context context, String url, int resId, ImageView view){
-        Picasso.a(context)
-                .a(getImageUrl(url))
-                .b()
-                .a(resId)
-                .a(view);
+        Picasso.with(context)
+                .load(getImageUrl(url))
+                .fit()
+                .placeholder(resId)
+                .into(view);
     }
 
     public static void loadCircle(Context context, String url, ImageView view) {
-        Picasso.a(context)
-                .a(getImageUrl(url))
-                .a(new CircleTransform())
-                .a(view);
+        Picasso.with(context)
+                .load(getImageUrl(url))
+                .transform(new CircleTransform())
+                .into(view);
     }
 
     // 将图片裁剪为居中的正方形

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Process-wide helper; obtain it through getInstance so the options built in the constructor are
@@ -15,8 +15,8 @@ import com.nostra13.universalimageloader.core.e_2;
  */
 public class ImageLoaderHelper {
 
-    private static d_2 imageLoader = d_2.a();
-    private c_2 displayOptions;
+    private static ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
     private static  ImageLoaderHelper instance;
 
     /**
@@ -24,14 +24,14 @@ public class ImageLoaderHelper {
      */
     public ImageLoaderHelper(Context context) {
         if (context != null) {
-            imageLoader = d_2.a();
-            imageLoader.a(e_2.a(context));
-            displayOptions = new c_2.a_2()
-                    .b(true)
-                    .d(true)
-                    .a(Bitmap.Config.ARGB_8888)
-                    .a(ImageScaleType.EXACTLY)
-                    .d();
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+            displayOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .build();
         }
     }
 
@@ -53,21 +53,21 @@ public class ImageLoaderHelper {
      * 只有某一个传递过来的ImageView，ImageLoader时的配置文件是公用的，不一样图片就直接利用displayOptions进行加载
      */
     public void display(ImageView imageView, String url) {
-        imageLoader.a(url, imageView, displayOptions);
+        imageLoader.displayImage(url, imageView, displayOptions);
     }
 
     /**
      * 公开自定义配置文件
      */
-    public void displayWithOptions(ImageView imageView, String url, c_2 options) {
-        imageLoader.a(url, imageView, options);
+    public void displayWithOptions(ImageView imageView, String url, DisplayImageOptions options) {
+        imageLoader.displayImage(url, imageView, options);
     }
 
     /**
      * 异步加载图片的监听事件引入。
      */
-    public void displayWithListener(ImageView imageView, String url, c_2 options, com.nostra13.universalimageloader.core.d.a_2 listener) {
-        imageLoader.a(url, imageView, options, listener);
+    public void displayWithListener(ImageView imageView, String url, DisplayImageOptions options, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        imageLoader.displayImage(url, imageView, options, listener);
     }
 
     /**
@@ -75,24 +75,24 @@ public class ImageLoaderHelper {
      */
     public void displayWithPlaceholder(ImageView imageView, String url, int resId,int degrees) {
         // New options are built on every call; degrees is only passed through to them.
-        c_2 options = new c_2.a_2()
-                .b(resId)
-                .c(resId)
-                .d(resId)
-                .b(true)
-                .c(true)
-                .e(true)
-                .a(new com.nostra13.universalimageloader.core.b.c(degrees))
-                .d();
-        imageLoader.a(url, imageView, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(resId)
+                .showImageForEmptyUri(resId)
+                .showImageOnFail(resId)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(degrees))
+                .build();
+        imageLoader.displayImage(url, imageView, options);
     }
 
     /**
      * Always returns true.
      */
     public boolean clearCaches() {
-        imageLoader.d();
-        imageLoader.h();
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
         return true;
     }
 }

@@ -21,10 +21,10 @@ public class ClientAdapter extends BaseQuickAdapter<ClientBean, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, ClientBean clientBean) {
 
-        helper.a(R.id.tv_sup_name, clientBean.getName());
+        helper.setText(R.id.tv_sup_name, clientBean.getName());
         // Only the displayed phone is masked; the bean keeps the full number.
-        helper.a(R.id.tv_sup_phone, CommonUtils.maskMobile(clientBean.getPhone()));
-        helper.a(R.id.tv_sup_address, clientBean.getAddress());
+        helper.setText(R.id.tv_sup_phone, CommonUtils.maskMobile(clientBean.getPhone()));
+        helper.setText(R.id.tv_sup_address, clientBean.getAddress());
 
         helper.b(R.id.bt_client);
         helper.b(R.id.bt_visit);
@@ -33,21 +33,21 @@ public class ClientAdapter extends BaseQuickAdapter<ClientBean, BaseViewHolder> 
         // nothing here.
         switch (clientBean.getIs_visit()) {
             case 0://今日没拜访
-                helper.a(R.id.bt_visit, "拜访签到");
+                helper.setText(R.id.bt_visit, "拜访签到");
                 // Cleared because rows are reused and may still carry an earlier "今日已签到" label.
-                helper.a(R.id.tv_item_client_has_visit,"");
+                helper.setText(R.id.tv_item_client_has_visit,"");
                 helper.d(R.id.bt_visit, R.drawable.c666666_bg);
                 helper.e(R.id.bt_visit,Color.parseColor("#666666"));
                 break;
             case 1://正在拜访中
-                helper.a(R.id.bt_visit, "结束拜访");
-                helper.a(R.id.tv_item_client_has_visit,"");
+                helper.setText(R.id.bt_visit, "结束拜访");
+                helper.setText(R.id.tv_item_client_has_visit,"");
                 helper.d(R.id.bt_visit, R.drawable.c0086ed_bg);
                 helper.e(R.id.bt_visit,Color.parseColor("#ffffff"));
                 break;
             case 2://结束拜访，详情
-                helper.a(R.id.tv_item_client_has_visit,"今日已签到");
-                helper.a(R.id.bt_visit, "拜访详情");
+                helper.setText(R.id.tv_item_client_has_visit,"今日已签到");
+                helper.setText(R.id.bt_visit, "拜访详情");
                 helper.d(R.id.bt_visit, R.drawable.ca3a3a3_bg);
                 helper.e(R.id.bt_visit,Color.parseColor("#ffffff"));
                 break;

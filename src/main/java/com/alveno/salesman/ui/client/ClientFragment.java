@@ -170,7 +170,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         });
-        adapter.d(pageSize);
+        adapter.setPageSize(pageSize);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -189,7 +189,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
             }
         });
 
-        initEmptyAndErrorViews(recyclerview);
+        setEmptyAndErrorView(recyclerview);
         //刚进来时是查询第一页，重置分页数据
         loadClients(true);
     }
@@ -203,7 +203,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
         String params = RequestBuilder.getInstance().encodeSmIdWithSalesman(client.sm_id, userInfo.sm_saleman_id);
 
         PostRequest request = HttpClient.post(url).tag(this);
-        request.params(params)
+        request.upJson(params)
                 .execute(new BaseCallback<BaseResponse<VisitStateBean>>(getActivity()) {
                     @Override
                     public void onSuccess(BaseResponse<VisitStateBean> response, Call call, okhttp3.Response response2) {
@@ -297,14 +297,14 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
             String params = RequestBuilder.getInstance().encodeSmIdAndSalemanId(sm_id, userInfo.sm_saleman_id);
             PostRequest request = HttpClient.post(url).tag(this);
 
-            request.params(params.toString()).execute(new StringCallback() {
+            request.upJson(params.toString()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String result, Call call, Response response) {
                     try {
-                        resultCode = ErrorHandler.getResultCode(result);
-                        resultMessage = ErrorHandler.getResultMessage(result);
+                        resultCode = ErrorHandler.getBusinessCode(result);
+                        resultMessage = ErrorHandler.getMessage(result);
                         if (resultCode == 1) {
-                            String json = ErrorHandler.getResultData(result);
+                            String json = ErrorHandler.getData(result);
                             Log.i("BBBB", "json = " + json);
                             JSONObject jobj = new JSONObject(json);
                             userId = jobj.optString("UserId");
@@ -327,7 +327,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
                 public void onError(Call call, Response response, Exception e) {
                     Log.i("BBBB", "response = " + response);
                     super.onError(call, response, e);
-                    ErrorHandler.handleError(getActivity(), response, this.request);
+                    ErrorHandler.handleError(getActivity(), response, this.activity);
                 }
             });
         }
@@ -397,7 +397,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
         String params = RequestBuilder.getInstance().encodeSupermarketPage(userInfo, keyword, pageIndex, pageSize);
         PostRequest request = HttpClient.post(url).tag(this);
 
-        request.params(params.toString()).execute(new BaseCallback<BaseResponse<ClientHomeBean>>(activity) {
+        request.upJson(params.toString()).execute(new BaseCallback<BaseResponse<ClientHomeBean>>(activity) {
             @Override
             public void onSuccess(BaseResponse<ClientHomeBean> response, Call call, okhttp3.Response response1) {
                 // Null content is shown as "server busy". A non-1 business code shows the server
@@ -420,8 +420,8 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
-                ErrorHandler.handleError(getActivity(), response, this.request);
-                adapter.h(errorView);
+                ErrorHandler.handleError(getActivity(), response, this.activity);
+                adapter.setEmptyView(errorView);
                 adapter.notifyItemChanged(0, 0);
 
                 // Stops the spinner on failure too, so pull-to-refresh cannot stay spinning.
@@ -443,7 +443,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
             if (isReset || refreshing) {
                 clients.clear();
                 clients.addAll(homeData.resultList);
-                adapter.a(clients);
+                adapter.setData(clients);
             } else {
                 adapter.b(homeData.resultList);
             }
@@ -454,14 +454,14 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
 
             itemCount = adapter.getItemCount();
             if (itemCount >= totalRecord) {
-                adapter.v();
+                adapter.loadMoreEnd();
             }
         }
 
         // The empty view is applied whenever clients ends up empty, including after a successful
         // empty page.
         if (clients == null || clients.isEmpty()) {
-            adapter.h(emptyView);
+            adapter.setEmptyView(emptyView);
         }
     }
 

@@ -159,7 +159,7 @@ public class VisitExpandableAdapter extends BaseExpandableListAdapter {
                     // The request is keyed by the logged-in salesman id and this group's time.
                     String body = RequestBuilder.getInstance().encodeTimeQuery(userInfo.sm_saleman_id, visitBean.time);
                     HttpClient.post(url).tag(this)
-                            .setJson(body.toString())
+                            .upJson(body.toString())
                             .execute(new BaseCallback<BaseResponse<VisitChildMessageBean>>((HomeActivity)context) {
 
                                 @Override

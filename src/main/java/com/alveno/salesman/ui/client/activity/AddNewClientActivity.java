@@ -414,7 +414,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
             ToastUtils.showToast(context, "暂无终端类型");
             return;
         }
-        dialog = DialogUtils.showListDialog(this, "请选择终端类型", new DialogUtils.ItemSelectCallback() {
+        dialog = DialogUtils.showClientTypeDialog(this, "请选择终端类型", new DialogUtils.ItemSelectCallback() {
             @Override
             public void onItemSelected(boolean cancel, String item, int position) {
                 tv_client_type.setTextColor(getResources().getColor(R.color.text_color));
@@ -517,14 +517,14 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                 String[] itemLabels = new String[2];
                 itemLabels[0] = "拍照";
                 itemLabels[1] = "我的相册";
-                dialog = DialogUtils.showItemDialog(this, new DialogUtils.ItemSelectCallback() {
+                dialog = DialogUtils.showBottomListDialog(this, new DialogUtils.ItemSelectCallback() {
                     @Override
                     public void onItemSelected(boolean cancel, String item, int position2) {
                         // The slot tapped in the grid is remembered here, before the camera or
                         // album opens, for use when the result comes back.
                         currentImageIndex = position;
                         if (position2 == 0) {
-                            if (CommonUtils.isCameraAvailable(getContext())) {
+                            if (CommonUtils.hasCamera(getContext())) {
                                 // 2003 and 2002 equal REQUEST_CAPTURE_IMAGE and
                                 // REQUEST_PICK_IMAGE, which onActivityResult matches.
                                 IntentUtils.openCamera(AddNewClientActivity.this, 2003, imageUri);
@@ -628,10 +628,10 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                                         ErrorHandler.forceLogout(AddNewClientActivity.this);
                                     } else {
                                         try {
-                                            int status = ErrorHandler.getStatus(msg);
+                                            int status = ErrorHandler.getBusinessCode(msg);
                                             String message = ErrorHandler.getMessage(msg);
                                             if (status == 1) {
-                                                String encryptDate = ErrorHandler.getData(msg, false);
+                                                String encryptDate = ErrorHandler.getData(msg);
                                                 UpLoadingImageResponse response = JSONObject.parseObject(encryptDate, UpLoadingImageResponse.class);
                                                 // The upload fills the slot named by
                                                 // currentImageIndex when the callback runs. That
@@ -724,7 +724,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
     }
 
     public void showExitDialog() {
-        dialog = DialogUtils.showConfirmDialog(this, "确定退出当前界面", "已填写的信息将无法保存，是否继续填写？", "返回", "继续", new DialogUtils.ConfirmCallback() {
+        dialog = DialogUtils.showTwoButtonDialog(this, "确定退出当前界面", "已填写的信息将无法保存，是否继续填写？", "返回", "继续", new DialogUtils.ConfirmCallback() {
             @Override
             public void onResult(boolean cancel) {
                 // true finishes the screen. false leaves the form as filled in.

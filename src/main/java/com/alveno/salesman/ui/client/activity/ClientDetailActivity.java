@@ -114,9 +114,9 @@ public class ClientDetailActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 // The parent callback handles the failure first, then ErrorHandler reports it
-                // using errorInfo from the base callback.
+                // using activity from the base callback.
                 super.onError(call, response, e);
-                ErrorHandler.handle(ClientDetailActivity.this.getContext(), response, errorInfo);
+                ErrorHandler.handleError(ClientDetailActivity.this.getContext(), response, activity);
             }
         });
 

@@ -213,7 +213,7 @@ public class MapActivity extends BaseActivity implements ActivityCompat.OnReques
             PostRequest postRequest = (PostRequest) HttpClient
                     .post(url)
                     .tag(this)
-                    .content(json);
+                    .upJson(json);
             postRequest.execute(new BaseCallback<BaseResponse<String>>(this) {
 
                 @Override
@@ -236,9 +236,9 @@ public class MapActivity extends BaseActivity implements ActivityCompat.OnReques
                 }
 
                 @Override
-                public void onFailure(Call call, okhttp3.Response response, Exception e) {
-                    super.onFailure(call, response, e);
-                    ErrorHandler.handle(MapActivity.this.getContext(), response, activity);
+                public void onError(Call call, okhttp3.Response response, Exception e) {
+                    super.onError(call, response, e);
+                    ErrorHandler.handleError(MapActivity.this.getContext(), response, activity);
                 }
             });
         } else {

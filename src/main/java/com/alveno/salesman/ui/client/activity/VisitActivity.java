@@ -37,6 +37,7 @@ import com.alveno.salesman.ApiEndpoints;
 import com.alveno.salesman.R;
 import com.alveno.salesman.RequestBuilder;
 import com.alveno.salesman.event.ClientRefreshEvent;
+import com.alveno.salesman.event.VisitFinishEvent;
 import com.alveno.salesman.base.BaseActivity;
 import com.alveno.salesman.base.BaseCallback;
 import com.alveno.salesman.base.BaseResponse;
@@ -220,7 +221,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
 
         // One file is chosen per screen and reused for every camera shot. Each new photo
         // overwrites the previous one at the same path.
-        String imageName = FileUtils.createImagePath(this);
+        String imageName = FileUtils.getPhotoPath(this);
         photoFile = new File(imageName);
         photoUri = Uri.fromFile(photoFile);
 
@@ -298,7 +299,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
     private void loadVisitDetail() {
         String url = ApiEndpoints.getVisitDetailUrl;
         String param = RequestBuilder.getInstance().encodeVisitId(userInfo.sm_saleman_id, clientId + "");
-        HttpClient.post(url).tag(this).body(param).execute(new BaseCallback<BaseResponse<VisitDetailBean>>(this) {
+        HttpClient.post(url).tag(this).upJson(param).execute(new BaseCallback<BaseResponse<VisitDetailBean>>(this) {
             @Override
             public void onSuccess(BaseResponse<VisitDetailBean> response, Call call, Response response2) {
                 // businessCode 1 is success. Any other code only shows the server message and
@@ -394,7 +395,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
                     , address, startAddress, startLng, startLat, longitude, latitude,
                     summary, picInfoList);
 
-            HttpClient.post(url).tag(this).body(param).execute(new BaseCallback<BaseResponse<String>>(this) {
+            HttpClient.post(url).tag(this).upJson(param).execute(new BaseCallback<BaseResponse<String>>(this) {
                 @Override
                 public void onSuccess(BaseResponse<String> response, Call call, Response response2) {
                     resultCode = response.content.businessCode;
@@ -423,6 +424,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
                 ToastUtils.showToast(getApplicationContext(), resultMessage);
                 App.getInstance().setClientRefresh(true);
                 EventBus.getDefault().post(new ClientRefreshEvent());
+                EventBus.getDefault().post(new VisitFinishEvent());
                 finish();
                 break;
             case 0:
@@ -566,7 +568,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
                                                     int businessCode = ErrorHandler.getBusinessCode(result);
                                                     String message = ErrorHandler.getMessage(result);
                                                     if (businessCode == 1) {
-                                                        String content = ErrorHandler.getContent(result, false);
+                                                        String content = ErrorHandler.getData(result);
                                                         UpLoadingImageResponse uploadImageResponse = JSONObject.parseObject(content, UpLoadingImageResponse.class);
 
 

@@ -94,8 +94,8 @@ public class VisitDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setTitleText("拜访详情");
-        setTitleBarStyle(0);
+        initToolbarTitle("拜访详情");
+        setLeftIconVisibility(0);
         userInfo = App.getInstance().getUserInfo();
         // The visit id arrives under the extra key "bean" and is cast to String, so any other
         // Serializable type there throws ClassCastException.
@@ -124,9 +124,9 @@ public class VisitDetailActivity extends BaseActivity {
     private void loadVisitDetail() {
         String url = ApiEndpoints.getVisitDetailUrl;
         String body = RequestBuilder.getInstance().encodeVisitId(userInfo.sm_saleman_id, visitId);
-        HttpClient.post(url).tag(this).body(body).execute(new BaseCallback<BaseResponse<VisitDetailBean>>(this) {
+        HttpClient.post(url).tag(this).upJson(body).execute(new BaseCallback<BaseResponse<VisitDetailBean>>(this) {
             @Override
-            public void onRequestSuccess(BaseResponse<VisitDetailBean> result, Call call, Response response) {
+            public void onSuccess(BaseResponse<VisitDetailBean> result, Call call, Response response) {
                 // A businessCode of 1 means success. Any other code shows the server's message and
                 // leaves the screen unfilled.
                 if (result.content.businessCode == 1) {
@@ -141,8 +141,8 @@ public class VisitDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFailed(Call call, Response response, Exception ex) {
-                super.onRequestFailed(call, response, ex);
+            public void onError(Call call, Response response, Exception ex) {
+                super.onError(call, response, ex);
                 ErrorHandler.handleError(VisitDetailActivity.this.getContext(), response, activity);
             }
         });

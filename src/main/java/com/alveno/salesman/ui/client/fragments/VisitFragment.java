@@ -203,7 +203,7 @@ public class VisitFragment extends BaseFragment implements View.OnClickListener{
         String param = RequestBuilder.getInstance().encodeTimeRange(userInfo.sm_saleman_id,startTime,endTime);
 
         PostRequest map = HttpClient.post(url).tag(this);
-        map.params(param.toString())
+        map.upJson(param.toString())
                 .execute(new BaseCallback<BaseResponse<VisitMessageBean>>(getActivity()) {
                     @Override
                     public void onSuccess(BaseResponse<VisitMessageBean> response, Call call, Response rsp) {
@@ -241,7 +241,7 @@ public class VisitFragment extends BaseFragment implements View.OnClickListener{
                         // Replaces any empty view with the error layout. It shows only if the
                         // adapter holds no items, so rows from an earlier load stay visible.
                         visit_expandablelistview.setEmptyView(ll_error);
-                        ErrorHandler.handle(getContext(), rsp, activity);
+                        ErrorHandler.handleError(getContext(), rsp, activity);
                     }
                 });
     }

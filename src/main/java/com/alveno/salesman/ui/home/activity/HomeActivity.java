@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity{
         // A limit equal to the page count keeps all four fragments alive, so switching tabs does
         // not rebuild them.
         mViewPager.setOffscreenPageLimit(mFragments.size()  );
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class HomeActivity extends BaseActivity{
         String params = RequestBuilder.getInstance().encodeAppVersion(mVersionCode ,mDeviceId);
         PostRequest request = HttpClient.post(ApiEndpoints.versionCheckUrl)
                 .tag(this)
-                .params(params);
+                .upJson(params);
         request.execute(new BaseCallback<BaseResponse<CheckVersion>>(this,false) {
             @Override
             public void onSuccess(BaseResponse<CheckVersion> checkVersionBaseBean, Call call, Response response) {
@@ -203,7 +203,7 @@ public class HomeActivity extends BaseActivity{
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ErrorHandler.handleError(getContext() ,response,mExtra);
+                ErrorHandler.handleError(getContext() ,response,activity);
             }
         });
     }
@@ -283,7 +283,7 @@ public class HomeActivity extends BaseActivity{
     @Override
     public void onDestroy(){
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

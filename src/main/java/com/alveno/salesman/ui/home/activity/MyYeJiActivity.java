@@ -171,7 +171,7 @@ public class MyYeJiActivity extends BaseActivity {
         String params = RequestBuilder.getInstance().encodeMonthlyStats(mUserInfo.sm_saleman_id, mYear,mMonth, mUserInfo.userType );
         PostRequest request = HttpClient.post(url)
                 .tag(this)
-                .params(params);
+                .upJson(params);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -179,8 +179,8 @@ public class MyYeJiActivity extends BaseActivity {
                 try {
                     // Only result code 1 is parsed. Otherwise mYeJiData keeps its previous value
                     // and updateView redraws from it.
-                    if (ErrorHandler.getResultCode(s) == 1){
-                    String result = ErrorHandler.getResultData(s);
+                    if (ErrorHandler.getBusinessCode(s) == 1){
+                    String result = ErrorHandler.getData(s);
                         Log.i("BBBB","json = " + result );
                         JSONObject json = new JSONObject(result);
                         mYeJiData = com.alibaba.fastjson.JSONObject.parseObject(json.toString(), YeJiHomeBean.class);
@@ -199,9 +199,9 @@ public class MyYeJiActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ErrorHandler.handleError(getContext() ,response,mExtra);
+                ErrorHandler.handleError(getContext() ,response,activity);
 
-                mAdapter.h( errorView);
+                mAdapter.setEmptyView( errorView);
                 mAdapter.notifyItemChanged(0,0);
                 // The error path stops the spinner without going through updateView.
                 swipelayout.setRefreshing(false);
@@ -219,7 +219,7 @@ public class MyYeJiActivity extends BaseActivity {
             if ( notifyChanged || mRefreshing  ){
                 mYejiList.clear();
                 mYejiList.addAll(mYeJiData.list);
-                mAdapter.a(mYejiList );
+                mAdapter.setData(mYejiList );
             }
         }
         if (mRefreshing){
@@ -229,7 +229,7 @@ public class MyYeJiActivity extends BaseActivity {
 
 
         if (mYejiList == null || mYejiList.isEmpty()){
-            mAdapter.h(emptyView);
+            mAdapter.setEmptyView(emptyView);
         }
     }
 

@@ -74,7 +74,7 @@ public class SalaryDetailActivity extends BaseActivity {
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new HeaderCreator(getContext()));
         springView.setFooter(new FooterCreator(getContext()));
-        springView.setListener(new SpringView.SpringListener() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 pageIndex = 1;
@@ -105,11 +105,11 @@ public class SalaryDetailActivity extends BaseActivity {
         String userId = App.getInstance().getUserInfo().sm_saleman_id;
         String body = RequestBuilder.getInstance().encodeDatedPageSwap(userId,
                 salaryMonth.date, pageSize, pageIndex);
-        ((PostRequest) ((PostRequest) HttpClient.post(ApiEndpoints.getInstance().getCommDetByDateUrl()).tag(this)).upString(body))
+        ((PostRequest) ((PostRequest) HttpClient.post(ApiEndpoints.getInstance().getCommDetByDateUrl()).tag(this)).upJson(body))
                 .execute(new BaseCallback<BaseResponse<SalaryDetailData>>(this, showLoading) {
                     @Override
                     public void onSuccess(BaseResponse<SalaryDetailData> t, Call call, Response response) {
-                        springView.onFinishFreshAndLoad();
+                        springView.finishRefreshAndLoad();
                         LogUtils.info(t.toString());
                         if (t.content.data != null) {
                             pageSize = t.content.data.pageSize;
@@ -129,7 +129,7 @@ public class SalaryDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        springView.onFinishFreshAndLoad();
+                        springView.finishRefreshAndLoad();
                         salaryAdapter.setEmptyView(errorView);
                         ErrorHandler.handleError(getContext(), response, activity);
                         super.onError(call, response, e);

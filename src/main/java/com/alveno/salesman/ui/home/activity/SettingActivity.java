@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.piv_about_zhtx:
                 //跳到关于页面
-                IntentUtils.startWeb(getContext(), new WebBean("关于星海", ApiEndpoints.myAccountUrl));
+                IntentUtils.startActivity(getContext(), new WebBean("关于星海", ApiEndpoints.myAccountUrl));
                 break;
             case R.id.piv_vercode:
                 channel = ChannelUtils.getChannel(this); // 获取渠道
@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity {
 
     private void checkUpdate() {
         String body = RequestBuilder.getInstance().encodeAppVersion(localVersionCode, channel);
-        ((PostRequest) ((PostRequest) HttpClient.post(ApiEndpoints.versionCheckUrl).tag(this)).upString(body)).
+        ((PostRequest) ((PostRequest) HttpClient.post(ApiEndpoints.versionCheckUrl).tag(this)).upJson(body)).
                 execute(new BaseCallback<BaseResponse<CheckVersion>>(this, false) {
                     @Override
                     public void onSuccess(BaseResponse<CheckVersion> t, Call call, Response response) {
@@ -295,7 +295,7 @@ public class SettingActivity extends BaseActivity {
                         i.putExtra("app_name", getResources().getString(R.string.app_name));
                         startService(i);//启动服务
                     }
-                    ToastUtils.showToastWithDuration(context, "正在下载请稍后...", Toast.LENGTH_LONG);
+                    ToastUtils.showToast(context, "正在下载请稍后...", Toast.LENGTH_LONG);
                     if (App.getInstance().isForceUpdata) {
                         App.getInstance().exitApp(false);
                     }

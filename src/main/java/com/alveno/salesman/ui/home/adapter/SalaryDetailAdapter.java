@@ -21,12 +21,12 @@ public class SalaryDetailAdapter extends BaseQuickAdapter<SalaryDetailBean, Base
      */
     @Override
     protected void convert(BaseViewHolder helper, SalaryDetailBean item) {
-        helper.a(R.id.tv_amount, item.amount);
+        helper.setText(R.id.tv_amount, item.amount);
 
-        helper.a(R.id.tv_order_create_time, "订单时间：" + item.order_create_time);
-        helper.a(R.id.tv_child_order_no, "订单编号：" + item.child_order_no);
-        helper.a(R.id.tv_pay_way, "付款方式：" + item.pay_way);
-        helper.a(R.id.tv_total, "订单金额：" + item.amount);
-        helper.a(R.id.tv_state, "发放状态：" + item.amount);
+        helper.setText(R.id.tv_order_create_time, "订单时间：" + item.order_create_time);
+        helper.setText(R.id.tv_child_order_no, "订单编号：" + item.child_order_no);
+        helper.setText(R.id.tv_pay_way, "付款方式：" + item.pay_way);
+        helper.setText(R.id.tv_total, "订单金额：" + item.amount);
+        helper.setText(R.id.tv_state, "发放状态：" + item.amount);
     }
 }

@@ -21,8 +21,8 @@ public class YejiAdapter extends BaseQuickAdapter<YejiBean,BaseViewHolder> {
      */
     @Override
     protected void convert(BaseViewHolder helper, YejiBean item){
-        helper.a(R.id.tv_yeji_item_day, item.getDate());
-        helper.a(R.id.tv_yeji_item_money, "￥ " + item.getMoney());
-        helper.a(R.id.tv_yeji_item_count, item.getCount() + "笔");
+        helper.setText(R.id.tv_yeji_item_day, item.getDate());
+        helper.setText(R.id.tv_yeji_item_money, "￥ " + item.getMoney());
+        helper.setText(R.id.tv_yeji_item_count, item.getCount() + "笔");
     }
 }

@@ -176,14 +176,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // userType 1 shows shopname; every other type shows ssname.
         company.setText(userInfo.userType == 1 ? userInfo.shopname : userInfo.ssname);
         if (!TextUtils.isEmpty(userInfo.phone)) {
-            String mobile = CommonUtils.formatPhone(userInfo.phone);
+            String mobile = CommonUtils.maskMobile(userInfo.phone);
             phone.setText(mobile);
             phone.setVisibility(View.VISIBLE);
         } else {
             phone.setVisibility(View.GONE);
         }
         // The first load passes true and pull-to-refresh passes false. The flag is handed to
-        // BaseCallback and ErrorHandler.
+        // BaseCallback.
         loadHomeData(true);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -206,15 +206,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         username.setText(userInfo.sm_saleman_name);
         company.setText(userInfo.userType == 1 ? userInfo.shopname : userInfo.ssname);
         if (!TextUtils.isEmpty(userInfo.phone)) {
-            phone.setText(CommonUtils.formatPhone(userInfo.phone));
+            phone.setText(CommonUtils.maskMobile(userInfo.phone));
             phone.setVisibility(View.VISIBLE);
         } else {
             phone.setVisibility(View.GONE);
         }
 
-        String paramStr = RequestBuilder.getInstance().buildHomeParams(userInfo.sm_saleman_id, userInfo.userType);
+        String paramStr = RequestBuilder.getInstance().encodeUserType(userInfo.sm_saleman_id, userInfo.userType);
         ((PostRequest) ((PostRequest) HttpClient.post(ApiEndpoints.getInstance().getAchievementUrl()).tag(this))
-                .body(paramStr))
+                .upJson(paramStr))
                 .execute(new BaseCallback<BaseResponse<HomeBean>>(getActivity(), isFirstLoad) {
                     @Override
                     public void onSuccess(BaseResponse<HomeBean> response, Call call, Response response1) {
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        ErrorHandler.handleError(getContext(), response, isFirstLoad);
+                        ErrorHandler.handleError(getContext(), response, activity);
                     }
 
                     @Override
@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     public void onClick(View v) {
                         // authStatus is appended directly to recruitUrl, so recruitUrl must end
                         // where a parameter can follow, for example with "?".
-                        IntentUtils.openWebPage(getContext(), new WebBean("佣兵招募", ApiEndpoints.recruitUrl + "authStatus=" + App.getInstance().getUserInfo().authStatus));
+                        IntentUtils.startActivity(getContext(), new WebBean("佣兵招募", ApiEndpoints.recruitUrl + "authStatus=" + App.getInstance().getUserInfo().authStatus));
                         UserPrefs.getInstance().setShowXieYi(true);
                         dialog.dismiss();
                     }
@@ -372,7 +372,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // CommonListActivity receives type 1 for this entry.
                 bundle.putInt("type", 1);
-                IntentUtils.startActivityWithBundle(getActivity(), CommonListActivity.class, bundle);
+                IntentUtils.startActivity(getActivity(), CommonListActivity.class, bundle);
                 break;
             }
         }

@@ -156,7 +156,7 @@ public class CategoryActivity extends BaseActivity {
         String param = RequestBuilder.getInstance().encodeSalemanId("0");
         HttpClient.post(ApiEndpoints.getInstance().getAllCategoryTagUrl())
                 .tag(this)
-                .body(param)
+                .upJson(param)
                 .execute(new BaseCallback<BaseResponse<CateData>>(this, true) {
                     @Override
                     public void onSuccess(BaseResponse<CateData> r, Call call, Response response) {

@@ -153,7 +153,7 @@ public class ForgetPwdActivity extends BaseActivity {
         String param = RequestBuilder.getInstance().encodeLoginByPhone(sentPhone, vercode, pwd);
         HttpClient.post(ApiEndpoints.getInstance().getForgetPwdUrl())
                 .tag(this)
-                .body(param)
+                .upJson(param)
                 .execute(new BaseCallback<BaseResponse<String>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<String> r, Call call, Response response) {
@@ -173,7 +173,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        ErrorHandler.handle(getContext(), response, activity);
+                        ErrorHandler.handleError(getContext(), response, activity);
                     }
                 });
     }
@@ -195,7 +195,7 @@ public class ForgetPwdActivity extends BaseActivity {
         String param = RequestBuilder.getInstance().encodePhoneForVerify(sentPhone);
         HttpClient.post(ApiEndpoints.getInstance().getForgetPwdSendCodeUrl())
                 .tag(this)
-                .body(param)
+                .upJson(param)
                 .execute(new BaseCallback<BaseResponse<String>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<String> r, Call call, Response response) {
@@ -217,7 +217,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         // On a request failure, the countdown is ended through stopAndReset before
                         // the error is handled.
                         countDownTimer.stopAndReset(true);
-                        ErrorHandler.handle(getContext(), response, activity);
+                        ErrorHandler.handleError(getContext(), response, activity);
                     }
                 });
 

@@ -30,6 +30,7 @@ import com.alveno.salesman.ui.home.activity.SetEnvActivity;
 import com.alveno.salesman.ui.login.SmsCodeObserver;
 import com.alveno.salesman.ui.login.bean.UserInfo;
 import com.alveno.salesman.utils.ButtonCountDownTimer;
+import com.alveno.salesman.utils.CommonUtils;
 import com.alveno.salesman.utils.IntentUtils;
 import com.alveno.salesman.utils.ToastUtils;
 import com.alveno.salesman.utils.UserPrefs;
@@ -117,8 +118,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setTitleText("登录");
-        vercode.setText(App.getInstance().getAppVersionName());
+        initToolbarTitle("登录");
+        vercode.setText(CommonUtils.getVersionDisplay(this));
         btn_login.setOnClickListener(this);
         btn_register.setOnClickListener(this);
         btn_sendCode.setOnClickListener(this);
@@ -260,7 +261,7 @@ public class LoginActivity extends BaseActivity {
 
         // Tagged with this activity so onDestroy's cancelTag can abort it.
         PostRequest post = (PostRequest) HttpClient.post(ApiEndpoints.getInstance().getLoginUrl()).tag(this);
-        ((PostRequest) post.upString(reqData)).execute(new BaseCallback<BaseResponse<UserInfo>>(this) {
+        ((PostRequest) post.upJson(reqData)).execute(new BaseCallback<BaseResponse<UserInfo>>(this) {
             @Override
             public void onSuccess(BaseResponse<UserInfo> uR, Call call, Response response) {
                 // Only businessCode 1 logs in; any other code shows the server's message and stays
@@ -287,7 +288,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ErrorHandler.handle(LoginActivity.this.getContext(), response, owner);
+                ErrorHandler.handleError(LoginActivity.this.getContext(), response, activity);
             }
         });
     }
@@ -311,7 +312,7 @@ public class LoginActivity extends BaseActivity {
 
             String reqData = RequestBuilder.getInstance().encodePhoneNo(codePhone);
             PostRequest postRequest = (PostRequest) HttpClient.post(ApiEndpoints.getInstance().getSendCodeUrl()).tag(this);
-            ((PostRequest) postRequest.upString(reqData)).execute(new BaseCallback<BaseResponse<String>>(this) {
+            ((PostRequest) postRequest.upJson(reqData)).execute(new BaseCallback<BaseResponse<String>>(this) {
                 @Override
                 public void onSuccess(BaseResponse<String> bR, Call call, Response response) {
                     Log.e("注册验证码返回", bR.toString());
@@ -332,7 +333,7 @@ public class LoginActivity extends BaseActivity {
                     // On a network failure the countdown is stopped and reset, and codeResponse is
                     // left as it was.
                     countDownTimer.stopAndReset(true);
-                    ErrorHandler.handle(LoginActivity.this.getContext(), response, owner);
+                    ErrorHandler.handleError(LoginActivity.this.getContext(), response, activity);
                 }
             });
         }

@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseActivity {
                 submitRegister();
                 break;
             case R.id.tv_service:
-                IntentUtils.startActivity(this, ServiceRangeActivity.class, false, REQUEST_SERVICE_RANGE);
+                IntentUtils.startActivityForResult(this, ServiceRangeActivity.class, false, REQUEST_SERVICE_RANGE);
                 break;
             case R.id.tv_pinlei:
                 Bundle bundle = new Bundle();
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity {
                 // reopening keeps earlier choices.
                 bundle.putString("other", otherCategory);
                 bundle.putSerializable("selectedbusiness", selectedCategories);
-                IntentUtils.startActivity(this, CategoryActivity.class, bundle, REQUEST_CATEGORY);
+                IntentUtils.startActivityForResult(this, CategoryActivity.class, bundle, REQUEST_CATEGORY);
                 break;
         }
     }
@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity {
         timer.start();
         String param = RequestBuilder.getInstance().encodePhone(sentPhone);
         PostRequest request = HttpClient.post(ApiEndpoints.getInstance().getSalemanRegisterCodeUrl()).tag(this);
-        request.setBody(param).execute(new BaseCallback<BaseResponse<String>>(this) {
+        request.upJson(param).execute(new BaseCallback<BaseResponse<String>>(this) {
             @Override
             public void onSuccess(BaseResponse<String> baseResult, Call call, Response response) {
                 Log.e("注册验证码返回", baseResult.toString());
@@ -290,7 +290,7 @@ public class RegisterActivity extends BaseActivity {
                 joinCategoryIds(selectedCategories),
                 otherCategory);
         PostRequest request = HttpClient.post(ApiEndpoints.getInstance().getRegisterSalemanUrl()).tag(this);
-        request.setBody(param).execute(new BaseCallback<BaseResponse<UserInfo>>(this) {
+        request.upJson(param).execute(new BaseCallback<BaseResponse<UserInfo>>(this) {
             @Override
             public void onSuccess(BaseResponse<UserInfo> baseResult, Call call, Response response) {
                 switch (baseResult.content.businessCode) {

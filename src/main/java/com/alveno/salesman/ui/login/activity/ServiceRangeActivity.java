@@ -328,7 +328,7 @@ public class ServiceRangeActivity extends BaseActivity {
                     // districts, whatever was picked before.
                     districtGridAdapter.getSelected().clear();
                     List<DistrictInfo> districtInfoList = new ArrayList<>();
-                    districtInfoList.addAll(districtGridAdapter.getDataList());
+                    districtInfoList.addAll(districtGridAdapter.getItems());
                     districtInfoList.remove(0);
                     districtGridAdapter.getSelected().addAll(districtInfoList);
                 } else {

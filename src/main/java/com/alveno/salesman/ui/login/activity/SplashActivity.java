@@ -26,6 +26,7 @@ import com.alveno.salesman.base.AnimationEndAdapter;
 import com.alveno.salesman.service.AutoLoginService;
 import com.alveno.salesman.ui.home.activity.HomeActivity;
 import com.alveno.salesman.ui.login.bean.UserInfo;
+import com.alveno.salesman.utils.CommonUtils;
 import com.alveno.salesman.utils.UserPrefs;
 
 /**
@@ -68,8 +69,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        appVersionCode = App.getInstance().getAppVersionCode();
-        mVersion.setText(App.getInstance().getAppVersionName());
+        appVersionCode = CommonUtils.getVersionCode(this);
+        mVersion.setText(CommonUtils.getVersionDisplay(this));
         //自动登陆
         startAutoLogin();
 

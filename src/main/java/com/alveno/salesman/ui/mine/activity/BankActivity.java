@@ -80,7 +80,7 @@ public class BankActivity extends BaseActivity implements AdapterView.OnItemClic
         String url = ApiEndpoints.getInstance().getBankListUrl();
         // The bank list request sends an empty JSON body, so no filter parameters go to the
         // server.
-        PostRequest request1 = HttpClient.post(url).tag(this).jsonBody("");
+        PostRequest request1 = HttpClient.post(url).tag(this).upJson("");
         request1.execute(new BaseCallback<BaseResponse<BankListRespose>>(this) {
             @Override
             public void onSuccess(BaseResponse<BankListRespose> response, Call call, Response response2) {
@@ -121,7 +121,7 @@ public class BankActivity extends BaseActivity implements AdapterView.OnItemClic
                 // No adapter is set yet at this point, and a ListView with a null adapter counts
                 // as empty. So the error layout shows in place of the list.
                 lvBankName.setEmptyView(ll_error);
-                ErrorHandler.handleError(getContext(), response, tag);
+                ErrorHandler.handleError(getContext(), response, activity);
             }
         });
     }

@@ -131,7 +131,7 @@ public class BankBranchActivity extends BaseActivity implements AdapterView.OnIt
         String url = ApiEndpoints.getInstance().getSubbranchUrl();
         RequestBuilder requestBuilder = RequestBuilder.getInstance();
         String params = requestBuilder.encodeRegionIds(cityId, provinceId, bankCardId);
-        PostRequest request = HttpClient.post(url).tag(this).jsonBody(params.toString());
+        PostRequest request = HttpClient.post(url).tag(this).upJson(params.toString());
         request.execute(new BaseCallback<BaseResponse<BankBranchListResponse>>(this) {
             @Override
             public void onSuccess(BaseResponse<BankBranchListResponse> response, Call call, Response response2) {
@@ -161,7 +161,7 @@ public class BankBranchActivity extends BaseActivity implements AdapterView.OnIt
                 // No adapter is set yet, so the ListView counts as empty and shows the error
                 // layout.
                 lvBankBranchInfo.setEmptyView(ll_error);
-                ErrorHandler.handleError(getContext(), response, tag);
+                ErrorHandler.handleError(getContext(), response, activity);
             }
         });
     }

@@ -154,7 +154,7 @@ public class BankCityActivity extends BaseActivity implements AdapterView.OnItem
 
     private void loadProvinces() {
         String url = ApiEndpoints.getInstance().getProvinceListUrl();
-        PostRequest request1 = HttpClient.post(url).tag(this).jsonBody("");
+        PostRequest request1 = HttpClient.post(url).tag(this).upJson("");
         request1.execute(new BaseCallback<BaseResponse<ProvinceListRespose>>(this) {
             @Override
             public void onSuccess(BaseResponse<ProvinceListRespose> response, Call call, Response response2) {
@@ -189,7 +189,7 @@ public class BankCityActivity extends BaseActivity implements AdapterView.OnItem
                 // No adapter is set before provinces load, so the ListView counts as empty and
                 // shows the error layout.
                 lvAdress.setEmptyView(ll_error);
-                ErrorHandler.handleError(getContext(), response, tag);
+                ErrorHandler.handleError(getContext(), response, activity);
             }
         });
     }
@@ -201,7 +201,7 @@ public class BankCityActivity extends BaseActivity implements AdapterView.OnItem
         String url = ApiEndpoints.getInstance().getCityListUrl();
         RequestBuilder builder = RequestBuilder.getInstance();
         String params = builder.encodePidOnly(provinceCode);
-        PostRequest request = HttpClient.post(url).tag(this).jsonBody(params);
+        PostRequest request = HttpClient.post(url).tag(this).upJson(params);
         request.execute(new BaseCallback<BaseResponse<CityListRespose>>(this) {
             @Override
             public void onSuccess(BaseResponse<CityListRespose> response, Call cal, Response response1) {
@@ -239,7 +239,7 @@ public class BankCityActivity extends BaseActivity implements AdapterView.OnItem
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 // No error view is set here. The list keeps whatever cityList already holds.
-                ErrorHandler.handleError(getContext(), response, tag);
+                ErrorHandler.handleError(getContext(), response, activity);
             }
         });
     }

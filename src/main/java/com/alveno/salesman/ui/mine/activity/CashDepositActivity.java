@@ -61,7 +61,7 @@ public class CashDepositActivity extends BaseActivity {
     }
 
     public void initData() {
-        initToolbarWithRightText("保证金", "明细", R.drawable.title_niv_back, 0);
+        initToolbar("保证金", "明细", R.drawable.title_niv_back, 0);
         userInfo = App.getInstance().getUserInfo();
 
         // If the extras or the "bean" entry are absent, nothing is shown and wallet stays null, so
@@ -124,7 +124,7 @@ public class CashDepositActivity extends BaseActivity {
         String body = RequestBuilder.getInstance().encodeCustomerSearch(userInfo.sm_saleman_id, userInfo.ssid,
                 userInfo.sm_saleman_name);
         LoadingDialog.show(this, true);
-        HttpClient.post(url).tag(this).content(body).execute(new BaseCallback<BaseResponse<PayUrlBean>>(this) {
+        HttpClient.post(url).tag(this).upJson(body).execute(new BaseCallback<BaseResponse<PayUrlBean>>(this) {
             @Override
             public void onSuccess(BaseResponse<PayUrlBean> response, Call call, Response response2) {
                 // Only businessCode 1 with data counts as success. Any other reply is silently
@@ -135,7 +135,7 @@ public class CashDepositActivity extends BaseActivity {
                         // The pay-success flag is set before the web cashier opens, and this
                         // screen closes, so the state is not reused after payment.
                         App.getInstance().setPaySuccess(true);
-                        IntentUtils.openWeb(getContext(), new WebBean("支付保证金", payurl));
+                        IntentUtils.startActivity(getContext(), new WebBean("支付保证金", payurl));
                         finish();
                     } else {
                         showToast("获取收银台地址失败");
@@ -146,7 +146,7 @@ public class CashDepositActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ErrorHandler.handleError(getContext(), response, callbackTag);
+                ErrorHandler.handleError(getContext(), response, activity);
             }
         });
 
@@ -159,7 +159,7 @@ public class CashDepositActivity extends BaseActivity {
         // request.
         String body = RequestBuilder.getInstance().encodeGuaranteePayway(App.getInstance().getUserInfo().sm_saleman_id, 0, "");
 
-        HttpClient.post(url).tag(this).content(body).execute(new BaseCallback<BaseResponse<String>>(this, true) {
+        HttpClient.post(url).tag(this).upJson(body).execute(new BaseCallback<BaseResponse<String>>(this, true) {
             @Override
             public void onSuccess(BaseResponse<String> response, Call call, Response response2) {
                 if (response.content.businessCode == 1) {
@@ -181,7 +181,7 @@ public class CashDepositActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ErrorHandler.handleError(getContext(), response, callbackTag);
+                ErrorHandler.handleError(getContext(), response, activity);
             }
         });
     }
@@ -199,7 +199,7 @@ public class CashDepositActivity extends BaseActivity {
                             // The outer activity is passed as the callback context because "this"
                             // here is the dialog callback. The tag, by contrast, is that callback
                             // object.
-                            HttpClient.post(url).tag(this).content(body).execute(new BaseCallback<BaseResponse<String>>(CashDepositActivity.this, true) {
+                            HttpClient.post(url).tag(this).upJson(body).execute(new BaseCallback<BaseResponse<String>>(CashDepositActivity.this, true) {
                                 @Override
                                 public void onSuccess(BaseResponse<String> response, Call call, Response response2) {
                                     if (response.content.businessCode == 1) {
@@ -216,7 +216,7 @@ public class CashDepositActivity extends BaseActivity {
                                 @Override
                                 public void onError(Call call, Response response, Exception e) {
                                     super.onError(call, response, e);
-                                    ErrorHandler.handleError(getContext(), response, callbackTag);
+                                    ErrorHandler.handleError(getContext(), response, activity);
                                 }
                             });
                         }
@@ -267,7 +267,7 @@ public class CashDepositActivity extends BaseActivity {
                 // along with it.
                 bundle.putInt("type", 0);
                 bundle.putSerializable("myWalletResponse", wallet);
-                IntentUtils.startWithExtras(getContext(), CommonListActivity.class, bundle);
+                IntentUtils.startActivity(getContext(), CommonListActivity.class, bundle);
                 break;
         }
 

@@ -36,6 +36,8 @@ import com.alveno.salesman.utils.ButtonCountDownTimer;
 import com.alveno.salesman.utils.IntentUtils;
 import com.alveno.salesman.widget.ClearEditText;
 
+import java.io.Serializable;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -148,11 +150,11 @@ public class ChangeCardActivity extends BaseActivity {
         switch (v.getId()) {
             //选择银行
             case R.id.tv_select_band:
-                IntentUtils.startForResult(this, BankActivity.class, REQUEST_BANK);
+                IntentUtils.startActivityForResult(this, BankActivity.class, (Serializable) null, REQUEST_BANK);
                 break;
             //选择开户城市
             case R.id.tv_open_city:
-                IntentUtils.startForResult(this, BankCityActivity.class, REQUEST_CITY);
+                IntentUtils.startActivityForResult(this, BankCityActivity.class, (Serializable) null, REQUEST_CITY);
                 break;
             case R.id.tv_bankInfo:
                 // The branch list is filtered by bank, province and city, so all three ids must be
@@ -170,7 +172,7 @@ public class ChangeCardActivity extends BaseActivity {
                 bundle.putString("CityID", cityId);
                 bundle.putString("ProvinceID", provinceId);
                 bundle.putString("BankCardID", bankId);
-                IntentUtils.startForResultWithExtras(this, BankBranchActivity.class, bundle, REQUEST_BRANCH);
+                IntentUtils.startActivityForResult(this, BankBranchActivity.class, bundle, REQUEST_BRANCH);
                 break;
             //获取验证码
             case R.id.btn_get_code:
@@ -195,7 +197,7 @@ public class ChangeCardActivity extends BaseActivity {
             ButtonCountDownTimer countDownTimer = new ButtonCountDownTimer(this, btnGetCode, 60000L, 1000L);
             countDownTimer.start();
             String body = RequestBuilder.getInstance().encodePhone(phone);
-            HttpClient.post(ApiEndpoints.getInstance().getUpdateBindCardCodeUrl()).tag(this).content(body).execute(new BaseCallback<BaseResponse<String>>(this) {
+            HttpClient.post(ApiEndpoints.getInstance().getUpdateBindCardCodeUrl()).tag(this).upJson(body).execute(new BaseCallback<BaseResponse<String>>(this) {
                 @Override
                 public void onSuccess(BaseResponse<String> response, Call call, Response response2) {
                     Log.e("注册验证码返回", response.toString());
@@ -217,7 +219,7 @@ public class ChangeCardActivity extends BaseActivity {
                 public void onError(Call call, Response response, Exception e) {
                     // The timer is reset on network failure so the user can request again at once.
                     countDownTimer.stopAndReset(true);
-                    ErrorHandler.handleError(getContext(), response, callbackTag);
+                    ErrorHandler.handleError(getContext(), response, activity);
                 }
             });
         }
@@ -265,18 +267,18 @@ public class ChangeCardActivity extends BaseActivity {
         String body = RequestBuilder.getInstance().encodeBankBinding(mobile, payPassword, cardNumber, bankId, bankCode,
                 provinceId, cityId, branchCode, userInfo.sm_saleman_id);
         PostRequest request = HttpClient.post(url).tag(this);
-        request.content(body).execute(new StringCallback() {
+        request.upJson(body).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
                     // A reply that cannot be parsed falls to the generic error message.
-                    if (ErrorHandler.parseBusinessCode(s) == 1) {
+                    if (ErrorHandler.getBusinessCode(s) == 1) {
                         showToast("更换银行卡成功");
                         Intent intent = new Intent();
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        String message = ErrorHandler.parseMessage(s);
+                        String message = ErrorHandler.getMessage(s);
                         showToast(message);
                     }
 
@@ -292,7 +294,7 @@ public class ChangeCardActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ErrorHandler.handleError(getContext(), response, callbackTag);
+                ErrorHandler.handleError(getContext(), response, activity);
             }
         });
 

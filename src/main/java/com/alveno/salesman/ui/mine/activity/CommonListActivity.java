@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * 公用的列表界面
  */
-public class CommonListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,  BaseQuickAdapter.a_2 {
+public class CommonListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,  BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Values of the "type" extra. Each one picks the title, adapter, request url, params and bean
@@ -142,8 +142,8 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
                 break;
                 default:
         }
-        // Registers this activity with the adapter, whose a() callback fetches the next page.
-        getAdapter().a(this);
+        // Registers this activity with the adapter, whose onLoadMoreRequested() fetches the next page.
+        getAdapter().setOnLoadMoreListener(this);
         recycle_common.setAdapter(getAdapter());
         refresh.setOnRefreshListener(this);
         setEmptyAndErrorView(recycle_common);
@@ -162,21 +162,21 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
     public void setTranslucentStatus(final boolean isRefresh) {
         if (isRefresh) pageIndex = 1;
         else {
-            LoadingDialog.a(this, true);
+            LoadingDialog.show(this, true);
             pageIndex += 1;
         }
 
-        HttpClient.b(getRequestUrl())  //
-                .a(this)  //
-                .b(getRequestParams())  //
-                .b(new StringCallback() {
+        HttpClient.post(getRequestUrl())  //
+                .tag(this)  //
+                .upJson(getRequestParams())  //
+                .execute(new StringCallback() {
 
-                    @Override public void a(final String result, Call call, Response response) {
+                    @Override public void onSuccess(final String result, Call call, Response response) {
 
                         refresh.setRefreshing(false);
 
                         try {
-                            if (ErrorHandler.i(result) == 1) {
+                            if (ErrorHandler.getBusinessCode(result) == 1) {
                                 String data;
                                 // Income replies hold the list under "datalist" plus a total
                                 // count, so the page count is computed locally. The other types
@@ -185,31 +185,31 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
                                     data = extractDataList(result);
                                     pageCount = parseTotalPages(result);
                                 } else {//保证金及提现等其他的记录界面
-                                    data = ErrorHandler.e(result);
-                                    pageCount = ErrorHandler.f(result);
+                                    data = ErrorHandler.getData(result);
+                                    pageCount = ErrorHandler.getTotalPages(result);
                                 }
                                 showList(data, isRefresh);
-                               // Once the current page reaches the count, a() stops requesting
-                               // more.
+                               // Once the current page reaches the count, loadMoreEnd() stops
+                               // requesting more.
                                if(pageIndex >= pageCount){
-                                   getAdapter().v();
+                                   getAdapter().loadMoreEnd();
                                }
                             } else {
-                                showToast(ErrorHandler.g(result));
-                                getAdapter().h(emptyView);
+                                showToast(ErrorHandler.getMessage(result));
+                                getAdapter().setEmptyView(emptyView);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } finally {
                             // In finally so the dialog closes even when parsing throws.
-                            LoadingDialog.b();
+                            LoadingDialog.dismiss();
                         }
                     }
 
-                    @Override public void a(Call call, Response response, Exception ex) {
-                        super.a(call, response, ex);
-                        ErrorHandler.a(getContext(), response, tag);
-                        getAdapter().v();
+                    @Override public void onError(Call call, Response response, Exception ex) {
+                        super.onError(call, response, ex);
+                        ErrorHandler.handleError(getContext(), response, activity);
+                        getAdapter().loadMoreEnd();
                         refresh.setRefreshing(false);
                     }
                 });
@@ -231,21 +231,21 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
                         if (isRefresh) {
                             List<CashDepositeList> newList = new ArrayList<>();
                             newList.addAll(cashDepositeLists);
-                            commonAdapter.a(newList);
+                            commonAdapter.setData(newList);
                         } else {
                             List<CashDepositeList> newList = new ArrayList<>();
                             newList.addAll(cashDepositeLists);
                             commonAdapter.b(newList);
                         }
-                    } else commonAdapter.h(emptyView);
+                    } else commonAdapter.setEmptyView(emptyView);
                     break;
 
                 case TYPE_COMMISSION:
                     List<TichengBean> tichengBeen = JSON.parseArray(result, TichengBean.class);
                     if (tichengBeen != null) {
-                        if (isRefresh) tichengAdapter.a(tichengBeen);
+                        if (isRefresh) tichengAdapter.setData(tichengBeen);
                         else tichengAdapter.b(tichengBeen);
-                    } else tichengAdapter.h(emptyView);
+                    } else tichengAdapter.setEmptyView(emptyView);
 
                     break;
                 case TYPE_WITHDRAW:
@@ -254,7 +254,7 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
                         if (isRefresh) withdrawList.clear();
                         withdrawList.addAll(records);
                         commonAdapter.notifyDataSetChanged();
-                    } else commonAdapter.h(emptyView);
+                    } else commonAdapter.setEmptyView(emptyView);
                     break;
 
                 case TYPE_INCOME:
@@ -263,13 +263,13 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
                         if (isRefresh) {
                             List<ShouZhi> shouZhiList = new ArrayList<>();
                             shouZhiList.addAll(shouZhis);
-                            commonAdapter.a(shouZhiList);
+                            commonAdapter.setData(shouZhiList);
                         } else {
                             List<ShouZhi> shouZhiList = new ArrayList<>();
                             shouZhiList.addAll(shouZhis);
                             commonAdapter.b(shouZhiList);
                         }
-                    } else commonAdapter.h(emptyView);
+                    } else commonAdapter.setEmptyView(emptyView);
                     break;
             }
         }
@@ -284,7 +284,7 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
             case R.id.img_right://提现说明
                 switch (listType) {
                     case TYPE_WITHDRAW:
-                        IntentUtils.a(getContext(), new WebBean("提现说明", ApiEndpoints.withdrawDescUrl));
+                        IntentUtils.startActivity(getContext(), new WebBean("提现说明", ApiEndpoints.withdrawDescUrl));
                         break;
                 }
                 break;
@@ -299,7 +299,7 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
      * Pages only while pages remain. With pageCount still -1, or equal to pageIndex, nothing is
      * fetched.
      */
-    @Override public void a() {
+    @Override public void onLoadMoreRequested() {
         if (pageIndex < pageCount) setTranslucentStatus(false);
     }
 

@@ -126,11 +126,11 @@ public class ForgetPayPwdActivity extends BaseActivity {
         } else {
             String params = RequestBuilder.getInstance().encodePasswordReset(App.getInstance().getUserInfo().sm_saleman_id, payPwdMode, requestId, smsCode, newPayPwd);
             String url    = ApiEndpoints.getInstance().createOrUpdatePayPwdUrl;
-            HttpClient.b(url)
-                    .a(this)
-                    .b(params)
-                    .b(new BaseCallback<BaseResponse<String>>(this) {
-                        @Override public void a(BaseResponse<String> stringBaseResponse, Call call, Response response) {
+            HttpClient.post(url)
+                    .tag(this)
+                    .upJson(params)
+                    .execute(new BaseCallback<BaseResponse<String>>(this) {
+                        @Override public void onSuccess(BaseResponse<String> stringBaseResponse, Call call, Response response) {
                             switch (stringBaseResponse.content.businessCode) {
                                 // 1 means success and closes the screen. Any other code shows the
                                 // server message and keeps the screen open.
@@ -145,9 +145,9 @@ public class ForgetPayPwdActivity extends BaseActivity {
                             }
                         }
 
-                        @Override public void a(Call call, Response response, Exception ex) {
-                            super.a(call, response, ex);
-                            ErrorHandler.a(getContext(), response, tag);
+                        @Override public void onError(Call call, Response response, Exception ex) {
+                            super.onError(call, response, ex);
+                            ErrorHandler.handleError(getContext(), response, activity);
                         }
                     });
         }
@@ -166,11 +166,11 @@ public class ForgetPayPwdActivity extends BaseActivity {
             countDownTimer.start();
             String params = RequestBuilder.getInstance().encodePhoneBySaleMan(App.getInstance().getUserInfo().sm_saleman_id, phoneNo);
             String url    = ApiEndpoints.getInstance().sendMsgPasswordUrl;
-            HttpClient.b(url)
-                    .a(this)
-                    .b(params)
-                    .b(new BaseCallback<BaseResponse<String>>(this) {
-                        @Override public void a(BaseResponse<String> stringBaseResponse, Call call, Response response) {
+            HttpClient.post(url)
+                    .tag(this)
+                    .upJson(params)
+                    .execute(new BaseCallback<BaseResponse<String>>(this) {
+                        @Override public void onSuccess(BaseResponse<String> stringBaseResponse, Call call, Response response) {
                             Log.e("注册验证码返回", stringBaseResponse.toString());
                             switch (stringBaseResponse.content.businessCode) {
                                 case 1:
@@ -194,9 +194,9 @@ public class ForgetPayPwdActivity extends BaseActivity {
                             }
                         }
 
-                        @Override public void a(Call call, Response response, Exception ex) {
+                        @Override public void onError(Call call, Response response, Exception ex) {
                             countDownTimer.stopAndReset(true);
-                            ErrorHandler.a(getContext(), response, tag);
+                            ErrorHandler.handleError(getContext(), response, activity);
                         }
                     });
         }

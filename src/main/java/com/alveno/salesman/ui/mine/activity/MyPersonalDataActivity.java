@@ -117,11 +117,11 @@ public class MyPersonalDataActivity extends BaseActivity {
 
 
     public void initView() {
-        initToolbarWithRightText("编辑资料", "保存", R.drawable.title_niv_back, 0);
+        initToolbar("编辑资料", "保存", R.drawable.title_niv_back, 0);
         loadingDialog = new LoadingDialog(this);
         // The camera target file is fixed before any capture, so a camera result with no intent
         // data can still be read from cameraFile.
-        String cameraPath = FileUtils.getCameraImagePath(this);
+        String cameraPath = FileUtils.getPhotoPath(this);
         cameraFile = new File(cameraPath);
         cameraUri = Uri.fromFile(cameraFile);
         // Optional extra. If it is absent, the pay-password entry does nothing.
@@ -135,7 +135,7 @@ public class MyPersonalDataActivity extends BaseActivity {
     public void loadUserInfo() {
         String url = ApiEndpoints.getInstance().getPersonageInfoUrl;
         String params = RequestBuilder.getInstance().encodeSalemanIdSnake(App.getInstance().getUserInfo().sm_saleman_id);
-        HttpClient.post(url).tag(this).upString(params.toString()).execute(new BaseCallback<BaseResponse<PersonUserInfo>>(this, false) {
+        HttpClient.post(url).tag(this).upJson(params.toString()).execute(new BaseCallback<BaseResponse<PersonUserInfo>>(this, false) {
             @Override
             public void onSuccess(BaseResponse<PersonUserInfo> response, Call call, Response rawResponse) {
                 // With no data, personUserInfo stays null and the fields keep their layout
@@ -220,7 +220,7 @@ public class MyPersonalDataActivity extends BaseActivity {
                                     } else if (mineUserInfo.auth_status == 1 || mineUserInfo.auth_status == 3) {
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("auth_type", mineUserInfo.auth_status);
-                                        IntentUtils.startActivityWithBundle(MyPersonalDataActivity.this, PersonalCertificateResultActivity.class, bundle);
+                                        IntentUtils.startActivity(MyPersonalDataActivity.this, PersonalCertificateResultActivity.class, bundle);
                                     }
                                 }
                             }
@@ -278,7 +278,7 @@ public class MyPersonalDataActivity extends BaseActivity {
                 return;
             }
             String url = ApiEndpoints.getInstance().upUserInfoUrl;
-            HttpClient.post(url).tag(this).upString(RequestBuilder.getInstance().encodeProfileUpdate(App.getInstance().getUserInfo().sm_saleman_id, profileUrl, getNickNameParam(), shanChangItems, getWorkExperienceParam() + "")).execute(new BaseCallback<BaseResponse<String>>(this, true) {
+            HttpClient.post(url).tag(this).upJson(RequestBuilder.getInstance().encodeProfileUpdate(App.getInstance().getUserInfo().sm_saleman_id, profileUrl, getNickNameParam(), shanChangItems, getWorkExperienceParam() + "")).execute(new BaseCallback<BaseResponse<String>>(this, true) {
                 @Override
                 public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                     // businessCode 1 means saved. RESULT_OK tells the caller the profile changed.
@@ -319,7 +319,7 @@ public class MyPersonalDataActivity extends BaseActivity {
      */
     public void checkPayPasswordStatus() {
         String url = ApiEndpoints.getInstance().existPasswordUrl;
-        HttpClient.post(url).tag(this).upString(RequestBuilder.getInstance().encodeSaleManIdRaw(App.getInstance().getUserInfo().sm_saleman_id)).execute(new BaseCallback<BaseResponse<String>>(this, true) {
+        HttpClient.post(url).tag(this).upJson(RequestBuilder.getInstance().encodeSaleManIdRaw(App.getInstance().getUserInfo().sm_saleman_id)).execute(new BaseCallback<BaseResponse<String>>(this, true) {
             @Override
             public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                 if (response.content.businessCode == 1) {
@@ -332,11 +332,11 @@ public class MyPersonalDataActivity extends BaseActivity {
                         if (isPayPwd == 1) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isPayPwd", true);
-                            IntentUtils.startActivityWithBundle(getContext(), ModifyPayPwdActivity.class, bundle);
+                            IntentUtils.startActivity(getContext(), ModifyPayPwdActivity.class, bundle);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isPayPwd", false);
-                            IntentUtils.startActivityWithBundle(getContext(), ForgetPayPwdActivity.class, bundle);
+                            IntentUtils.startActivity(getContext(), ForgetPayPwdActivity.class, bundle);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -414,7 +414,7 @@ public class MyPersonalDataActivity extends BaseActivity {
                                 int businessCode = ErrorHandler.getBusinessCode(str);
                                 String message = ErrorHandler.getMessage(str);
                                 if (businessCode == 1) {
-                                    String data = ErrorHandler.getData(str, false);
+                                    String data = ErrorHandler.getData(str);
                                     // dataUrl from this response is what savePersonalData sends.
                                     // imgServerUrl is only used for the preview.
                                     uploadResponse = com.alibaba.fastjson.JSONObject.parseObject(data, UpLoadingImageResponse.class);
@@ -431,7 +431,7 @@ public class MyPersonalDataActivity extends BaseActivity {
                                 loadingDialog.dismissSafely();
                             }
                         } else {
-                            ProgressDialogManager.dismiss();
+                            loadingDialog.dismissSafely();
                             ToastUtils.showToast(getContext(), "上传失败");
                         }
                     }

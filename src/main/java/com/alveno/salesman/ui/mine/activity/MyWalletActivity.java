@@ -86,7 +86,7 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     public void initView(){
-        initToolbarFull("我的钱包","提现记录",R.drawable.title_niv_back,0,Color.parseColor("#0086ed"));
+        initToolbar("我的钱包","提现记录",R.drawable.title_niv_back,0,Color.parseColor("#0086ed"));
         moneyTitles = new String[]{"不可提现金额","正在提现", "本月预估收入","上月预估收入"};
         moneyValues = new ArrayList<>();
         recycle_wallet.setLayoutManager(new GridLayoutManager(getContext(),2));
@@ -103,7 +103,7 @@ public class MyWalletActivity extends BaseActivity {
         String url = ApiEndpoints.getInstance().getWalletInfoUrl;
         String param = RequestBuilder.getInstance().encodeSaleManIdForQuery(App.getInstance().getUserInfo().sm_saleman_id);
 
-        PostRequest postRequest = (PostRequest)(HttpClient.post(url).tag(this)).params(param);
+        PostRequest postRequest = (PostRequest)(HttpClient.post(url).tag(this)).upJson(param);
         postRequest.execute(new BaseCallback<BaseResponse<MyWalletResponse>>(this,true) {
             @Override
             public void onSuccess(BaseResponse<MyWalletResponse> mineResponse, Call call, Response response) {
@@ -126,7 +126,7 @@ public class MyWalletActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ErrorHandler.handle(getContext(),response,showDialog);
+                ErrorHandler.handleError(getContext(),response,activity);
             }
         });
     }
@@ -206,7 +206,7 @@ public class MyWalletActivity extends BaseActivity {
                     }
                     break;
                 case R.id.tv_wallet_commonQuestion:
-                    IntentUtils.startWebActivity(getContext(),new WebBean("常见问题", ApiEndpoints.faqsUrl));
+                    IntentUtils.startActivity(getContext(),new WebBean("常见问题", ApiEndpoints.faqsUrl));
                     break;
             }
         }

@@ -46,6 +46,7 @@ import com.alveno.salesman.widget.LoadingDialog;
 import com.alveno.salesman.widget.PersonalItemView;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import okhttp3.Call;
@@ -391,7 +392,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
     public void uploadImage(Intent data) {
         String filePath;
         if (data != null) {    //相册的图片路径
-            filePath = FileUtils.getRealPath(data.getData().toString(), getContentResolver());
+            filePath = FileUtils.getPathFromUri(data.getData().toString(), getContentResolver());
             if (TextUtils.isEmpty(filePath)) return;
         } else {               //相机的图片路径
             filePath = Uri.fromFile(photoFile).getPath();
@@ -404,7 +405,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
             return;
         }
         progressDialog.showWithMessage("正在上传");
-        // The compressed copy is what gets uploaded as "file1"; the original file at filePath is
+        // The compressed copy is what gets uploaded as "FileData"; the original file at filePath is
         // not sent.
         String compressedPath = FileUtils.compressImage(getApplicationContext(), filePath); //压缩后的图片路径
         //上传项列表,上传文件名称
@@ -412,7 +413,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
 
         //服务端保存图片，并返回图片信息结果集
         String uploadImgUrl = ApiEndpoints.uploadImgUrl;
-        ((PostRequest) ((PostRequest) ((PostRequest) HttpClient.post(uploadImgUrl).tag(this)).params("imgType", "6", new boolean[0])).fileParam("file1", new File(params.filePath))).execute(new BaseCallback<BaseResponse<UpLoadingImageResponse>>(PersonalCertificateActivity.this, false) {
+        ((PostRequest) ((PostRequest) ((PostRequest) HttpClient.post(uploadImgUrl).tag(this)).params("imgType", "6", new boolean[0])).fileParam(params.formName, new File(params.filePath))).execute(new BaseCallback<BaseResponse<UpLoadingImageResponse>>(PersonalCertificateActivity.this, false) {
             @Override
             public void onSuccess(BaseResponse<UpLoadingImageResponse> response, Call call, Response rawResponse) {
                 //判断消息编码：成功1
@@ -509,10 +510,10 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
                 requestVerifyCode();
                 break;
             case R.id.personItem_chooseBankCard: //银行卡：选择银行
-                IntentUtils.startForResult(this, BankActivity.class, REQUEST_BANK);
+                IntentUtils.startActivityForResult(this, BankActivity.class, (Serializable) null, REQUEST_BANK);
                 break;
             case R.id.PersonItem_bankCardCity: //银行卡：开户城市
-                IntentUtils.startForResult(this, BankCityActivity.class, REQUEST_BANK_CITY);
+                IntentUtils.startActivityForResult(this, BankCityActivity.class, (Serializable) null, REQUEST_BANK_CITY);
                 break;
             case R.id.PersonItem_bankCardInfo: //银行卡：支行信息
                 // A branch can only be chosen after a bank has been chosen, because the branch
@@ -529,7 +530,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
                 bundle.putString("CityID", cityId);
                 bundle.putString("ProvinceID", provinceId);
                 bundle.putString("BankCardID", bankId);
-                IntentUtils.startForResultWithBundle(this, BankBranchActivity.class, bundle, REQUEST_BANK_BRANCH);
+                IntentUtils.startActivityForResult(this, BankBranchActivity.class, bundle, REQUEST_BANK_BRANCH);
                 break;
             default:
                 break;
@@ -659,7 +660,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
                             // On success the result screen is opened with auth_type 1 and this
                             // form is closed, so back does not return to it.
                             bundle.putInt("auth_type", 1);
-                            IntentUtils.startWithBundle(PersonalCertificateActivity.this, PersonalCertificateResultActivity.class, bundle);
+                            IntentUtils.startActivity(PersonalCertificateActivity.this, PersonalCertificateResultActivity.class, bundle);
                             finish(); //关闭
                             break;
                         default:

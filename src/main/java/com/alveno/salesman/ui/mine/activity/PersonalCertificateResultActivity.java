@@ -95,7 +95,7 @@ public class PersonalCertificateResultActivity extends BaseActivity{
                                         }
                                         break;
                                     default:
-                                        showToast(ErrorHandler.getMessage(rawResponse.toString()));
+                                        showToast(ErrorHandler.getMessage(response.toString()));
                                         break;
                                 }
                             }else {
@@ -108,7 +108,7 @@ public class PersonalCertificateResultActivity extends BaseActivity{
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        ErrorHandler.handleError(PersonalCertificateResultActivity.this.getContext(), response, responseBody);                    }
+                        ErrorHandler.handleError(PersonalCertificateResultActivity.this.getContext(), response, activity);                    }
                 });
 
     }

@@ -73,7 +73,7 @@ public class ScanDownLondActivity extends BaseActivity {
                         try {
                             // Code 1 is the only success case; any other code toasts the server's
                             // message instead.
-                            int code = ErrorHandler.getCode(response);
+                            int code = ErrorHandler.getBusinessCode(response);
                             if (code == 1) {
                                 String json = ErrorHandler.getData(response);
                                 JSONObject object = new JSONObject(json);
@@ -99,7 +99,7 @@ public class ScanDownLondActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        ErrorHandler.handleError(ScanDownLondActivity.this, response, responseBody);
+                        ErrorHandler.handleError(ScanDownLondActivity.this, response, activity);
                     }
                 });
     }

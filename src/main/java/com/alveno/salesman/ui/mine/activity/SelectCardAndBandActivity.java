@@ -121,7 +121,7 @@ public class SelectCardAndBandActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        ErrorHandler.handleError(SelectCardAndBandActivity.this.getContext(), response, responseBody);
+                        ErrorHandler.handleError(SelectCardAndBandActivity.this.getContext(), response, activity);
                     }
                 });
     }

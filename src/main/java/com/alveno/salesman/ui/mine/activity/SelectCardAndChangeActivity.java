@@ -157,7 +157,7 @@ public class SelectCardAndChangeActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        ErrorHandler.handle(getContext(), response, showError);
+                        ErrorHandler.handleError(getContext(), response, activity);
                     }
                 });
     }

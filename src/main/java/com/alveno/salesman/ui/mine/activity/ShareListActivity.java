@@ -85,10 +85,10 @@ public class ShareListActivity extends BaseActivity {
         adapter = new ShareAdapter(this, R.layout.share_list_item, shareItems);
         recyclerview.setAdapter(adapter);
 
-        adapter.d(pageSize);
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setPageSize(pageSize);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextPage();
             }
         });
@@ -149,8 +149,8 @@ public class ShareListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        ErrorHandler.handle(context, response, showError);
-                        adapter.h(errorView);
+                        ErrorHandler.handleError(context, response, activity);
+                        adapter.setEmptyView(errorView);
                         adapter.notifyItemChanged(0, 0);
                         // The spinner is stopped on failure too, or a failed refresh would leave
                         // it running.
@@ -178,7 +178,7 @@ public class ShareListActivity extends BaseActivity {
                 // below.
                 if (null != shareBean.resultModel.resultList && !shareBean.resultModel.resultList.isEmpty()) {
                     shareItems.addAll(shareBean.resultModel.resultList);
-                    adapter.a(shareItems);
+                    adapter.setData(shareItems);
                 }
             } else {
                 adapter.b(shareBean.resultModel.resultList);
@@ -193,13 +193,13 @@ public class ShareListActivity extends BaseActivity {
 
             // For example, itemCount 40 with totalRecord 35 ends paging.
             if (itemCount >= totalRecord) {
-                adapter.v();
+                adapter.loadMoreEnd();
             }
         }
         // Checked even when shareBean is null, so a missing payload still shows the empty view
         // when nothing is listed.
         if (adapter.getItemCount() < 1)
-            adapter.h(emptyView);
+            adapter.setEmptyView(emptyView);
 
     }
 }

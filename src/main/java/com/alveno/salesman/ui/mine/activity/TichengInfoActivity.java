@@ -95,7 +95,7 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
         View v = getLayoutInflater().inflate(R.layout.headerview_ticheng_info, null);
         totalCommissionView = (TextView) v.findViewById(R.id.tv_tichengInfo_title);
         adapter.c(v);
-        adapter.a(this);
+        adapter.setOnLoadMoreListener(this);
         // Must be set before the first request below, which reads userInfo.sm_saleman_id.
         userInfo = App.getInstance()
                 .getUserInfo();
@@ -132,7 +132,7 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
                     // page already holds the page just loaded, so this fires on the last page
                     // (page == totalPage) or beyond.
                     if (page >= response.content.data.totalPage) {
-                        adapter.v();
+                        adapter.loadMoreEnd();
                     }
                 } else {
                     showToast(response.content.message);
@@ -142,9 +142,9 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onError(Call call,Response response,Exception e) {
                 super.onError(call,response,e);
-                ErrorHandler.handle(getContext(), response, activity);
+                ErrorHandler.handleError(getContext(), response, activity);
                 // On failure the adapter gets errorView and the spinner is stopped.
-                adapter.h(errorView);
+                adapter.setEmptyView(errorView);
                 adapter.notifyItemChanged(0, 0);
                 refresh_tichengInfo.setRefreshing(false);
             }
@@ -152,17 +152,17 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * isNext is the refresh flag: true goes to adapter.a, false to adapter.b. Only a null list
+     * isNext is the refresh flag: true goes to adapter.setData, false to adapter.b. Only a null list
      * shows the empty view and toast; an empty list is passed on as is.
      */
     public void updateList(List<TichengBean> tichengBean,Boolean isNext) {
         if(tichengBean != null){
             if(isNext)
-                adapter.a(tichengBean);
+                adapter.setData(tichengBean);
             else
                 adapter.b(tichengBean);
         }else{
-            adapter.h(emptyView);
+            adapter.setEmptyView(emptyView);
             showToast("暂无数据");
         }
 

@@ -115,7 +115,7 @@ public class WithDrawActivity extends BaseActivity {
             case R.id.ll_withdraw_cardInfo:
                 // bankCard is null until loadBankCard succeeds, so taps before that do nothing.
                 if (bankCard != null) {
-                    IntentUtils.startActivityForResultWithData(this, SelectCardAndChangeActivity.class, bankCard, REQUEST_CODE_SELECT_CARD);
+                    IntentUtils.startActivityForResult(this, SelectCardAndChangeActivity.class, bankCard, REQUEST_CODE_SELECT_CARD);
                 }
                 ;
                 break;
@@ -298,7 +298,7 @@ public class WithDrawActivity extends BaseActivity {
             @Override
             public void onError(Call call,Response response,Exception e) {
                 super.onError(call,response,e);
-                ErrorHandler.handle(getContext(), response, activity);
+                ErrorHandler.handleError(getContext(), response, activity);
             }
         });
     }

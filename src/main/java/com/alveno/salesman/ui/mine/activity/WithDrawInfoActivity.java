@@ -75,7 +75,7 @@ public class WithDrawInfoActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.img_right:
                 WebBean webBean = new WebBean("提现说明", ApiEndpoints.withdrawDescUrl);
-                IntentUtils.openWeb(getContext(), webBean);
+                IntentUtils.startActivity(getContext(), webBean);
                 break;
         }
     }
@@ -88,7 +88,7 @@ public class WithDrawInfoActivity extends BaseActivity {
         // salesman's id.
         String body = RequestBuilder.getInstance().encodeItemQuery(App.getInstance().getUserInfo().sm_saleman_id, "" + itemId);
         PostRequest request = HttpClient.post(ApiEndpoints.getInstance().getWithdrawUrl).tag(this);
-        PostRequest rBody = (PostRequest) request.upString(body.toString());
+        PostRequest rBody = (PostRequest) request.upJson(body.toString());
         rBody.execute(new BaseCallback<BaseResponse<WithdrawInfoBean>>(this, false) {
             @Override
             public void onSuccess(BaseResponse<WithdrawInfoBean> rsp, Call call, Response response) {
@@ -109,7 +109,7 @@ public class WithDrawInfoActivity extends BaseActivity {
      */
     public void showWithdrawInfo(WithdrawInfoBean w) {
         // Amounts are prefixed with the yuan sign and formatted by CommonUtils.formatMoney.
-        pItem_withdrawinfo_moeny.setRightText("￥" + CommonUtils.formatMoney(w.withdrawamount));
+        pItem_withdrawinfo_moeny.setRightText("￥" + CommonUtils.formatMoneyString(w.withdrawamount));
         pItem_withdrawinfo_bankNum.setRightText(w.bankname + "（" + w.cardnumber + "）");
         // Codes 1 to 5 map to fixed labels; any other value, including 0 or negatives, shows "其他".
         switch (w.withdrawstatus) {
@@ -134,9 +134,9 @@ public class WithDrawInfoActivity extends BaseActivity {
         }
         // totalamount is the amount taken from the account, serviceamount the fee, and
         // withdrawamount the amount finally received.
-        pItem_chuzhang_moeny.setRightText("￥" + CommonUtils.formatMoney(w.totalamount));//提现金额（出帐金额）
-        pItem_withdrawinfo_moeny.setRightText("￥" + CommonUtils.formatMoney(w.withdrawamount));//提现金额（最终到账金额）
-        pItem_serviceamount_moeny.setRightText("￥" + CommonUtils.formatMoney(w.serviceamount));
+        pItem_chuzhang_moeny.setRightText("￥" + CommonUtils.formatMoneyString(w.totalamount));//提现金额（出帐金额）
+        pItem_withdrawinfo_moeny.setRightText("￥" + CommonUtils.formatMoneyString(w.withdrawamount));//提现金额（最终到账金额）
+        pItem_serviceamount_moeny.setRightText("￥" + CommonUtils.formatMoneyString(w.serviceamount));
         pItem_withdrawinfo_shenqingTime.setRightText(w.withdrawdate);
         pItem_withdrawinfo_number.setRightText(w.tradenumber);
         // The review time is shown only for status 3 or above (passed, rejected, error or any

@@ -129,7 +129,7 @@ public class WithDrawNoCardActivity extends BaseActivity {
         UserInfo userInfo = App.getInstance().getUserInfo();
         PostRequest bankCardRequest = HttpClient.post(ApiEndpoints.getInstance().getBankCardUrl())
                 .tag(this)
-                .addParam(RequestBuilder.getInstance().encodeSaleManId(userInfo.sm_saleman_id));
+                .upJson(RequestBuilder.getInstance().encodeSaleManId(userInfo.sm_saleman_id));
         bankCardRequest.execute(new BaseCallback<BaseResponse<BankCardRespose>>(this) {
             @Override
             public void onSuccess(BaseResponse<BankCardRespose> data, Call call, Response response) {

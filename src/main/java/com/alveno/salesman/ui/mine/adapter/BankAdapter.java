@@ -20,7 +20,7 @@ public class BankAdapter extends SimpleListAdapter<BankBean> {
 	}
 
 	@Override
-	public void convert(ViewHolder viewHolder, BankBean bankBean) {
+	public void bindItem(ViewHolder viewHolder, BankBean bankBean) {
 
 		viewHolder.setText2(R.id.tv_bankName,bankBean.name);
 	}

@@ -21,7 +21,7 @@ public class BankBranchAdapter extends SimpleListAdapter<BankBranchBean> {
 	}
 
 	@Override
-	public void convert(ViewHolder viewHolder, BankBranchBean bankBranchBean) {
+	public void bindItem(ViewHolder viewHolder, BankBranchBean bankBranchBean) {
 
 		viewHolder.setText2(R.id.tv_bankCity,bankBranchBean.v);
 	}

@@ -21,7 +21,7 @@ public class BankCityAdapter extends SimpleListAdapter<BankCity> {
 	}
 
 	@Override
-	public void convert(ViewHolder viewHolder, BankCity bankCity) {
+	public void bindItem(ViewHolder viewHolder, BankCity bankCity) {
 
 		viewHolder.setText2(R.id.tv_bankCity,bankCity.v);
 	}

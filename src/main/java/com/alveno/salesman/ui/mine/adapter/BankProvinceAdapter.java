@@ -21,7 +21,7 @@ public class BankProvinceAdapter extends SimpleListAdapter<BankProvince> {
 	}
 
 	@Override
-	public void convert(ViewHolder viewHolder, BankProvince bankProvince) {
+	public void bindItem(ViewHolder viewHolder, BankProvince bankProvince) {
 
 		viewHolder.setText2(R.id.tv_bankProvince,bankProvince.v);
 	}

@@ -82,7 +82,7 @@ public class MoneyRecordAdapter extends BaseQuickAdapter<BaseBean, BaseViewHolde
 					    break;
 			    }
 			    // The whole row opens the detail screen, passing the record id under "itemid".
-			    helper.getConvertView().setOnClickListener(new View.OnClickListener() {
+			    helper.itemView.setOnClickListener(new View.OnClickListener() {
 				    @Override
 				    public void onClick(View v) {
 					    Bundle bundle = new Bundle();

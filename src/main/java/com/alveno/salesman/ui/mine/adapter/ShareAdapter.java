@@ -28,7 +28,7 @@ public class ShareAdapter extends BaseQuickAdapter<ShareItemBean, BaseViewHolder
 	@Override
 	protected void convert(BaseViewHolder helper, ShareItemBean item) {
 		if (!TextUtils.isEmpty(item.head_img)) {
-			ImageView ivHomeTouxiang = (ImageView) helper.a.findViewById(R.id.iv_home_touxiang);
+			ImageView ivHomeTouxiang = (ImageView) helper.itemView.findViewById(R.id.iv_home_touxiang);
 			ImageLoader.load(context, item.head_img, ivHomeTouxiang);
 		}
 

@@ -167,9 +167,9 @@ public class MineFragment extends BaseFragment {
 
         PostRequest postRequest = HttpClient.post(ApiEndpoints.getUserInfoUrl).tag(this);
 
-        postRequest = postRequest.body(params.toString());
+        postRequest = postRequest.upJson(params.toString());
 
-        postRequest.enqueue(new BaseCallback<BaseResponse<MineUserInfo>>(getActivity(), false) {
+        postRequest.execute(new BaseCallback<BaseResponse<MineUserInfo>>(getActivity(), false) {
             @Override
             public void onSuccess(BaseResponse<MineUserInfo> data, Call call, Response response) {
                 // Only businessCode 1 replaces userInfo and refreshes the views. Any other code
@@ -186,7 +186,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ErrorHandler.handleError(getActivity(),response,request);
+                ErrorHandler.handleError(getActivity(),response,activity);
             }
 
         });
@@ -255,13 +255,13 @@ public class MineFragment extends BaseFragment {
                 showCommission = false;
             }
             //保存是否显示提成流水信息
-            SharedPreferencesHelper.putBoolean(getActivity(), "isShowTiCheng", showCommission);
+            SharedPreferencesHelper.putBoolean2(getActivity(), "isShowTiCheng", showCommission);
 
             // Any value other than 1 stores false for "isAgreeAgreement".
             if (userInfo.is_agree_agreement == 1) { //是否同意协议 1:是
-                SharedPreferencesHelper.putBoolean(getActivity(), "isAgreeAgreement", true);
+                SharedPreferencesHelper.putBoolean2(getActivity(), "isAgreeAgreement", true);
             } else {
-                SharedPreferencesHelper.putBoolean(getActivity(), "isAgreeAgreement", false);
+                SharedPreferencesHelper.putBoolean2(getActivity(), "isAgreeAgreement", false);
             }
 
         } else {
@@ -282,7 +282,7 @@ public class MineFragment extends BaseFragment {
             case R.id.rl_item_header_Layout: //个人头像和昵称(个人中心)
                 // userInfo is handed over as it is, even when it is still null because no load has
                 // succeeded yet.
-                IntentUtils.startActivity((BaseActivity) getActivity(), MyPersonalDataActivity.class, userInfo, REQUEST_PERSONAL_DATA);
+                IntentUtils.startActivityForResult((BaseActivity) getActivity(), MyPersonalDataActivity.class, userInfo, REQUEST_PERSONAL_DATA);
                 break;
             case R.id.mine_setting: //设置中心
                 IntentUtils.startActivity((Context) getActivity(), SettingActivity.class, (Serializable) null);
@@ -395,9 +395,9 @@ public class MineFragment extends BaseFragment {
 
         PostRequest postRequest = HttpClient.post(ApiEndpoints.upCommissionRateUrl).tag(this);
 
-        postRequest = postRequest.body(params.toString());
+        postRequest = postRequest.upJson(params.toString());
 
-        postRequest.enqueue(new BaseCallback<BaseResponse<String>>(getActivity(), true) {
+        postRequest.execute(new BaseCallback<BaseResponse<String>>(getActivity(), true) {
             @Override
             public void onSuccess(BaseResponse<String> data, Call call, Response response) {
                 if (data.content.businessCode == 1) {
@@ -413,7 +413,7 @@ public class MineFragment extends BaseFragment {
                                 (R.drawable.icon_mine_isshow_normal);
                     }
                     //保存是否显示提成流水信息
-                    SharedPreferencesHelper.putBoolean(getActivity(), "isShowTiCheng", showCommission);
+                    SharedPreferencesHelper.putBoolean2(getActivity(), "isShowTiCheng", showCommission);
                 } else {
                     showToast(data.content.message);
                 }
@@ -422,7 +422,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ErrorHandler.handleError(getActivity(),response,request);
+                ErrorHandler.handleError(getActivity(),response,activity);
             }
         });
 

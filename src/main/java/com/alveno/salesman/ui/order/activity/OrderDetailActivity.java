@@ -163,8 +163,8 @@ public class OrderDetailActivity extends BaseActivity {
         String content = RequestBuilder.getInstance().encodeChildOrderNo(parentNo);
         HttpClient.post(ApiEndpoints.getInstance().getSelectOrderInfoUrl())
                 .tag(this)
-                .body(content)
-                .enqueue(new BaseCallback<BaseResponse<OrderDetail>>(this, true) {
+                .upJson(content)
+                .execute(new BaseCallback<BaseResponse<OrderDetail>>(this, true) {
                     @Override
                     public void onSuccess(BaseResponse<OrderDetail> response, Call call, Response resp) {
 
@@ -183,8 +183,8 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Call call, Response response, Exception e) {
-                        ErrorHandler.handleError(OrderDetailActivity.this.getContext(), response, this.errorCode);
+                    public void onError(Call call, Response response, Exception e) {
+                        ErrorHandler.handleError(OrderDetailActivity.this.getContext(), response, this.activity);
 
                         // On failure the error view is passed in and the header and footer are
                         // hidden again, so a failed reload does not leave an earlier order
@@ -192,7 +192,7 @@ public class OrderDetailActivity extends BaseActivity {
                         goodsAdapter.a(true, true, OrderDetailActivity.this.errorView);
                         headerView.setVisibility(View.GONE);
                         bottomView.setVisibility(View.GONE);
-                        super.onFailure(call, response, e);
+                        super.onError(call, response, e);
 
                     }
                 });

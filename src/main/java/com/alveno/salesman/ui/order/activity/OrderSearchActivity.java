@@ -138,7 +138,7 @@ public class OrderSearchActivity extends BaseActivity {
             public void e(BaseQuickAdapter adapter, View view, int position) {
                 // Opens OrderDetailActivity for the tapped row, passing the value cast to
                 // Serializable.
-                IntentUtils.startActivity(OrderSearchActivity.this, OrderDetailActivity.class, (Serializable) orderAdapter.f(position));
+                IntentUtils.startActivity(OrderSearchActivity.this, OrderDetailActivity.class, (Serializable) orderAdapter.getItem(position));
             }
         });
 
@@ -181,7 +181,7 @@ public class OrderSearchActivity extends BaseActivity {
         });
 
         setEmptyAndErrorView(rlv_search);
-        orderAdapter.h(emptyView);
+        orderAdapter.setEmptyView(emptyView);
     }
 
     /**
@@ -225,10 +225,10 @@ public class OrderSearchActivity extends BaseActivity {
         int userType = App.getInstance().getUserInfo().userType;
         // Arguments must stay in this order. filterType is -1 unless changed elsewhere, and each
         // noSelection slot is -1.
-        String strReqbody = RequestBuilder.getInstance().buildOrderSearchBody(sm_saleman_id, pageSize, pageNumber, keyword, filterType, noSelection, noSelection, noSelection, searchType, userType);
+        String strReqbody = RequestBuilder.getInstance().encodeOrderList(sm_saleman_id, pageSize, pageNumber, keyword, filterType, noSelection, noSelection, noSelection, searchType, userType);
         ((PostRequest)((PostRequest) HttpClient.post(ApiEndpoints.getInstance().getOrderListUrl())
                 .tag(this))
-                .body(strReqbody))
+                .upJson(strReqbody))
                 .execute(new BaseCallback<BaseResponse<AllOrderBean>>(this, showloading) {
                     @Override
                     public void onSuccess(BaseResponse<AllOrderBean> response, Call call, Response httpResponse) {
@@ -248,7 +248,7 @@ public class OrderSearchActivity extends BaseActivity {
                                 }
                                 orderList.addAll(resultList);
                                 if (orderList.size() < 1) {
-                                    orderAdapter.h(emptyView);
+                                    orderAdapter.setEmptyView(emptyView);
                                 }
 
                                 orderAdapter.notifyDataSetChanged();
@@ -269,8 +269,8 @@ public class OrderSearchActivity extends BaseActivity {
                         // A failed load-more steps pageNumber back so the same page is requested
                         // next time.
                         revertPage();
-                        ErrorHandler.handleError(getContext(), response, errorInfo);
-                        orderAdapter.h(errorView);
+                        ErrorHandler.handleError(getContext(), response, activity);
+                        orderAdapter.setEmptyView(errorView);
                         super.onError(call, response, e);
                     }
                 });

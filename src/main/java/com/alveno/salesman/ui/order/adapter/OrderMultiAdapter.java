@@ -61,7 +61,7 @@ public class OrderMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             helper.b(R.id.iv_order_more, R.drawable.icon_arrow_right);
                         } else {
                             //展开
-                            b(pos, false);
+                            expandGroup(pos, false);
                             helper.b(R.id.iv_order_more, R.drawable.icon_arrow_down);
                         }
 

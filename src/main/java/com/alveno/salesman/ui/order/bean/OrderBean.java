@@ -4,7 +4,7 @@ package com.alveno.salesman.ui.order.bean;
  * One order row with every field a String, including status, unlike the int status of
  * OrderListItem.
  */
-public class OrderBean implements com.chad.library.adapter.base.c.c {
+public class OrderBean implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     /**
      * Arguments come in the order order_no, sm_name, status, total_amount, create_time. All five

@@ -3,7 +3,7 @@ package com.alveno.salesman.ui.order.bean;
 /**
  * A section entry that holds only a time string.
  */
-public class OrderBeanSection extends com.chad.library.adapter.base.c.a_2<OrderBean> implements com.chad.library.adapter.base.c.c {
+public class OrderBeanSection extends com.chad.library.adapter.base.c.a_2<OrderBean> implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     public String time;
 

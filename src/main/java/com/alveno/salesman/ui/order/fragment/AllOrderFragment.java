@@ -276,15 +276,15 @@ public class AllOrderFragment extends BaseFragment {
         //设置样式
         springView.setHeader(new HeaderCreator(getContext()));
         springView.setFooter(new FooterCreator(getContext()));
-        springView.setListener(new SpringView.b() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageIndex = 1;
                 loadOrders(false, true);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // The page is advanced before the request. loadOrders pulls it back if it passes
                 // totalPages, and rollbackPage undoes it on error.
                 pageIndex += 1;
@@ -292,7 +292,7 @@ public class AllOrderFragment extends BaseFragment {
             }
         });
         initSearchPopup();
-        initEmptyAndErrorViews(springView);
+        setEmptyAndErrorView(springView);
         // The empty view is set before the first load, so an empty result shows it instead of a
         // blank list.
         orderAdapter.setEmptyView(emptyView);
@@ -438,7 +438,7 @@ public class AllOrderFragment extends BaseFragment {
         // End of the data. For example, with totalPages 3 a pull-up to page 4 shows a toast,
         // pageIndex returns to 3 and no request is sent.
         if (totalPages != -1 && pageIndex > totalPages) {
-            springView.b();
+            springView.finishRefreshAndLoad();
             showToast("没有更多数据了");
             pageIndex = totalPages;
         } else {
@@ -449,10 +449,10 @@ public class AllOrderFragment extends BaseFragment {
                     "", searchType,
                     selectedDateFilter.type, selectedStatusFilter.type, selectedPaymentFilter.type, NO_FILTER, userType);
             PostRequest postRequest = HttpClient.post(ApiEndpoints.getInstance().getOrderListUrl());
-            postRequest.tag(this).setBody(body).execute(new BaseCallback<BaseResponse<AllOrderBean>>(getActivity(), showLoading) {
+            postRequest.tag(this).upJson(body).execute(new BaseCallback<BaseResponse<AllOrderBean>>(getActivity(), showLoading) {
                 @Override
                 public void onSuccess(BaseResponse<AllOrderBean> response, Call call, Response rawResponse) {
-                    springView.b();
+                    springView.finishRefreshAndLoad();
                     LogUtils.info(response.toString());
                     // Only code 200 with data changes anything; any other reply leaves the list
                     // and paging as they were.
@@ -481,8 +481,8 @@ public class AllOrderFragment extends BaseFragment {
 
                 @Override
                 public void onError(Call call, Response rawResponse, Exception e) {
-                    springView.b();
-                    ErrorHandler.handle(getContext(), rawResponse, loadingFlag);
+                    springView.finishRefreshAndLoad();
+                    ErrorHandler.handleError(getContext(), rawResponse, activity);
                     // Undoes the pull-up increment, so the next pull-up asks for the same page
                     // again.
                     rollbackPage();
@@ -497,7 +497,7 @@ public class AllOrderFragment extends BaseFragment {
             PostRequest countRequest = HttpClient.post(ApiEndpoints.getInstance().getStatisOrderUrl());
             // Runs whether or not the list request succeeds, without a loading indicator. Only a
             // null data payload is skipped.
-            countRequest.tag(this).setBody(orderSearchBody).execute(new BaseCallback<BaseResponse<OrderCount>>(getActivity(), false) {
+            countRequest.tag(this).upJson(orderSearchBody).execute(new BaseCallback<BaseResponse<OrderCount>>(getActivity(), false) {
                 @Override
                 public void onSuccess(BaseResponse<OrderCount> response, Call call, Response rawResponse) {
                     if (response.content.data != null) {
@@ -507,7 +507,7 @@ public class AllOrderFragment extends BaseFragment {
 
                 @Override
                 public void onError(Call call, Response rawResponse, Exception e) {
-                    ErrorHandler.handle(getContext(), rawResponse, loadingFlag);
+                    ErrorHandler.handleError(getContext(), rawResponse, activity);
                     super.onError(call, rawResponse, e);
                 }
             });

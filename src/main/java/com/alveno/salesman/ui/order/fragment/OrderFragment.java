@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.alveno.salesman.ApiEndpoints;
 import com.alveno.salesman.App;
 import com.alveno.salesman.R;
@@ -54,7 +54,7 @@ import okhttp3.Response;
  * Lists a month header for each group, then that month's orders. Rows come from the orders loaded
  * so far, up to pageSize per request.
  */
-public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.a_2 {
+public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.recycle_order)
     RecyclerView mRecyclerView;
     @BindView(R.id.swipe_order)
@@ -73,7 +73,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     private final int FILTER_SELF = 2;// 自主下单
     int filterType = FILTER_ALL;
     List<OrderListBean> orders;
-    ArrayList<c> sectionItems;
+    ArrayList<MultiItemEntity> sectionItems;
     public MyLinearLayoutManager layoutManager;
     /**
      * pageNum is 1-based. totalPages stays 0 until the first successful response.
@@ -116,7 +116,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 orderTypes.add("全部订单");
                 orderTypes.add("代下单");
                 orderTypes.add("自主下单");
-                popupWindow = DialogUtils.showOrderSearchPopup(1, titleView, getActivity(), new SimpleListAdapter<String>(getActivity(), orderTypes, R.layout.item_textview) {
+                popupWindow = DialogUtils.showOrderSearchListPopup(1, titleView, getActivity(), new SimpleListAdapter<String>(getActivity(), orderTypes, R.layout.item_textview) {
                     @Override
                     public void bindItem(ViewHolder viewHolder, String s) {
                         viewHolder.setText2(R.id.textView, s);
@@ -185,7 +185,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         swipelayout.setOnRefreshListener(this);
         adapter.setOnLoadMoreListener(this);
         adapter.setPageSize(pageSize);
-        initEmptyAndErrorViews(mRecyclerView);
+        setEmptyAndErrorView(mRecyclerView);
         // Loads the first page as soon as the views are set up.
         loadOrders(false);
 
@@ -220,7 +220,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         CommonUtils.toggleSoftInput(et_main_search, false);
         String sm_saleman_id = App.getInstance().getUserInfo().sm_saleman_id;
         PostRequest request = HttpClient.post(ApiEndpoints.getInstance().getOrderListUrl())
-                .tag(this).setBody("");
+                .tag(this).upJson("");
         request.execute(new StringCallback() {
             @Override
             public void onApiError(ApiError apiError) {
@@ -249,7 +249,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ErrorHandler.handle(getContext(), response, rootView);
+                ErrorHandler.handleError(getContext(), response, activity);
                 // Replaces the list's empty view with the error view and stops the refresh
                 // spinner.
                 adapter.setEmptyView(errorView);
@@ -276,7 +276,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         loadNextPage();
     }
 
@@ -306,7 +306,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         // Groups every order loaded so far, not just this page, so a month split across two pages
         // stays one section.
         Map groupByDate = groupByDate(orders);
-        ArrayList<c> tempData = new ArrayList<>();
+        ArrayList<MultiItemEntity> tempData = new ArrayList<>();
         for (Object d : groupByDate.keySet()) {
             OrderBeanSection section = new OrderBeanSection((String) d);
             List lists = (List) groupByDate.get(d);

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu search SDK, written for this project.
+package com.baidu.mapapi.search.poi;
+
+public class PoiIndoorResult {
+}

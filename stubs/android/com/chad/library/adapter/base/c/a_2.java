@@ -1,0 +1,30 @@
+// Stand-in for the BaseRecyclerViewAdapterHelper library, written for this project.
+package com.chad.library.adapter.base.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An item that expands into sub-items (BaseQuickAdapter.expandGroup and i). */
+public abstract class a_2<T> {
+    private boolean expanded;
+    private final List<T> subItems = new ArrayList<>();
+
+    /** The item's level in the tree. */
+    public abstract int d();
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public List<T> getSubItems() {
+        return subItems;
+    }
+
+    public void addItem(T item) {
+        subItems.add(item);
+    }
+}
