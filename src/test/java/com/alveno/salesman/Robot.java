@@ -1,0 +1,156 @@
+package com.alveno.salesman;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alveno.salesman.utils.SharedPreferencesHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Drives the program under Robolectric the way a user does: one stand-in server per test JVM, the
+ * host settings pointed at it, activities started from the intents the app fires, clicks, waits.
+ */
+public class Robot {
+    public static StubServer server;
+
+    /** Starts the stand-in server once and points the app's host settings at it. */
+    public static void pointAtServer() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        String host = "http://127.0.0.1:" + server.port() + "/";
+        SharedPreferencesHelper.putString2(RuntimeEnvironment.getApplication(), "sp_host", host);
+        SharedPreferencesHelper.putString2(RuntimeEnvironment.getApplication(), "sp_java_host", host);
+        SharedPreferencesHelper.putString2(RuntimeEnvironment.getApplication(), "sp_h5Host", host + "h5/");
+    }
+
+    /** Logs in with phone and password on LoginActivity; returns it once it has finished and opened the home screen. */
+    public static Activity logIn(String phone, String password) {
+        Activity login = launch(com.alveno.salesman.ui.login.activity.LoginActivity.class, null);
+        click(login, R.id.rb_username_login);
+        type(login, R.id.cet_phone_login, phone);
+        type(login, R.id.cet_psd_login, password);
+        click(login, R.id.btn_login);
+        waitFor("the login", login::isFinishing);
+        shadowOf(login).getNextStartedActivity();
+        return login;
+    }
+
+    /** Requests an SMS code from the screen and returns the code the server logged for the phone. */
+    public static String requestCode(Activity activity, int button, String phone) {
+        click(activity, button);
+        waitFor("the code", () -> "验证码已发出".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        return server.lastSmsCode(phone);
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the activity that the given one last asked for, as the system would. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
+        }
+        try {
+            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper, letting time pass, until the condition holds (the server answers on its own threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " in " + activity.getClass().getSimpleName());
+        }
+        rearmButterKnife();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** ButterKnife drops a click until a runnable posted by the last one runs; a screen closed by that click never runs it. */
+    static void rearmButterKnife() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The texts a user sees on the screen, in layout order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) {
+                texts.add(t.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static String screen(Activity activity) {
+        return activity.getClass().getSimpleName() + ": " + shownTexts(activity.getWindow().getDecorView());
+    }
+}
