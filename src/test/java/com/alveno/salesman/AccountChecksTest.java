@@ -1,0 +1,149 @@
+package com.alveno.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alveno.salesman.ui.login.activity.ForgetPwdActivity;
+import com.alveno.salesman.ui.login.activity.LoginActivity;
+import com.alveno.salesman.ui.login.activity.RegisterActivity;
+import com.alveno.salesman.ui.login.bean.CityInfo;
+import com.alveno.salesman.ui.login.bean.DistrictInfo;
+import com.alveno.salesman.ui.login.bean.ProvinceInfo;
+import com.alveno.salesman.ui.mine.activity.ModifyPasswordActivity;
+import com.alveno.salesman.widget.PersonalItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account screens' input checks, in their order, and the code-before-submit rule (J1-J5). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountChecksTest {
+
+    @Before
+    public void pointAtServer() {
+        Robot.pointAtServer();
+    }
+
+    private static void expect(Activity screen, int button, String toast) {
+        ShadowToast.reset();
+        Robot.click(screen, button);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void sendCode(Activity screen, int button) {
+        ShadowToast.reset();
+        Robot.click(screen, button);
+        Robot.waitFor("the code reply", () -> "验证码已发出".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void passwordLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Robot.click(login, R.id.rb_username_login);
+        Robot.type(login, R.id.cet_phone_login, "");
+        expect(login, R.id.btn_login, "请输入您的手机号");
+        Robot.type(login, R.id.cet_phone_login, "16012345678");
+        expect(login, R.id.btn_login, "请输入正确的手机号");
+        Robot.type(login, R.id.cet_phone_login, "13800138000");
+        expect(login, R.id.btn_login, "请输入密码");
+        Robot.type(login, R.id.cet_psd_login, "abc_123");
+        expect(login, R.id.btn_login, "密码为6-16位数字和字母组合");
+    }
+
+    @Test
+    public void codeLoginWantsACodeSentToThatPhone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Robot.click(login, R.id.rb_vercode_login);
+        Robot.type(login, R.id.cet_phone_login, "");
+        expect(login, R.id.btn_login, "请输入您的手机号码");
+        Robot.type(login, R.id.cet_phone_login, "  ");
+        expect(login, R.id.btn_sendcode_login, "请输入手机号");
+        Robot.type(login, R.id.cet_phone_login, "1380013800");
+        expect(login, R.id.btn_sendcode_login, "请输入正确的手机号");
+        expect(login, R.id.btn_login, "请输入正确的手机号");
+        Robot.type(login, R.id.cet_phone_login, "13800138000");
+        expect(login, R.id.btn_login, "请先获取验证码");
+        sendCode(login, R.id.btn_sendcode_login);
+        Robot.type(login, R.id.cet_phone_login, "13900139000");
+        expect(login, R.id.btn_login, "请先获取验证码");
+        Robot.type(login, R.id.cet_phone_login, "13800138000");
+        expect(login, R.id.btn_login, "请输入手机验证码");
+    }
+
+    @Test
+    public void register() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        expect(register, R.id.btn_register, "请输入昵称");
+        Robot.type(register, R.id.et_name, "李明!");
+        expect(register, R.id.btn_register, "昵称仅可输入2-50个汉字、字母和数字");
+        Robot.type(register, R.id.et_name, "李明2");
+        Robot.type(register, R.id.et_phone, "12800138000");
+        expect(register, R.id.btn_register, "请输入正确的手机号");
+        expect(register, R.id.btn_sendcode_register, "请输入正确的手机号码");
+        Robot.type(register, R.id.et_phone, "13900139000");
+        expect(register, R.id.btn_register, "请先获取验证码");
+        sendCode(register, R.id.btn_sendcode_register);
+        Robot.type(register, R.id.et_phone, "13900139001");
+        expect(register, R.id.btn_register, "请先获取验证码");
+        Robot.type(register, R.id.et_phone, "13900139000");
+        expect(register, R.id.btn_register, "请输入手机验证码");
+        Robot.type(register, R.id.et_vercode, "123456");
+        expect(register, R.id.btn_register, "密码为6-16位数字和字母组合");
+        Robot.type(register, R.id.et_psd, "abc123");
+        expect(register, R.id.btn_register, "请选择服务范围");
+        Robot.click(register, R.id.tv_service);
+        Intent range = new Intent().putExtra("province", new ProvinceInfo())
+                .putExtra("city", new CityInfo()).putExtra("district", new DistrictInfo());
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), Activity.RESULT_OK, range);
+        expect(register, R.id.btn_register, "请选择擅长品类");
+    }
+
+    @Test
+    public void forgottenPassword() {
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        expect(forget, R.id.btn_commit, "请输入新密码");
+        Robot.type(forget, R.id.et_psd, "abc12");
+        expect(forget, R.id.btn_commit, "密码为6-16位数字和字母组合");
+        Robot.type(forget, R.id.et_psd, "abc123");
+        expect(forget, R.id.btn_commit, "请再次确认密码");
+        Robot.type(forget, R.id.et_sure_pwd, "abc124");
+        expect(forget, R.id.btn_commit, "确认密码与新密码不一致，请重新输入");
+        Robot.type(forget, R.id.et_sure_pwd, "abc123");
+        expect(forget, R.id.btn_commit, "请输入您的手机号码");
+        Robot.type(forget, R.id.et_phone, "1380013800");
+        expect(forget, R.id.btn_commit, "请输入正确的手机号");
+        expect(forget, R.id.btn_sendcode_register, "请输入正确的手机号码");
+        Robot.type(forget, R.id.et_phone, "13800138000");
+        expect(forget, R.id.btn_commit, "请先获取验证码");
+        sendCode(forget, R.id.btn_sendcode_register);
+        Robot.type(forget, R.id.et_phone, "13900139000");
+        expect(forget, R.id.btn_commit, "请先获取验证码");
+        Robot.type(forget, R.id.et_phone, "13800138000");
+        expect(forget, R.id.btn_commit, "请输入手机验证码");
+    }
+
+    @Test
+    public void changePassword() {
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        expect(modify, R.id.btn_modiffy, "请输入原密码");
+        type(modify, R.id.piv_lastPwd, "abc123");
+        expect(modify, R.id.btn_modiffy, "请输入新密码");
+        type(modify, R.id.piv_newPwd, "123456");
+        expect(modify, R.id.btn_modiffy, "密码为6-16位数字和字母组合");
+        type(modify, R.id.piv_newPwd, "abc1234");
+        expect(modify, R.id.btn_modiffy, "请再次输入新密码");
+        type(modify, R.id.piv_SurenewPwd, "abc1235");
+        expect(modify, R.id.btn_modiffy, "确认密码与新密码不一致，请重新输入");
+    }
+
+    private static void type(Activity screen, int row, String text) {
+        ((PersonalItemView) screen.findViewById(row)).getType1Editext().setText(text);
+    }
+}
