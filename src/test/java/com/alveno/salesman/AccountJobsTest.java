@@ -12,11 +12,9 @@ import android.widget.AdapterView;
 
 import com.alveno.salesman.ui.home.activity.HomeActivity;
 import com.alveno.salesman.ui.home.activity.SetEnvActivity;
-import com.alveno.salesman.ui.home.activity.SettingActivity;
 import com.alveno.salesman.ui.login.activity.ForgetPwdActivity;
 import com.alveno.salesman.ui.login.activity.LoginActivity;
 import com.alveno.salesman.ui.login.activity.RegisterActivity;
-import com.alveno.salesman.ui.mine.activity.ModifyPasswordActivity;
 import com.alveno.salesman.utils.SharedPreferencesHelper;
 import com.alveno.salesman.widget.PersonalItemView;
 
@@ -62,6 +60,7 @@ public class AccountJobsTest {
         Robot.click(login, R.id.rb_vercode_login);
         Robot.type(login, R.id.cet_phone_login, "13800138000");
         Robot.type(login, R.id.cet_inputcode_login, Robot.requestCode(login, R.id.btn_sendcode_login, "13800138000"));
+        assertTrue(Robot.text(login, R.id.btn_sendcode_login).matches("\\d+s"));
         Robot.click(login, R.id.btn_login);
         Robot.waitFor("the login", login::isFinishing);
         assertOpens(login, HomeActivity.class);
@@ -119,9 +118,12 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void changePassword() {
-        Robot.logIn("13800138002", "abc123");
-        ModifyPasswordActivity modify = Robot.launch(ModifyPasswordActivity.class, null);
+    public void changePasswordFromPersonalData() {
+        HomeActivity home = Robot.launch(HomeActivity.class, Robot.logIn("13800138002", "abc123"));
+        Robot.click(home, R.id.rl_item_header_Layout);
+        Activity personal = Robot.follow(home);
+        Robot.click(personal, R.id.piv_person_password);
+        Activity modify = Robot.follow(personal);
         ((PersonalItemView) modify.findViewById(R.id.piv_lastPwd)).getType1Editext().setText("abc123");
         ((PersonalItemView) modify.findViewById(R.id.piv_newPwd)).getType1Editext().setText("change789");
         ((PersonalItemView) modify.findViewById(R.id.piv_SurenewPwd)).getType1Editext().setText("change789");
@@ -133,8 +135,9 @@ public class AccountJobsTest {
 
     @Test
     public void logOutForgetsTheUser() {
-        Robot.logIn("13800138000", "abc123");
-        SettingActivity setting = Robot.launch(SettingActivity.class, null);
+        HomeActivity home = Robot.launch(HomeActivity.class, Robot.logIn("13800138000", "abc123"));
+        Robot.click(home, R.id.mine_setting);
+        Activity setting = Robot.follow(home);
         Robot.click(setting, R.id.btn_logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_dialog_right).performClick();

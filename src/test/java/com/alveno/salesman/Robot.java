@@ -40,16 +40,15 @@ public class Robot {
         SharedPreferencesHelper.putString2(RuntimeEnvironment.getApplication(), "sp_h5Host", host + "h5/");
     }
 
-    /** Logs in with phone and password on LoginActivity; returns it once it has finished and opened the home screen. */
-    public static Activity logIn(String phone, String password) {
+    /** Logs in with phone and password on LoginActivity; returns the intent it opened the home screen with. */
+    public static Intent logIn(String phone, String password) {
         Activity login = launch(com.alveno.salesman.ui.login.activity.LoginActivity.class, null);
         click(login, R.id.rb_username_login);
         type(login, R.id.cet_phone_login, phone);
         type(login, R.id.cet_psd_login, password);
         click(login, R.id.btn_login);
         waitFor("the login", login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-        return login;
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Requests an SMS code from the screen and returns the code the server logged for the phone. */
