@@ -29,8 +29,16 @@ import stubserver.StubServer;
 public class Robot {
     public static StubServer server;
 
-    /** Starts the stand-in server once and points the app's host settings at it. */
+    /**
+     * Starts the stand-in server once and points the app's host settings at it. Each test is a new
+     * process for the app, so the singletons an earlier test filled are emptied first.
+     */
     public static void pointAtServer() {
+        clear(com.alveno.salesman.db.UserDbHelper.class, "instance");
+        clear(com.alveno.salesman.utils.UserPrefs.class, "instance");
+        clear(com.alveno.salesman.utils.UserPrefs.class, "prefs");
+        clear(App.class, App.getInstance(), "userInfo");
+        App.getInstance().initOkGo();
         if (server == null) {
             server = StubServer.start(0);
         }
@@ -56,6 +64,20 @@ public class Robot {
         click(activity, button);
         waitFor("the code", () -> "验证码已发出".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         return server.lastSmsCode(phone);
+    }
+
+    private static void clear(Class<?> owner, String field) {
+        clear(owner, null, field);
+    }
+
+    private static void clear(Class<?> owner, Object target, String field) {
+        try {
+            java.lang.reflect.Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(target, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {

@@ -1,14 +1,17 @@
 package com.alveno.salesman;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-import com.alveno.salesman.ui.home.activity.HomeActivity;
+import com.alveno.salesman.service.AutoLoginService;
 import com.alveno.salesman.ui.login.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -39,9 +42,11 @@ public class Start {
         System.out.println("second start: " + Robot.screen(firstScreenAfterSplash()));
     }
 
-    /** Launches SplashActivity, lets the fade run, and walks the guide pages when they show. */
+    /** Launches SplashActivity and the auto-login it starts, lets the fade run, and walks the guide pages when they show. */
     static Activity firstScreenAfterSplash() {
         SplashActivity splash = Robot.launch(SplashActivity.class, null);
+        Intent service = Shadows.shadowOf(splash).getNextStartedService();
+        Robolectric.buildService(AutoLoginService.class, service).create().startCommand(0, 1);
         Robot.pass(Duration.ofSeconds(3));
         System.out.println(Robot.screen(splash));
         ViewPager pager = splash.findViewById(R.id.vp_splash);
