@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.alveno.salesman.App;
 import com.alveno.salesman.ui.login.activity.LoginActivity;
-import com.alveno.salesman.utils.CommonUtils;
 import com.alveno.salesman.utils.ToastUtils;
 
 import org.json.JSONException;
@@ -45,12 +44,7 @@ public final class ErrorHandler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        App.getInstance().setUserInfo(null);
         App.getInstance().exitApp(true);
-    }
-
-    public static boolean isNetworkAvailable(Context context) {
-        return CommonUtils.isNetworkAvailable(context);
     }
 
     public static int getBusinessCode(String reply) throws JSONException {

@@ -596,7 +596,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
 
                 // Checked before the loading dialog is shown, so this return leaves no dialog
                 // open.
-                if (!ErrorHandler.isNetworkAvailable(this)) {
+                if (!CommonUtils.isNetworkAvailable(this)) {
                     ToastUtils.showToast(this, "当前网络不可用，请检查网络设置");
                     return;
                 }

@@ -391,7 +391,7 @@ public class MyPersonalDataActivity extends BaseActivity {
             }
             // The network is checked before the loading dialog is shown. When offline, nothing is
             // uploaded.
-            if (!ErrorHandler.isNetworkAvailable(this)) {
+            if (!CommonUtils.isNetworkAvailable(this)) {
                 ToastUtils.showToast(this, "当前网络不可用，请检查网络设置");
             } else {
                 loadingDialog.showWithMessage("正在上传");

@@ -400,7 +400,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
 
         // The network is checked before the progress dialog is shown, so an offline attempt never
         // leaves it open.
-        if (!com.alveno.salesman.network.ErrorHandler.isNetworkAvailable(this)) {
+        if (!CommonUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(PersonalCertificateActivity.this, "当前网络不可用，请检查网络设置");
             return;
         }
