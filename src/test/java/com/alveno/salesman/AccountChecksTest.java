@@ -37,10 +37,15 @@ public class AccountChecksTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    private static void sendCode(Activity screen, int button) {
-        ShadowToast.reset();
-        Robot.click(screen, button);
-        Robot.waitFor("the code reply", () -> "验证码已发出".equals(ShadowToast.getTextOfLatestToast()));
+    /** Submitting wants a code requested for that very phone before it looks at the code. */
+    private static void codeBeforeSubmit(Activity screen, int phoneField, int send, int submit, String phone, String otherPhone) {
+        Robot.type(screen, phoneField, phone);
+        expect(screen, submit, "请先获取验证码");
+        Robot.requestCode(screen, send, phone);
+        Robot.type(screen, phoneField, otherPhone);
+        expect(screen, submit, "请先获取验证码");
+        Robot.type(screen, phoneField, phone);
+        expect(screen, submit, "请输入手机验证码");
     }
 
     @Test
@@ -68,13 +73,7 @@ public class AccountChecksTest {
         Robot.type(login, R.id.cet_phone_login, "1380013800");
         expect(login, R.id.btn_sendcode_login, "请输入正确的手机号");
         expect(login, R.id.btn_login, "请输入正确的手机号");
-        Robot.type(login, R.id.cet_phone_login, "13800138000");
-        expect(login, R.id.btn_login, "请先获取验证码");
-        sendCode(login, R.id.btn_sendcode_login);
-        Robot.type(login, R.id.cet_phone_login, "13900139000");
-        expect(login, R.id.btn_login, "请先获取验证码");
-        Robot.type(login, R.id.cet_phone_login, "13800138000");
-        expect(login, R.id.btn_login, "请输入手机验证码");
+        codeBeforeSubmit(login, R.id.cet_phone_login, R.id.btn_sendcode_login, R.id.btn_login, "13800138000", "13900139000");
     }
 
     @Test
@@ -87,13 +86,7 @@ public class AccountChecksTest {
         Robot.type(register, R.id.et_phone, "12800138000");
         expect(register, R.id.btn_register, "请输入正确的手机号");
         expect(register, R.id.btn_sendcode_register, "请输入正确的手机号码");
-        Robot.type(register, R.id.et_phone, "13900139000");
-        expect(register, R.id.btn_register, "请先获取验证码");
-        sendCode(register, R.id.btn_sendcode_register);
-        Robot.type(register, R.id.et_phone, "13900139001");
-        expect(register, R.id.btn_register, "请先获取验证码");
-        Robot.type(register, R.id.et_phone, "13900139000");
-        expect(register, R.id.btn_register, "请输入手机验证码");
+        codeBeforeSubmit(register, R.id.et_phone, R.id.btn_sendcode_register, R.id.btn_register, "13900139000", "13900139001");
         Robot.type(register, R.id.et_vercode, "123456");
         expect(register, R.id.btn_register, "密码为6-16位数字和字母组合");
         Robot.type(register, R.id.et_psd, "abc123");
@@ -120,13 +113,7 @@ public class AccountChecksTest {
         Robot.type(forget, R.id.et_phone, "1380013800");
         expect(forget, R.id.btn_commit, "请输入正确的手机号");
         expect(forget, R.id.btn_sendcode_register, "请输入正确的手机号码");
-        Robot.type(forget, R.id.et_phone, "13800138000");
-        expect(forget, R.id.btn_commit, "请先获取验证码");
-        sendCode(forget, R.id.btn_sendcode_register);
-        Robot.type(forget, R.id.et_phone, "13900139000");
-        expect(forget, R.id.btn_commit, "请先获取验证码");
-        Robot.type(forget, R.id.et_phone, "13800138000");
-        expect(forget, R.id.btn_commit, "请输入手机验证码");
+        codeBeforeSubmit(forget, R.id.et_phone, R.id.btn_sendcode_register, R.id.btn_commit, "13800138000", "13900139000");
     }
 
     @Test

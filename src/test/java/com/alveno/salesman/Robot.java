@@ -34,10 +34,10 @@ public class Robot {
      * process for the app, so the singletons an earlier test filled are emptied first.
      */
     public static void pointAtServer() {
-        clear(com.alveno.salesman.db.UserDbHelper.class, "instance");
-        clear(com.alveno.salesman.utils.UserPrefs.class, "instance");
-        clear(com.alveno.salesman.utils.UserPrefs.class, "prefs");
-        clear(App.class, App.getInstance(), "userInfo");
+        set(com.alveno.salesman.db.UserDbHelper.class, null, "instance", null);
+        set(com.alveno.salesman.utils.UserPrefs.class, null, "instance", null);
+        set(com.alveno.salesman.utils.UserPrefs.class, null, "prefs", null);
+        set(App.class, App.getInstance(), "userInfo", null);
         App.getInstance().initOkGo();
         if (server == null) {
             server = StubServer.start(0);
@@ -61,20 +61,18 @@ public class Robot {
 
     /** Requests an SMS code from the screen and returns the code the server logged for the phone. */
     public static String requestCode(Activity activity, int button, String phone) {
+        org.robolectric.shadows.ShadowToast.reset();
         click(activity, button);
         waitFor("the code", () -> "验证码已发出".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         return server.lastSmsCode(phone);
     }
 
-    private static void clear(Class<?> owner, String field) {
-        clear(owner, null, field);
-    }
-
-    private static void clear(Class<?> owner, Object target, String field) {
+    /** Sets a field the app keeps to itself (a static one when target is null). */
+    private static void set(Class<?> owner, Object target, String field, Object value) {
         try {
             java.lang.reflect.Field f = owner.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(target, null);
+            f.set(target, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -130,13 +128,7 @@ public class Robot {
 
     /** ButterKnife drops a click until a runnable posted by the last one runs; a screen closed by that click never runs it. */
     static void rearmButterKnife() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        set(butterknife.internal.DebouncingOnClickListener.class, null, "enabled", true);
     }
 
     public static String text(Activity activity, int id) {
