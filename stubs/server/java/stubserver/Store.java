@@ -36,6 +36,8 @@ class Store {
     final JSONObject state;
     /** The last SMS code sent to each phone. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded and served files by name (see StubServer.fileUrl). */
+    final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
 
     Store() {

@@ -70,6 +70,8 @@ public class StubServer {
     private StubServer(int port) throws IOException {
         AccountApi.register(this, store);
         HomeApi.register(this, store);
+        BankApi.register(this, store);
+        route("uploadImg", this::upload);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -118,6 +120,10 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/files/")) {
+            serveFile(exchange, name);
+            return;
+        }
         Endpoint endpoint = routes.get(name);
         int status = 200;
         JSONObject reply = new JSONObject(true);
@@ -130,7 +136,10 @@ public class StubServer {
                 reply.put("code", 404);
                 reply.put("msg", "no endpoint " + path);
             } else {
-                JSONObject body = readBody(exchange.getRequestBody());
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                JSONObject body = type != null && type.startsWith("multipart/form-data")
+                        ? readForm(exchange.getRequestBody(), type.substring(type.indexOf("boundary=") + 9))
+                        : readBody(exchange.getRequestBody());
                 synchronized (store) {
                     String token = exchange.getRequestHeaders().getFirst("token");
                     if (!openRoutes.contains(name) && token != null && !token.isEmpty() && store.accountByToken(token) == null) {
@@ -167,14 +176,80 @@ public class StubServer {
         }
     }
 
-    /** The request JSON: decrypted from "data" when the body is the encrypted wrapper. */
-    static JSONObject readBody(InputStream in) throws Exception {
+    /** The URL at which the server serves a stored file. */
+    String fileUrl(String name) {
+        return "http://127.0.0.1:" + port() + "/files/" + name;
+    }
+
+    /** Keeps the uploaded image (part "file", see readForm) and answers where it is served. */
+    private Object upload(JSONObject body) {
+        byte[] image = (byte[]) body.get("file");
+        if (image == null || image.length == 0) {
+            throw new Refusal("请选择图片");
+        }
+        String name = "img" + (store.files.size() + 1) + "_" + body.getString("fileName");
+        store.files.put(name, image);
+        JSONObject reply = new JSONObject(true);
+        reply.put("code", "1");
+        reply.put("msg", "上传成功");
+        reply.put("imgServerUrl", fileUrl(name));
+        reply.put("imgName", name);
+        reply.put("dataUrl", name);
+        return new Reply("上传成功", reply);
+    }
+
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes;
+        synchronized (store) {
+            bytes = store.files.get(name);
+        }
+        System.out.println("[stub] file " + name + (bytes == null ? " -> 404" : ""));
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    /** A multipart form: each text part under its name, the file part's bytes under "file" and its name under "fileName". */
+    static JSONObject readForm(InputStream in, String boundary) throws IOException {
+        // ISO-8859-1 maps each byte to one char, so the file's bytes come back unchanged.
+        String raw = new String(readAll(in), StandardCharsets.ISO_8859_1);
+        JSONObject form = new JSONObject();
+        String delimiter = "--" + boundary;
+        for (String part : raw.split(java.util.regex.Pattern.quote(delimiter))) {
+            int split = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (split < 0 || name < 0 || name > split) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            int file = headers.indexOf("filename=\"");
+            if (file >= 0) {
+                form.put("fileName", headers.substring(file + 10, headers.indexOf('"', file + 10)));
+                form.put("file", value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                String key = headers.substring(name + 6, headers.indexOf('"', name + 6));
+                form.put(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         for (int n; (n = in.read(chunk)) > 0; ) {
             buffer.write(chunk, 0, n);
         }
-        String raw = buffer.toString("UTF-8").trim();
+        return buffer.toByteArray();
+    }
+
+    /** The request JSON: decrypted from "data" when the body is the encrypted wrapper. */
+    static JSONObject readBody(InputStream in) throws Exception {
+        String raw = new String(readAll(in), StandardCharsets.UTF_8).trim();
         if (raw.isEmpty() || raw.equals("\"\"")) {
             return new JSONObject();
         }
