@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, written for this project: the endpoints the home screen and its
 // tabs call after login (version check, today/month figures, account summary, client list, visits
-// by month, order list and totals), computed from Store's tables.
+// by month, order list, totals and detail), computed from Store's tables.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -73,6 +73,17 @@ class HomeApi {
             count.put("amount", Store.money(amount));
             count.put("commission", Store.money(commission));
             return count;
+        });
+        server.route("selectOrderInfo", body -> {
+            JSONObject order = store.find("orders", "no", body.getString("child_order_no"));
+            if (order == null) {
+                throw new StubServer.Refusal("订单不存在");
+            }
+            JSONObject detail = orderRow(store, order);
+            detail.put("shop_name", order.getString("shop_name"));
+            detail.put("guarantee", order.getString("guarantee"));
+            detail.put("glist", order.getJSONArray("goods"));
+            return detail;
         });
     }
 

@@ -166,4 +166,32 @@ public class Robot {
     public static String screen(Activity activity) {
         return activity.getClass().getSimpleName() + ": " + shownTexts(activity.getWindow().getDecorView());
     }
+
+    /** A finger dragged vertically by dy pixels across the middle of the view (down when positive), then lifted. */
+    public static void pull(View view, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        touch(view, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(view, android.view.MotionEvent.ACTION_MOVE, x, y + Math.signum(dy) * 50);
+        touch(view, android.view.MotionEvent.ACTION_MOVE, x, y + dy);
+        touch(view, android.view.MotionEvent.ACTION_UP, x, y + dy);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the middle of the child of the list (a RecyclerView or other ViewGroup) at this index. */
+    public static void tap(ViewGroup list, int index) {
+        View child = list.getChildAt(index);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        touch(list, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(list, android.view.MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
 }

@@ -1,0 +1,109 @@
+package com.alveno.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.alveno.salesman.ui.home.activity.HomeActivity;
+import com.alveno.salesman.ui.order.activity.OrderSearchActivity;
+import com.alveno.salesman.ui.order.fragment.AllOrderFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The order jobs (J19-J21) from the 订单 tab against the stand-in server, as account 2200 (13812000000). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp")
+public class OrderJobsTest {
+
+    @Before
+    public void setUp() {
+        Robot.pointAtServer();
+    }
+
+    /** Logs in, opens the 订单 tab and waits for its totals line; returns the tab's view. */
+    static View openOrders(String phone) {
+        HomeActivity home = Robot.launch(HomeActivity.class, Robot.logIn(phone, "abc123"));
+        ((ViewGroup) home.findViewById(R.id.bn_home)).getChildAt(2).performClick();
+        View tab = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AllOrderFragment) {
+                tab = fragment.getView();
+            }
+        }
+        View orders = tab;
+        Robot.waitFor("the order totals", () -> Robot.shownTexts(orders).toString().contains("订单数："));
+        return orders;
+    }
+
+    /** The order numbers of the rows shown, top to bottom. */
+    static List<String> orderNumbers(View list) {
+        List<String> numbers = new ArrayList<>();
+        for (String text : Robot.shownTexts(list)) {
+            if (text.startsWith("订单编号：")) {
+                numbers.add(text.substring(5));
+            }
+        }
+        return numbers;
+    }
+
+    /** Picks an item of a drop-down list (or popup list) and waits for the list to show the expected rows. */
+    static void choose(AdapterView<?> list, int position, View tab, String expectedRows) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Robot.waitFor("rows " + expectedRows, () -> orderNumbers(tab).toString().equals(expectedRows));
+    }
+
+    @Test
+    public void orderListFiltersPagesAndTotals() {
+        View tab = openOrders("13812000000");
+        Robot.waitFor("today's orders", () -> orderNumbers(tab).size() == 3);
+        assertEquals("[SO22003, SO22002, SO22001]", orderNumbers(tab).toString());
+        List<String> shown = Robot.shownTexts(tab);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("订单数：3", "￥260.00", "提成总计：￥12.50")));
+        assertTrue(shown.containsAll(java.util.Arrays.asList("便民超市三墩店/bm22001", "待发货", "付款方式：在线支付", "订单类型：代下单", "订单总额：￥96.00")));
+
+        ViewGroup menu = tab.findViewById(R.id.dropDownMenu);
+        ViewGroup tabs = (ViewGroup) menu.getChildAt(0);
+        ViewGroup content = (ViewGroup) menu.getChildAt(1);
+        tabs.getChildAt(1).performClick();
+        choose((AdapterView<?>) content.getChildAt(3), 2, tab, "[SO22003]");
+        assertEquals("待发货", ((android.widget.TextView) tabs.getChildAt(1)).getText().toString());
+        Robot.waitFor("the totals", () -> Robot.shownTexts(tab).contains("订单数：1"));
+
+        Robot.click((Activity) tab.getContext(), R.id.tv_title);
+        AdapterView<?> types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_list);
+        choose(types, 2, tab, "[SO22003, SO22001]");
+        assertEquals("返佣订单", Robot.text((Activity) tab.getContext(), R.id.tv_title));
+        assertEquals("全部状态", ((android.widget.TextView) tabs.getChildAt(1)).getText().toString());
+
+        tabs.getChildAt(0).performClick();
+        choose((AdapterView<?>) content.getChildAt(2), 4, tab, "[]");
+        tabs.getChildAt(0).performClick();
+        choose((AdapterView<?>) content.getChildAt(2), 3, tab, "[SO22003, SO22001]");
+
+        View spring = tab.findViewById(R.id.springView);
+        Robot.pull(spring, 400);
+        Robot.waitFor("the refresh", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[SO22003, SO22001]", orderNumbers(tab).toString());
+        ShadowToast.reset();
+        Robot.pull(spring, -400);
+        Robot.waitFor("the end of the list", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
