@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,5 +106,54 @@ public class OrderJobsTest {
         ShadowToast.reset();
         Robot.pull(spring, -400);
         Robot.waitFor("the end of the list", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Types the keyword and presses Enter in the search field. */
+    static void search(Activity search, String keyword) {
+        Robot.type(search, R.id.cet_search, keyword);
+        View field = search.findViewById(R.id.cet_search);
+        shadowOf(search).setCurrentFocus(field);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void searchByOrderNumberSupermarketNameOrAccount() {
+        View tab = openOrders("13812000000");
+        Robot.click((Activity) tab.getContext(), R.id.img_right);
+        Activity search = Robot.follow((Activity) tab.getContext());
+        View results = search.findViewById(R.id.rlv_search);
+        ShadowToast.reset();
+        search(search, "  ");
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        search(search, "SO2200");
+        Robot.waitFor("the orders by number", () -> orderNumbers(results).size() == 4);
+        String[][] searches = {{"佳佳乐", "[SO22002, SO22004]"}, {"bm22001", "[SO22003, SO22001]"}};
+        for (int type = 1; type <= 2; type++) {
+            Robot.click(search, R.id.tv_type_search);
+            AdapterView<?> types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_list);
+            types.performItemClick(types, type, type);
+            search(search, searches[type - 1][0]);
+            String expected = searches[type - 1][1];
+            Robot.waitFor("rows " + expected, () -> orderNumbers(results).toString().equals(expected));
+        }
+        assertEquals("超市账号", Robot.text(search, R.id.tv_type_search));
+    }
+
+    @Test
+    public void orderDetailFromTheList() {
+        View tab = openOrders("13812000000");
+        RecyclerView list = tab.findViewById(R.id.rlv_all_order);
+        Robot.waitFor("today's orders", () -> orderNumbers(tab).size() == 3);
+        Robot.tap(list, 2);
+        Activity detail = Robot.follow((Activity) tab.getContext());
+        Robot.waitFor("the detail", () -> Robot.screen(detail).contains("订单编号：SO22001"));
+        assertEquals("[订单详情, 便民超市三墩店, 已完成, 订单编号：SO22001, 下单时间：" + LocalDate.now() + " 08:00:00, 付款方式：在线支付, "
+                + "订单类型：返佣订单, 提成收入：￥8.00 (¥3.00将分期到保证金), 1.可乐330ml, 单价：￥48.00, 规格：24罐/箱//箱, 数量：2, ￥96.00, "
+                + "2.苏打饼干, 单价：￥9.50, 规格：400g//盒, 数量：4, ￥38.00, 数量：6, 订单金额：￥134.00]",
+                Robot.shownTexts(detail.findViewById(R.id.lv_goods).getRootView()).toString());
+        Robot.click(detail, R.id.rl_supermarket_container);
+        android.content.Intent client = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.alveno.salesman.ui.client.activity.ClientDetailActivity", client.getComponent().getClassName());
+        assertEquals("22001", client.getSerializableExtra("bean"));
     }
 }
