@@ -26,12 +26,18 @@ class HomeApi {
             JSONObject version = new JSONObject(true);
             version.put("version", latest.getString("version"));
             version.put("versionCode", latest.getIntValue("versionCode"));
-            version.put("updateUrl", latest.getString("updateUrl"));
+            version.put("updateUrl", server.fileUrl(latest.getString("updateUrl")));
             version.put("message", body.getIntValue("versionCode") < latest.getIntValue("versionCode")
                     ? latest.getString("message") : "已是最新版本");
             return version;
         });
-        server.route("achievement", body -> achievement(store, body));
+        server.route("achievement", body -> {
+            JSONObject home = achievement(store, body);
+            JSONObject ad = store.state.getJSONObject("homeAd");
+            home.put("homeAdvImg", server.fileUrl(ad.getString("img")));
+            home.put("homeAdvUrl", ad.getString("url"));
+            return home;
+        });
         server.route("userInfo", body -> {
             JSONObject account = store.salesman(body.getString("saleman_id"));
             JSONObject mine = new JSONObject(true);
@@ -191,7 +197,7 @@ class HomeApi {
         return orders;
     }
 
-    private static double total(JSONObject order) {
+    static double total(JSONObject order) {
         double total = 0;
         for (Object goods : order.getJSONArray("goods")) {
             total += ((JSONObject) goods).getDoubleValue("goods_price") * ((JSONObject) goods).getIntValue("goods_count");

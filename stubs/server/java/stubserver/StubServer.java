@@ -55,6 +55,8 @@ public class StubServer {
     static class Reply {
         final String message;
         final Object data;
+        /** Keys put into content beside data (e.g. a list's totalPage). */
+        final JSONObject more = new JSONObject(true);
 
         Reply(String message, Object data) {
             this.message = message;
@@ -71,6 +73,7 @@ public class StubServer {
         AccountApi.register(this, store);
         HomeApi.register(this, store);
         BankApi.register(this, store);
+        PerformanceApi.register(this, store);
         route("uploadImg", this::upload);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -150,6 +153,7 @@ public class StubServer {
                     content.put("businessCode", 1);
                     content.put("message", success.message);
                     content.put("data", success.data);
+                    content.putAll(success.more);
                 }
                 reply.put("content", content);
             }
@@ -238,7 +242,7 @@ public class StubServer {
         return form;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         for (int n; (n = in.read(chunk)) > 0; ) {

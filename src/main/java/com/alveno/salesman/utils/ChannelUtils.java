@@ -72,7 +72,7 @@ public class ChannelUtils {
         String channel = SharedPreferencesHelper.getString2(context, CHANNEL_KEY);
         if (TextUtils.isEmpty(channel)) {
             channel = readChannelFromApk(context);
-            SharedPreferencesHelper.putString2(context, channel, UNKNOWN_CHANNEL);
+            SharedPreferencesHelper.putString2(context, CHANNEL_KEY, channel);
         }
         return channel;
     }

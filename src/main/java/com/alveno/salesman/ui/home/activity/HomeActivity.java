@@ -148,7 +148,7 @@ public class HomeActivity extends BaseActivity{
                         mHomeTab.d(R.drawable.icon_home);
                         mClientTab.d(R.drawable.icon_mine_press);
                         mOrderTab.d(R.drawable.icon_order);
-                        mMineTab.d(R.drawable.icon_mine);
+                        mMineTab.d(R.drawable.icon_client);
                     break;
                     case 2:
                         mHomeTab.d(R.drawable.icon_home);
