@@ -51,10 +51,11 @@ public class StubServer {
     static class Superseded extends RuntimeException {
     }
 
-    /** A success with its own message. */
+    /** A success with its own message, and keys the content holds beside data. */
     static class Reply {
         final String message;
         final Object data;
+        final JSONObject content = new JSONObject(true);
 
         Reply(String message, Object data) {
             this.message = message;
@@ -71,6 +72,7 @@ public class StubServer {
         AccountApi.register(this, store);
         HomeApi.register(this, store);
         BankApi.register(this, store);
+        WalletApi.register(this, store);
         route("uploadImg", this::upload);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -150,6 +152,7 @@ public class StubServer {
                     content.put("businessCode", 1);
                     content.put("message", success.message);
                     content.put("data", success.data);
+                    content.putAll(success.content);
                 }
                 reply.put("content", content);
             }

@@ -1,5 +1,6 @@
 package com.alveno.salesman;
 
+import static com.alveno.salesman.Robot.expect;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The account screens' input checks, in their order, and the code-before-submit rule (J1-J5). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +29,6 @@ public class AccountChecksTest {
     @Before
     public void pointAtServer() {
         Robot.pointAtServer();
-    }
-
-    private static void expect(Activity screen, int button, String toast) {
-        ShadowToast.reset();
-        Robot.click(screen, button);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     /** Submitting wants a code requested for that very phone before it looks at the code. */

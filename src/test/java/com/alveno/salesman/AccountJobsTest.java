@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.AdapterView;
 
 import com.alveno.salesman.ui.home.activity.HomeActivity;
@@ -83,25 +82,19 @@ public class AccountJobsTest {
             shown[0] = list.getAdapter().getItem(0);
             list.performItemClick(list, 0, 0);
         }
-        returnResult(register, range);
+        Robot.returnResult(register, range);
         Robot.click(register, R.id.tv_pinlei);
         Activity category = Robot.follow(register);
         AdapterView<?> grid = category.findViewById(R.id.gv_business);
         Robot.waitFor("the categories", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Robot.click(category, R.id.tv_bussness_sure);
-        returnResult(register, category);
+        Robot.returnResult(register, category);
         Robot.click(register, R.id.btn_register);
         Robot.waitFor("the registration", register::isFinishing);
         assertOpens(register, LoginActivity.class);
         Robot.logIn("13700137000", "pass123");
         assertEquals("新业务员", App.getInstance().getUserInfo().sm_saleman_name);
-    }
-
-    private static void returnResult(Activity to, Activity from) {
-        assertTrue(from.isFinishing());
-        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     @Test

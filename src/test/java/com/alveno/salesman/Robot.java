@@ -166,4 +166,18 @@ public class Robot {
     public static String screen(Activity activity) {
         return activity.getClass().getSimpleName() + ": " + shownTexts(activity.getWindow().getDecorView());
     }
+
+    /** Hands the result the finished screen set back to the screen that started it for a result. */
+    public static void returnResult(Activity to, Activity from) {
+        org.junit.Assert.assertTrue(from.isFinishing());
+        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Clicks the button and checks the toast it shows. */
+    public static void expect(Activity screen, int button, String toast) {
+        org.robolectric.shadows.ShadowToast.reset();
+        click(screen, button);
+        org.junit.Assert.assertEquals(toast, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
