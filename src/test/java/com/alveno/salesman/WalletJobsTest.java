@@ -233,6 +233,13 @@ public class WalletJobsTest {
     public void changeWithdrawalCardWithPickersAndCode() {
         Activity withdraw = openWithdraw(openWallet("13814000001"));
         Robot.click(withdraw, R.id.ll_withdraw_cardInfo);
+        Activity chosen = Robot.follow(withdraw);
+        Robot.waitFor("the card", () -> Robot.text(chosen, R.id.bandCard_num).equals("尾号：2401"));
+        Robot.click(chosen, R.id.l_bankCardInfo);
+        Robot.returnResult(withdraw, chosen);
+        assertEquals("中国建设银行 ( 尾号：2401 ) 50.00", Robot.text(withdraw, R.id.tv_withdraw_bankname) + " "
+                + Robot.text(withdraw, R.id.tv_withdraw_bankcard) + " " + Robot.text(withdraw, R.id.available_balance));
+        Robot.click(withdraw, R.id.ll_withdraw_cardInfo);
         Activity select = Robot.follow(withdraw);
         Robot.waitFor("the card", () -> Robot.text(select, R.id.bandCard_num).equals("尾号：2401"));
         Robot.click(select, R.id.btn_changeBandCard);
