@@ -113,7 +113,6 @@ class WalletApi {
             }
             String order = "GD" + LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
                     + account.getString("sm_saleman_id");
-            account.put("guaranteeOrder", order);
             JSONObject pay = new JSONObject(true);
             pay.put("payurl", "http://127.0.0.1:" + server.port() + "/h5/pay?order_no=" + order
                     + "&amount=" + Store.money(unpaidGuarantee(store, account)));

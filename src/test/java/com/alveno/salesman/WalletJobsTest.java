@@ -66,10 +66,10 @@ public class WalletJobsTest {
         return ((PersonalItemView) activity.findViewById(id)).getRightTextView().getText().toString();
     }
 
-    /** The list's rows once loaded, laid out. */
-    static RecyclerView loadedList(Activity list) {
+    /** The list's rows once all have loaded, laid out. */
+    static RecyclerView loadedList(Activity list, int count) {
         RecyclerView rows = list.findViewById(R.id.recycle_common);
-        Robot.waitFor("the records", () -> rows.getAdapter().getItemCount() > 1);
+        Robot.waitFor("the records", () -> rows.getAdapter().getItemCount() == count);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 4000);
         return rows;
@@ -133,8 +133,7 @@ public class WalletJobsTest {
         Activity wallet = openWallet("13800138000");
         Robot.click(wallet, R.id.tv_rightText);
         Activity withdrawals = Robot.follow(wallet);
-        RecyclerView rows = loadedList(withdrawals);
-        assertEquals(3, rows.getAdapter().getItemCount());
+        RecyclerView rows = loadedList(withdrawals, 3);
         assertEquals("[提现至银行卡, 2025-12-01 08:45:00, ￥ 100.00, 待审核]", Robot.shownTexts(rows.getChildAt(0)).toString());
         rows.getChildAt(1).performClick();
         Activity detail = Robot.follow(withdrawals);
@@ -146,8 +145,7 @@ public class WalletJobsTest {
 
         Robot.click(wallet, R.id.tv_wallet_totleMoney);
         Activity incomes = Robot.follow(wallet);
-        rows = loadedList(incomes);
-        assertEquals(6, rows.getAdapter().getItemCount());
+        rows = loadedList(incomes, 6);
         assertEquals("[提现, 2025-12-01 08:45:00, -￥100.00, 余额：￥1280.50]", Robot.shownTexts(rows.getChildAt(0)).toString());
         rows.getChildAt(1).performClick();
         Activity income = Robot.follow(incomes);
@@ -158,10 +156,7 @@ public class WalletJobsTest {
         Activity deposit = Robot.follow(wallet);
         Robot.click(deposit, R.id.tv_rightText);
         Activity deposits = Robot.follow(deposit);
-        Robot.waitFor("the records", () -> ((RecyclerView) deposits.findViewById(R.id.recycle_common)).getAdapter().getItemCount() > 0);
-        rows = deposits.findViewById(R.id.recycle_common);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 4000);
+        rows = loadedList(deposits, 1);
         assertEquals("[支付成功(GD20251020093000), 2025-10-20 09:30:00, ￥ 500.00]", Robot.shownTexts(rows.getChildAt(0)).toString());
     }
 
