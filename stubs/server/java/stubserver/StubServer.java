@@ -51,7 +51,7 @@ public class StubServer {
     static class Superseded extends RuntimeException {
     }
 
-    /** A success with its own message. */
+    /** A success with its own message, and keys the content holds beside data. */
     static class Reply {
         final String message;
         final Object data;
@@ -74,6 +74,7 @@ public class StubServer {
         HomeApi.register(this, store);
         BankApi.register(this, store);
         PerformanceApi.register(this, store);
+        WalletApi.register(this, store);
         route("uploadImg", this::upload);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
