@@ -71,6 +71,7 @@ public class StubServer {
         AccountApi.register(this, store);
         HomeApi.register(this, store);
         BankApi.register(this, store);
+        MineApi.register(this, store);
         route("uploadImg", this::upload);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);

@@ -31,7 +31,7 @@ public class AccountChecksTest {
         Robot.pointAtServer();
     }
 
-    private static void expect(Activity screen, int button, String toast) {
+    static void expect(Activity screen, int button, String toast) {
         ShadowToast.reset();
         Robot.click(screen, button);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());

@@ -522,7 +522,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
                     showToast("请先选择银行");
                     break;
                 }
-                if (TextUtils.isEmpty(provinceId + "") || TextUtils.isEmpty(cityId + "")) {
+                if (TextUtils.isEmpty(provinceId) || TextUtils.isEmpty(cityId)) {
                     showToast("请先选择开户城市");
                     break;
                 }

@@ -49,10 +49,10 @@ public class ShareListActivity extends BaseActivity {
 
     private boolean isRefreshing = false;
     /**
-     * The first load from initView uses pageIndex 0. loadNextPage increments it, and
+     * The first load from initView uses pageIndex 1. loadNextPage increments it, and
      * pull-to-refresh resets it to 1.
      */
-    private int pageIndex = 0;
+    private int pageIndex = 1;
     private int pageSize = 20;
     /**
      * Set from the server on every page. Once the adapter holds at least this many items, paging
