@@ -75,6 +75,7 @@ public class StubServer {
         BankApi.register(this, store);
         PerformanceApi.register(this, store);
         WalletApi.register(this, store);
+        MineApi.register(this, store);
         route("uploadImg", this::upload);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
