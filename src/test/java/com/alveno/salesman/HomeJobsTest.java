@@ -157,6 +157,15 @@ public class HomeJobsTest {
             return shadowOf(home).peekNextStartedActivity() != null;
         });
         assertEquals(h5("recruit?authStatus=2"), openedPage(home).url);
+        Robot.click(home, R.id.mine_item_wallet);
+        Activity wallet = Robot.follow(home);
+        Robot.waitFor("the wallet", () -> Robot.text(wallet, R.id.tv_wallet_money).startsWith("￥"));
+        Robot.click(wallet, R.id.tv_wallet_commonQuestion);
+        assertEquals(h5("faqs"), openedPage(wallet).url);
+        Robot.click(wallet, R.id.tv_rightText);
+        Activity records = Robot.follow(wallet);
+        Robot.click(records, R.id.img_right);
+        assertEquals(h5("withdrawDesc"), openedPage(records).url);
     }
 
     @Test
