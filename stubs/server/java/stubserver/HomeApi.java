@@ -133,7 +133,7 @@ class HomeApi {
         return row;
     }
 
-    /** Visits per day between startTime and endTime (yyyy-MM-dd; this month when empty), newest first. */
+    /** Finished visits per day between startTime and endTime (yyyy-MM-dd; this month when empty), newest first. */
     private static JSONObject visitDays(Store store, JSONObject body) {
         String start = body.getString("startTime");
         LocalDate first = start == null || start.isEmpty() ? LocalDate.now().withDayOfMonth(1) : LocalDate.parse(start);
@@ -142,7 +142,8 @@ class HomeApi {
         Map<String, Integer> perDay = new TreeMap<>(Comparator.reverseOrder());
         for (JSONObject visit : store.table("visits")) {
             LocalDate day = Store.time(visit, "create_time").toLocalDate();
-            if (visit.getString("salemanId").equals(body.getString("salemanId")) && !day.isBefore(first) && !day.isAfter(last)) {
+            if (visit.getString("salemanId").equals(body.getString("salemanId")) && visit.containsKey("end_time")
+                    && !day.isBefore(first) && !day.isAfter(last)) {
                 perDay.merge(day.toString(), 1, Integer::sum);
             }
         }

@@ -40,10 +40,17 @@ public class StubServer {
         Object answer(JSONObject body) throws Exception;
     }
 
-    /** A business failure: businessCode 0 with the message the screen shows. */
+    /** A business failure: businessCode 0 (or the given code) with the message the screen shows. */
     static class Refusal extends RuntimeException {
+        final int code;
+
         Refusal(String message) {
+            this(0, message);
+        }
+
+        Refusal(int code, String message) {
             super(message);
+            this.code = code;
         }
     }
 
@@ -71,6 +78,7 @@ public class StubServer {
         AccountApi.register(this, store);
         HomeApi.register(this, store);
         BankApi.register(this, store);
+        ClientApi.register(this, store);
         route("uploadImg", this::upload);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -154,7 +162,7 @@ public class StubServer {
                 reply.put("content", content);
             }
         } catch (Refusal e) {
-            content.put("businessCode", 0);
+            content.put("businessCode", e.code);
             content.put("message", e.getMessage());
             reply.put("content", content);
         } catch (Superseded e) {

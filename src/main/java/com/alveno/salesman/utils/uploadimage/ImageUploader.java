@@ -3,6 +3,7 @@ package com.alveno.salesman.utils.uploadimage;
 import android.util.Log;
 
 import com.alveno.salesman.ApiEndpoints;
+import com.alveno.salesman.App;
 import com.alveno.salesman.utils.LogUtils;
 
 import java.io.BufferedReader;
@@ -58,6 +59,10 @@ public class ImageUploader {
 			// This boundary must match the one opening the part and the closing "--boundary--"
 			// line written below.
 			httpURLConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
+			// The session's token, as on every other request, so a superseded session gets 400.
+			if (App.getInstance().getUserInfo() != null) {
+				httpURLConnection.setRequestProperty("token", App.getInstance().getUserInfo().token);
+			}
 
 			StringBuilder sb = new StringBuilder();
 

@@ -1,0 +1,107 @@
+package com.alveno.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alveno.salesman.ui.client.ClientAdapter;
+import com.alveno.salesman.ui.home.activity.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The clients and visits jobs (J11-J18) from the 客户 tab against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientJobsTest {
+
+    @Before
+    public void setUp() {
+        Robot.pointAtServer();
+    }
+
+    /** Logs in, opens the 客户 tab and waits for the first page of clients. */
+    static HomeActivity clientTab(String phone) {
+        HomeActivity home = Robot.launch(HomeActivity.class, Robot.logIn(phone, "abc123"));
+        ((ViewGroup) home.findViewById(R.id.bn_home)).getChildAt(1).performClick();
+        Robot.waitFor("the clients", () -> adapter(home).getItemCount() > 0 && adapter(home).getItem(0) != null);
+        return home;
+    }
+
+    static RecyclerView clientList(HomeActivity home) {
+        return home.findViewById(R.id.recycle_client);
+    }
+
+    static ClientAdapter adapter(HomeActivity home) {
+        return (ClientAdapter) clientList(home).getAdapter();
+    }
+
+    /** Taps the view of a row as a finger does: down and up in its middle. */
+    static void tapRow(HomeActivity home, int position, int viewId) {
+        Robot.pass(Duration.ofSeconds(1));
+        RecyclerView list = clientList(home);
+        list.scrollToPosition(position);
+        Robot.pass(Duration.ofMillis(100));
+        View target = list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Robot.pass(Duration.ofMillis(100));
+    }
+
+    static String rowText(HomeActivity home, int position, int viewId) {
+        RecyclerView list = clientList(home);
+        list.scrollToPosition(position);
+        Robot.pass(Duration.ofMillis(100));
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
+    }
+
+    @Test
+    public void clientListSearchesPagesAndRefreshes() throws Exception {
+        HomeActivity home = clientTab("13811000001");
+        assertEquals(20, adapter(home).getItemCount());
+        assertEquals("鲜果水果店", rowText(home, 0, R.id.tv_sup_name));
+        assertEquals("137****1022", rowText(home, 0, R.id.tv_sup_phone));
+        clientList(home).scrollToPosition(19);
+        Robot.waitFor("the second page", () -> adapter(home).getItemCount() == 22);
+        assertEquals("客户01便利店", rowText(home, 21, R.id.tv_sup_name));
+        Robot.type(home, R.id.et_main_search, "水果");
+        Robot.click(home, R.id.tv_search);
+        Robot.waitFor("the search", () -> adapter(home).getItemCount() == 2);
+        assertEquals("水果批发部", rowText(home, 1, R.id.tv_sup_name));
+        Robot.type(home, R.id.et_main_search, "");
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_client);
+        clientList(home).scrollToPosition(0);
+        long now = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int y = 5; y <= 605; y += 100) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 605, 0));
+        assertTrue(swipe.isRefreshing());
+        // The spinner's end animation would call the listener, but Robolectric draws no frames.
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Robot.waitFor("the refresh", () -> adapter(home).getItemCount() == 20 && !swipe.isRefreshing());
+        assertEquals(20, adapter(home).getItemCount());
+        assertTrue(rowText(home, 0, R.id.bt_visit).equals("拜访签到"));
+    }
+}
