@@ -2,7 +2,12 @@ package com.alveno.salesman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -46,8 +53,20 @@ public class ClientJobsTest {
         return (ClientAdapter) clientList(home).getAdapter();
     }
 
+    /** A user's taps are seconds apart: the fast-click guard (on the real clock) lets the next one through. */
+    static void pause() {
+        try {
+            java.lang.reflect.Field last = com.alveno.salesman.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps the view of a row as a finger does: down and up in its middle. */
     static void tapRow(HomeActivity home, int position, int viewId) {
+        pause();
         Robot.pass(Duration.ofSeconds(1));
         RecyclerView list = clientList(home);
         list.scrollToPosition(position);
@@ -103,5 +122,46 @@ public class ClientJobsTest {
         Robot.waitFor("the refresh", () -> adapter(home).getItemCount() == 20 && !swipe.isRefreshing());
         assertEquals(20, adapter(home).getItemCount());
         assertTrue(rowText(home, 0, R.id.bt_visit).equals("拜访签到"));
+    }
+
+    @Test
+    public void clientDetailFromTheRow() {
+        HomeActivity home = clientTab("13811000001");
+        tapRow(home, 0, R.id.ll_item_client);
+        Activity detail = Robot.follow(home);
+        Robot.waitFor("the detail", () -> Robot.text(detail, R.id.tv_client_detail_name).equals("刘洋"));
+        assertEquals("鲜果水果店", Robot.text(detail, R.id.tv_client_detail_shop_name));
+        assertEquals("超市", Robot.text(detail, R.id.tv_client_detail_type));
+        assertEquals("13711021022", Robot.text(detail, R.id.tv_client_detail_phone));
+        assertEquals("浙江省杭州市西湖区北山街道保俶路1号", Robot.text(detail, R.id.tv_client_detail_ship_address));
+        assertEquals("杭州市西湖区保俶路1号附近", Robot.text(detail, R.id.tv_client_detail_locate_address));
+    }
+
+    @Test
+    public void orderAsTheClientOpensTheShoppingApp() {
+        HomeActivity home = clientTab("13811000001");
+        tapRow(home, 0, R.id.bt_client);
+        Robot.waitFor("the token", () -> "请安装 示例购物".equals(ShadowToast.getTextOfLatestToast()));
+        PackageInfo shop = new PackageInfo();
+        shop.packageName = "com.alveno.cs";
+        shop.versionCode = 81;
+        shop.applicationInfo = new ApplicationInfo();
+        shop.applicationInfo.packageName = shop.packageName;
+        shadowOf(home.getPackageManager()).installPackage(shop);
+        tapRow(home, 0, R.id.bt_client);
+        Robot.waitFor("the shopping app", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.alveno.cs.activity.SplashActivity", open.getComponent().getClassName());
+        assertEquals("921022", open.getStringExtra("userId"));
+        assertEquals("2101", open.getStringExtra("salemaId"));
+        assertEquals(32, open.getStringExtra("token").length());
+        assertTrue(open.getBooleanExtra("showYjGoods", false));
+        // A client whose account is still in review: the dialog's OK reloads the list (from the search box).
+        Robot.type(home, R.id.et_main_search, "水果");
+        tapRow(home, 1, R.id.bt_client);
+        Robot.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+        assertEquals("该客户账号正在审核中", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        Robot.waitFor("the reload", () -> adapter(home).getItemCount() == 2);
     }
 }
