@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
+import android.widget.ListView;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -17,12 +21,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alveno.salesman.ui.client.ClientAdapter;
+import com.alveno.salesman.ui.client.activity.VisitActivity;
 import com.alveno.salesman.ui.home.activity.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +47,10 @@ public class ClientJobsTest {
 
     /** Logs in, opens the 客户 tab and waits for the first page of clients. */
     static HomeActivity clientTab(String phone) {
-        HomeActivity home = Robot.launch(HomeActivity.class, Robot.logIn(phone, "abc123"));
+        return clientTab(Robolectric.buildActivity(HomeActivity.class, Robot.logIn(phone, "abc123")).setup().get());
+    }
+
+    static HomeActivity clientTab(HomeActivity home) {
         ((ViewGroup) home.findViewById(R.id.bn_home)).getChildAt(1).performClick();
         Robot.waitFor("the clients", () -> adapter(home).getItemCount() > 0 && adapter(home).getItem(0) != null);
         return home;
@@ -163,5 +174,42 @@ public class ClientJobsTest {
         assertEquals("该客户账号正在审核中", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
         Robot.waitFor("the reload", () -> adapter(home).getItemCount() == 2);
+    }
+
+    /** The location, storage, phone and camera permissions the visit screens ask for, granted. */
+    static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void startAVisitOnTheMap() {
+        grantPermissions();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, Robot.logIn("13811000003", "abc123")).setup();
+        HomeActivity home = clientTab(controller.get());
+        assertEquals("吴记超市", rowText(home, 0, R.id.tv_sup_name));
+        tapRow(home, 0, R.id.bt_visit);
+        Robot.waitFor("the map", () -> shadowOf(home).peekNextStartedActivity() != null);
+        controller.pause();
+        Activity map = Robot.follow(home);
+        ListView pois = map.findViewById(R.id.recycle_location_nearby);
+        Robot.waitFor("the places nearby", () -> pois.getVisibility() == View.VISIBLE);
+        pause();
+        Robot.click(map, R.id.fl_right);
+        Robot.waitFor("the check-in", map::isFinishing);
+        assertEquals("开始拜访", ShadowToast.getTextOfLatestToast());
+        controller.resume();
+        Robot.waitFor("the reload", () -> rowText(home, 0, R.id.bt_visit).equals("结束拜访"));
+        // A visit under way elsewhere: the other client's button leads to it.
+        tapRow(home, 1, R.id.bt_visit);
+        Robot.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        assertEquals("您正在拜访吴记超市，请先结束该拜访", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        Intent visit = shadowOf(home).getNextStartedActivity();
+        assertEquals(VisitActivity.class.getName(), visit.getComponent().getClassName());
+        assertTrue((Integer) visit.getSerializableExtra("bean") > 0);
     }
 }
