@@ -8,6 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -34,7 +38,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /** The clients and visits jobs (J11-J18) from the 客户 tab against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,5 +221,72 @@ public class ClientJobsTest {
         Intent visit = shadowOf(home).getNextStartedActivity();
         assertEquals(VisitActivity.class.getName(), visit.getComponent().getClassName());
         assertTrue((Integer) visit.getSerializableExtra("bean") > 0);
+    }
+
+    /** The photo group's row of the visit screen. */
+    static View picRow(Activity visit, String title) {
+        ListView list = visit.findViewById(R.id.cl_visit);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.tv_item_visit_pic_title);
+            if (shown != null && shown.getText().toString().equals(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no photo group " + title);
+    }
+
+    /** A small real JPEG file, as a camera or the album gives. */
+    static File photo(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /** Adds a photo to the group through the camera (0) or the album (1) and waits for its upload. */
+    static void addPhoto(VisitActivity visit, int source, int group, int count) throws IOException {
+        picRow(visit, visit.picTitles[group]).findViewById(R.id.rl_item_visit_add_pic).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.clv_content);
+        choices.performItemClick(choices.getChildAt(source), source, source);
+        Intent pick = shadowOf(visit).getNextStartedActivityForResult().intent;
+        Intent result = null;
+        if (source == 0) {
+            photo(new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        } else {
+            result = new Intent().setData(Uri.fromFile(photo(new File(visit.getCacheDir(), "album.jpg"))));
+        }
+        shadowOf(visit).receiveResult(pick, Activity.RESULT_OK, result);
+        Robot.waitFor("the upload", () -> visit.picInfoList.get(group).urls.size() == count);
+    }
+
+    @Test
+    public void finishAVisitWithPhotos() throws Exception {
+        grantPermissions();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        HomeActivity home = clientTab("13811000004");
+        ExpandableListView days = home.findViewById(R.id.visit_expandablelistview);
+        assertEquals(0, days.getExpandableListAdapter().getGroupCount());
+        assertEquals("结束拜访", rowText(home, 0, R.id.bt_visit));
+        tapRow(home, 0, R.id.bt_visit);
+        Robot.waitFor("the visit", () -> shadowOf(home).peekNextStartedActivity() != null);
+        VisitActivity visit = (VisitActivity) Robot.follow(home);
+        Robot.waitFor("the visit's detail", () -> "郑氏便利店".equals(((TextView) visit.headView.findViewById(R.id.tv_visit_shop_name)).getText().toString()));
+        addPhoto(visit, 0, 0, 1);
+        addPhoto(visit, 1, 0, 2);
+        String kept = visit.picInfoList.get(0).urls.get(1);
+        picRow(visit, "POP").findViewById(R.id.im_item_visit_close1).performClick();
+        Robot.pass(Duration.ofMillis(100));
+        assertEquals(Arrays.asList(kept), visit.picInfoList.get(0).urls);
+        ((TextView) picRow(visit, "POP").findViewById(R.id.et_item_visit_pic_word)).setText("新海报");
+        ((TextView) visit.headView.findViewById(R.id.et_visit_word)).setText("补货完成");
+        pause();
+        Robot.click(visit, R.id.fl_right);
+        Robot.waitFor("the end of the visit", visit::isFinishing);
+        assertEquals("拜访已完成", ShadowToast.getTextOfLatestToast());
+        // The month view heard the visit end and reloaded: today now counts one visited client.
+        Robot.waitFor("the month view", () -> days.getExpandableListAdapter().getGroupCount() == 1);
+        try (java.io.InputStream served = new java.net.URL(kept).openStream()) {
+            assertEquals(0xFF, served.read());
+            assertEquals(0xD8, served.read());
+        }
     }
 }
