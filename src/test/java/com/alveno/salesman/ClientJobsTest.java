@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -288,5 +290,50 @@ public class ClientJobsTest {
             assertEquals(0xFF, served.read());
             assertEquals(0xD8, served.read());
         }
+    }
+
+    @Test
+    public void visitDetailFromTheRow() {
+        HomeActivity home = clientTab("13811000005");
+        assertEquals("拜访详情", rowText(home, 1, R.id.bt_visit));
+        tapRow(home, 1, R.id.bt_visit);
+        Activity detail = Robot.follow(home);
+        Robot.waitFor("the visit", () -> Robot.text(detail, R.id.tv_visit_detail_shop_name).equals("孙记超市"));
+        assertEquals("拜访时长：1小时35分钟", Robot.text(detail, R.id.tv_visit_detail_stay_time));
+        assertEquals("新品上架，堆头已布置", Robot.text(detail, R.id.tv_visit_detail_summary));
+        assertEquals("杭州市西湖区文三路401号", Robot.text(detail, R.id.tv_visit_detail_end_address));
+        ListView groups = detail.findViewById(R.id.cl_visit);
+        assertEquals(2, groups.getAdapter().getCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_visit_detail_images).getVisibility());
+        Robot.click(detail, R.id.tv_visit_detail_shop_name);
+        assertEquals("21401", shadowOf(detail).getNextStartedActivity().getSerializableExtra("bean"));
+    }
+
+    @Test
+    public void visitsByMonth() {
+        HomeActivity home = clientTab("13811000005");
+        Robot.click(home, R.id.rb_visit);
+        ExpandableListView days = home.findViewById(R.id.visit_expandablelistview);
+        ExpandableListAdapter adapter = days.getExpandableListAdapter();
+        Robot.waitFor("the month", () -> adapter.getGroupCount() == 1);
+        View today = adapter.getGroupView(0, false, null, days);
+        assertEquals("拜访数量：1家", ((TextView) today.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(LocalDate.now().toString().substring(8), ((TextView) today.findViewById(R.id.tv_time)).getText().toString());
+        today.findViewById(R.id.ll_parent).performClick();
+        Robot.waitFor("the day's clients", () -> days.isGroupExpanded(0));
+        View client = adapter.getChildView(0, 0, true, null, days);
+        assertEquals("孙记超市", ((TextView) client.findViewById(R.id.tv_market_name)).getText().toString());
+        client.performClick();
+        assertEquals("21401", shadowOf(home).getNextStartedActivity().getSerializableExtra("bean"));
+        pause();
+        Robot.click(home, R.id.rl_next_month);
+        assertEquals("暂无下月数据！", ShadowToast.getTextOfLatestToast());
+        pause();
+        Robot.click(home, R.id.rl_last_month);
+        LocalDate lastMonth = LocalDate.now().minusMonths(1).withDayOfMonth(1);
+        Robot.waitFor("last month", () -> Robot.text(home, R.id.tv_first_day).equals(lastMonth.toString()));
+        // The seed's other visit of this salesman was 35 days ago.
+        int expected = LocalDate.now().minusDays(35).withDayOfMonth(1).equals(lastMonth) ? 1 : 0;
+        Robot.waitFor("last month's visits", () -> adapter.getGroupCount() == expected);
     }
 }
