@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -26,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alveno.salesman.ui.client.ClientAdapter;
+import com.alveno.salesman.ui.client.activity.AddNewClientActivity;
 import com.alveno.salesman.ui.client.activity.VisitActivity;
 import com.alveno.salesman.ui.home.activity.HomeActivity;
 
@@ -244,19 +246,23 @@ public class ClientJobsTest {
         return file;
     }
 
-    /** Adds a photo to the group through the camera (0) or the album (1) and waits for its upload. */
-    static void addPhoto(VisitActivity visit, int source, int group, int count) throws IOException {
-        picRow(visit, visit.picTitles[group]).findViewById(R.id.rl_item_visit_add_pic).performClick();
+    /** Taps the photo tile and answers through the camera (0) or the album (1) with a real JPEG. */
+    static void choosePhoto(Activity screen, View tile, int source) throws IOException {
+        tile.performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.clv_content);
         choices.performItemClick(choices.getChildAt(source), source, source);
-        Intent pick = shadowOf(visit).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         Intent result = null;
         if (source == 0) {
             photo(new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         } else {
-            result = new Intent().setData(Uri.fromFile(photo(new File(visit.getCacheDir(), "album.jpg"))));
+            result = new Intent().setData(Uri.fromFile(photo(new File(screen.getCacheDir(), "album.jpg"))));
         }
-        shadowOf(visit).receiveResult(pick, Activity.RESULT_OK, result);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
+    }
+
+    static void addPhoto(VisitActivity visit, int source, int group, int count) throws IOException {
+        choosePhoto(visit, picRow(visit, visit.picTitles[group]).findViewById(R.id.rl_item_visit_add_pic), source);
         Robot.waitFor("the upload", () -> visit.picInfoList.get(group).urls.size() == count);
     }
 
@@ -335,5 +341,54 @@ public class ClientJobsTest {
         // The seed's other visit of this salesman was 35 days ago.
         int expected = LocalDate.now().minusDays(35).withDayOfMonth(1).equals(lastMonth) ? 1 : 0;
         Robot.waitFor("last month's visits", () -> adapter.getGroupCount() == expected);
+    }
+
+    @Test
+    public void addANewClientStore() throws Exception {
+        grantPermissions();
+        HomeActivity home = Robot.launch(HomeActivity.class, Robot.logIn("13811000006", "abc123"));
+        Robot.click(home, R.id.tv_add_new_client);
+        AddNewClientActivity add = (AddNewClientActivity) Robot.follow(home);
+        Robot.type(add, R.id.cet_phone_login, "13711099001");
+        Robot.type(add, R.id.cet_inputcode_login, Robot.requestCode(add, R.id.btn_sendcode_login, "13711099001"));
+        Robot.type(add, R.id.cet_client_pwd, "shop123");
+        Robot.type(add, R.id.cet_client_pwd1, "shop123");
+        Robot.type(add, R.id.cet_client_shop_name, "新世纪便利店");
+        pause();
+        Robot.click(add, R.id.rl_client_type);
+        Robot.waitFor("the terminal types", () -> !add.clientTypes.isEmpty());
+        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.clv_content);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        assertEquals("超市", Robot.text(add, R.id.tv_client_type));
+        Robot.type(add, R.id.cet_client_name, "林峰");
+        pause();
+        Robot.click(add, R.id.rl_client_address);
+        Activity range = Robot.follow(add);
+        ListView regions = range.findViewById(R.id.lv_adress);
+        Robot.waitFor("the districts", () -> regions.getAdapter() != null && regions.getAdapter().getCount() == 3);
+        regions.performItemClick(regions, 0, 0);
+        Robot.waitFor("the streets", () -> range.isFinishing() || regions.getAdapter().getCount() == 2);
+        regions.performItemClick(regions, 0, 0);
+        assertTrue(range.isFinishing());
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
+        assertEquals("浙江省杭州市西湖区北山街道", Robot.text(add, R.id.tv_client_address));
+        Robot.type(add, R.id.cet_client_shop_address, "曙光路12号");
+        pause();
+        Robot.click(add, R.id.btn_get_locate_address);
+        Robot.waitFor("the located address", () -> !add.locateAddress.isEmpty());
+        GridView slots = add.findViewById(R.id.gv_authentic);
+        for (int slot = 0; slot < 2; slot++) {
+            int index = slot;
+            choosePhoto(add, slots.getChildAt(slot).findViewById(R.id.rl_item_pic), 1);
+            Robot.waitFor("the upload", () -> !add.imageList.get(index).ImgServerUrl.isEmpty());
+        }
+        pause();
+        Robot.click(add, R.id.fl_right);
+        Robot.waitFor("the registration", add::isFinishing);
+        Activity done = Robot.follow(add);
+        assertEquals("客户新建成功，如有问题请致电0571-88886666", Robot.text(done, R.id.tv_add_new_client_success));
+        pause();
+        Robot.click(done, R.id.bt_call);
+        assertEquals("tel:057188886666", shadowOf(done).getNextStartedActivity().getData().toString());
     }
 }
