@@ -7,23 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.location.LocationManager;
-import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alveno.salesman.ui.client.ClientAdapter;
@@ -89,31 +89,42 @@ public class ClientJobsTest {
         }
     }
 
+    /** The view of a client row, scrolled into sight. */
+    static View row(HomeActivity home, int position, int viewId) {
+        clientList(home).scrollToPosition(position);
+        Robot.pass(Duration.ofMillis(100));
+        return clientList(home).findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    static String rowText(HomeActivity home, int position, int viewId) {
+        return ((TextView) row(home, position, viewId)).getText().toString();
+    }
+
+    static void touch(View view, int action, float x, float y, long delay) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + delay, action, x, y, 0));
+    }
+
     /** Taps the view of a row as a finger does: down and up in its middle. */
     static void tapRow(HomeActivity home, int position, int viewId) {
         pause();
         Robot.pass(Duration.ofSeconds(1));
-        RecyclerView list = clientList(home);
-        list.scrollToPosition(position);
-        Robot.pass(Duration.ofMillis(100));
-        View target = list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+        View target = row(home, position, viewId);
         int[] at = new int[2];
         int[] origin = new int[2];
         target.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
+        clientList(home).getLocationInWindow(origin);
         float x = at[0] - origin[0] + target.getWidth() / 2f;
         float y = at[1] - origin[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(clientList(home), MotionEvent.ACTION_DOWN, x, y, 0);
+        touch(clientList(home), MotionEvent.ACTION_UP, x, y, 50);
         Robot.pass(Duration.ofMillis(100));
     }
 
-    static String rowText(HomeActivity home, int position, int viewId) {
-        RecyclerView list = clientList(home);
-        list.scrollToPosition(position);
-        Robot.pass(Duration.ofMillis(100));
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
+    /** The latest dialog once it shows the view (a message dialog rather than the loading one). */
+    static android.app.Dialog dialogWith(int viewId) {
+        Robot.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -131,14 +142,11 @@ public class ClientJobsTest {
         assertEquals("水果批发部", rowText(home, 1, R.id.tv_sup_name));
         Robot.type(home, R.id.et_main_search, "");
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_client);
-        clientList(home).scrollToPosition(0);
-        long now = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        row(home, 0, R.id.tv_sup_name);
         for (int y = 5; y <= 605; y += 100) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+            touch(swipe, y == 5 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, y);
         }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 605, 0));
+        touch(swipe, MotionEvent.ACTION_UP, 100, 605, 700);
         assertTrue(swipe.isRefreshing());
         // The spinner's end animation would call the listener, but Robolectric draws no frames.
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -184,9 +192,9 @@ public class ClientJobsTest {
         // A client whose account is still in review: the dialog's OK reloads the list (from the search box).
         Robot.type(home, R.id.et_main_search, "水果");
         tapRow(home, 1, R.id.bt_client);
-        Robot.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
-        assertEquals("该客户账号正在审核中", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        android.app.Dialog review = dialogWith(R.id.tv_title);
+        assertEquals("该客户账号正在审核中", ((TextView) review.findViewById(R.id.tv_title)).getText().toString());
+        review.findViewById(R.id.tv_dialog_right).performClick();
         Robot.waitFor("the reload", () -> adapter(home).getItemCount() == 2);
     }
 
@@ -219,9 +227,9 @@ public class ClientJobsTest {
         Robot.waitFor("the reload", () -> rowText(home, 0, R.id.bt_visit).equals("结束拜访"));
         // A visit under way elsewhere: the other client's button leads to it.
         tapRow(home, 1, R.id.bt_visit);
-        Robot.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
-        assertEquals("您正在拜访吴记超市，请先结束该拜访", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        android.app.Dialog busy = dialogWith(R.id.tv_msg);
+        assertEquals("您正在拜访吴记超市，请先结束该拜访", ((TextView) busy.findViewById(R.id.tv_msg)).getText().toString());
+        busy.findViewById(R.id.tv_dialog_right).performClick();
         Intent visit = shadowOf(home).getNextStartedActivity();
         assertEquals(VisitActivity.class.getName(), visit.getComponent().getClassName());
         assertTrue((Integer) visit.getSerializableExtra("bean") > 0);
