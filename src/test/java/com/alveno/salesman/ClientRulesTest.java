@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,8 +53,7 @@ public class ClientRulesTest {
 
     private static void submitShows(Activity screen, int button, String message) {
         ShadowToast.reset();
-        ClientJobsTest.pause();
-        Robot.click(screen, button);
+        ClientJobsTest.tap(screen, button);
         Robot.waitFor(message, () -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -95,8 +94,7 @@ public class ClientRulesTest {
             } else if (step.length == 3) {
                 Robot.type(add, (Integer) step[1], (String) step[2]);
             } else if (step[1] != null) {
-                ClientJobsTest.pause();
-                Robot.click(add, (Integer) step[1]);
+                ClientJobsTest.tap(add, (Integer) step[1]);
                 Robot.waitFor("the location", () -> !add.locateAddress.isEmpty());
             }
         }
@@ -150,7 +148,7 @@ public class ClientRulesTest {
         assertTrue(names.contains("好味餐厅"));
         assertFalse(names.contains("远郊大型超市"));
         assertFalse(names.contains("便民水果店"));
-        assertEquals("极速网吧", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_near_add_name)).getText().toString());
+        assertEquals("极速网吧", ClientJobsTest.text(list.getAdapter().getView(0, null, list), R.id.tv_near_add_name));
         // A fix without an address cannot be checked in.
         System.setProperty("stub.location", "31.230416,121.473701");
         try {
@@ -177,43 +175,30 @@ public class ClientRulesTest {
         caption.setText(new String(longText, 0, 31));
         assertEquals(30, visit.picInfoList.get(0).description.length());
         // An album entry without a file behind it.
-        pick(visit, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        View tile = ClientJobsTest.picRow(visit, "POP").findViewById(R.id.rl_item_visit_add_pic);
+        ClientJobsTest.choosePhoto(visit, tile, 1, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
         assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
         // The account logs in on another phone: this phone's upload gets HTTP 400 and logs out.
         RequestBody login = RequestBody.create(MediaType.parse("application/json"), RequestBuilder.getInstance().encodeLogin("13811000004", "", "abc123"));
         new OkHttpClient().newCall(new Request.Builder().url(ApiEndpoints.getInstance().getLoginUrl()).post(login).build()).execute().close();
-        ClientJobsTest.choosePhoto(visit, ClientJobsTest.picRow(visit, "POP").findViewById(R.id.rl_item_visit_add_pic), 1);
+        ClientJobsTest.choosePhoto(visit, tile, 1, null);
         Robot.waitFor("the logout", () -> App.getInstance().getUserInfo() == null);
         assertEquals("您的账户已在其他手机登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(visit.picInfoList.get(0).urls.isEmpty());
     }
 
-    /** The album answers with this result. */
-    private static void pick(VisitActivity visit, Intent result) {
-        ClientJobsTest.picRow(visit, "POP").findViewById(R.id.rl_item_visit_add_pic).performClick();
-        ListView choices = ClientJobsTest.dialogWith(R.id.clv_content).findViewById(R.id.clv_content);
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
-        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-        Robot.pass(java.time.Duration.ofMillis(100));
-    }
-
     @Test
     public void agentTokenRefusalAndAnOldShoppingApp() {
-        PackageInfo shop = new PackageInfo();
-        shop.packageName = "com.alveno.cs";
-        shop.versionCode = 80;
-        shop.applicationInfo = new ApplicationInfo();
-        shop.applicationInfo.packageName = shop.packageName;
         HomeActivity home = ClientJobsTest.clientTab("13811000001");
-        shadowOf(home.getPackageManager()).installPackage(shop);
+        ClientJobsTest.installShoppingApp(home, 80);
         ClientJobsTest.tapRow(home, 0, R.id.bt_client);
         Robot.waitFor("the token", () -> "请升级最新的 示例购物App".equals(ShadowToast.getTextOfLatestToast()));
         // An account not (or no longer) certified: the dialog's OK logs out.
         HomeActivity uncertified = ClientJobsTest.clientTab("13811000002");
         ClientJobsTest.tapRow(uncertified, 0, R.id.bt_client);
-        android.app.Dialog refusal = ClientJobsTest.dialogWith(R.id.tv_title);
-        assertEquals("您的账号尚未通过认证，请重新登录", ((TextView) refusal.findViewById(R.id.tv_title)).getText().toString());
+        Dialog refusal = ClientJobsTest.dialogWith(R.id.tv_title);
+        assertEquals("您的账号尚未通过认证，请重新登录", ClientJobsTest.text(refusal.getWindow().getDecorView(), R.id.tv_title));
         refusal.findViewById(R.id.tv_dialog_right).performClick();
         assertNull(App.getInstance().getUserInfo());
         assertEquals(LoginActivity.class.getName(), shadowOf(uncertified).getNextStartedActivity().getComponent().getClassName());
