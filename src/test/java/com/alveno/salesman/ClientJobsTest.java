@@ -365,6 +365,7 @@ public class ClientJobsTest {
         Robot.click(home, R.id.tv_add_new_client);
         AddNewClientActivity add = (AddNewClientActivity) Robot.follow(home);
         Robot.type(add, R.id.cet_phone_login, "13711099001");
+        pause();
         Robot.type(add, R.id.cet_inputcode_login, Robot.requestCode(add, R.id.btn_sendcode_login, "13711099001"));
         Robot.type(add, R.id.cet_client_pwd, "shop123");
         Robot.type(add, R.id.cet_client_pwd1, "shop123");
