@@ -26,6 +26,8 @@ import com.alveno.salesman.ui.home.bean.SalaryMonthBean;
 import com.alveno.salesman.ui.mine.activity.PersonalCertificateActivity;
 import com.alveno.salesman.utils.ApkStorageUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -322,7 +324,9 @@ public class HomeJobsTest {
         SalaryDetailActivity salary = Robot.launch(SalaryDetailActivity.class, new Intent().putExtra("bean", month));
         assertEquals("¥8.00", Robot.text(salary, R.id.tv_total_month));
         RecyclerView orders = salary.findViewById(R.id.rlv_salaryList);
-        Robot.waitFor("the month's orders", () -> orders.getAdapter().getItemCount() == 1);
+        // The empty view counts as one item until the orders arrive.
+        Robot.waitFor("the month's orders", () -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getItem(0) != null);
+        assertEquals(1, orders.getAdapter().getItemCount());
         assertTrue(row(orders, 0).contains("订单编号：SO20001"));
         assertTrue(Robot.screen(Robot.launch(NewGoodsActivity.class, null)).contains("新品推荐"));
     }

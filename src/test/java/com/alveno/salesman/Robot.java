@@ -34,6 +34,14 @@ public class Robot {
      * process for the app, so the singletons an earlier test filled are emptied first.
      */
     public static void pointAtServer() {
+        // Calls an earlier test left running would otherwise answer into this one.
+        try {
+            java.lang.reflect.Field client = com.alveno.salesman.network.HttpClient.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            ((okhttp3.OkHttpClient) client.get(com.alveno.salesman.network.HttpClient.getInstance())).dispatcher().cancelAll();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         set(com.alveno.salesman.db.UserDbHelper.class, null, "instance", null);
         set(com.alveno.salesman.utils.UserPrefs.class, null, "instance", null);
         set(com.alveno.salesman.utils.UserPrefs.class, null, "prefs", null);
