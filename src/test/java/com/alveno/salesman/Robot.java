@@ -34,14 +34,27 @@ public class Robot {
      * process for the app, so the singletons an earlier test filled are emptied first.
      */
     public static void pointAtServer() {
-        // Calls an earlier test left running would otherwise answer into this one.
+        // Calls an earlier test left running would otherwise answer into this one: they are cancelled,
+        // and the answers already on their way run now, against that test's leftovers, and are dropped.
         try {
             java.lang.reflect.Field client = com.alveno.salesman.network.HttpClient.class.getDeclaredField("okHttpClient");
             client.setAccessible(true);
-            ((okhttp3.OkHttpClient) client.get(com.alveno.salesman.network.HttpClient.getInstance())).dispatcher().cancelAll();
-        } catch (ReflectiveOperationException e) {
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(com.alveno.salesman.network.HttpClient.getInstance())).dispatcher();
+            calls.cancelAll();
+            for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException stale) {
+                // an earlier test's answer meeting this test's empty state
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         set(com.alveno.salesman.db.UserDbHelper.class, null, "instance", null);
         set(com.alveno.salesman.utils.UserPrefs.class, null, "instance", null);
         set(com.alveno.salesman.utils.UserPrefs.class, null, "prefs", null);
