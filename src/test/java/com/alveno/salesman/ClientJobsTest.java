@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -113,11 +112,6 @@ public class ClientJobsTest {
         return ((TextView) row(home, position, viewId)).getText().toString();
     }
 
-    static void touch(View view, int action, float x, float y, long delay) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + delay, action, x, y, 0));
-    }
-
     /** Taps the view of a row as a finger does: down and up in its middle. */
     static void tapRow(HomeActivity home, int position, int viewId) {
         pause();
@@ -128,8 +122,8 @@ public class ClientJobsTest {
         clientList(home).getLocationInWindow(origin);
         float x = at[0] - origin[0] + target.getWidth() / 2f;
         float y = at[1] - origin[1] + target.getHeight() / 2f;
-        touch(clientList(home), MotionEvent.ACTION_DOWN, x, y, 0);
-        touch(clientList(home), MotionEvent.ACTION_UP, x, y, 50);
+        Robot.touch(clientList(home), MotionEvent.ACTION_DOWN, x, y, 0);
+        Robot.touch(clientList(home), MotionEvent.ACTION_UP, x, y, 50);
         Robot.pass(Duration.ofMillis(100));
     }
 
@@ -169,9 +163,9 @@ public class ClientJobsTest {
         Robot.type(home, R.id.et_main_search, "");
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_client);
         for (int y = 5; y <= 605; y += 100) {
-            touch(swipe, y == 5 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, y);
+            Robot.touch(swipe, y == 5 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, y);
         }
-        touch(swipe, MotionEvent.ACTION_UP, 100, 605, 700);
+        Robot.touch(swipe, MotionEvent.ACTION_UP, 100, 605, 700);
         assertTrue(swipe.isRefreshing());
         // The spinner's end animation would call the listener, but Robolectric draws no frames.
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

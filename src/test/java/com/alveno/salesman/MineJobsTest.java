@@ -63,12 +63,6 @@ public class MineJobsTest {
         return home;
     }
 
-    /** Hands a finished screen's result to the screen that started it for one. */
-    static void returnResult(Activity to, Activity from) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
     /** Opens a picker from the row, taps its first entry once the list has loaded, and returns the pick. */
     static Activity pickFirst(Activity screen, int row, int list) {
         Robot.click(screen, row);
@@ -124,15 +118,15 @@ public class MineJobsTest {
         Robot.waitFor("the avatar", () -> header.getDrawable() instanceof BitmapDrawable);
         Activity years = pickFirst(personal, R.id.piv_person_gongzuojingyan, R.id.gv_business);
         Robot.click(years, R.id.tv_bussness_sure);
-        returnResult(personal, years);
+        Robot.returnResult(personal, years);
         Activity categories = pickFirst(personal, R.id.piv_person_shanchang, R.id.gv_business);
         Robot.click(categories, R.id.tv_bussness_sure);
-        returnResult(personal, categories);
+        Robot.returnResult(personal, categories);
         Robot.type(personal, R.id.edit_person_nickName, "周小杰");
         Robot.click(personal, R.id.tv_rightText);
         Robot.waitFor("the save", personal::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(personal).getResultCode());
-        returnResult(home, personal);
+        Robot.returnResult(home, personal);
         Robot.waitFor("the new name", () -> Robot.text(home, R.id.tv_mine_name).equals("周小杰（138****0002）"));
     }
 
@@ -147,13 +141,13 @@ public class MineJobsTest {
         typeRow(form, R.id.PersonItem_name, "陈晨");
         typeRow(form, R.id.PersonItem_cardNumber, "330106199303033456");
         typeRow(form, R.id.PersonItem_bankCardNumber, "6222021202009876543");
-        returnResult(form, pickFirst(form, R.id.personItem_chooseBankCard, R.id.lv_bankName));
+        Robot.returnResult(form, pickFirst(form, R.id.personItem_chooseBankCard, R.id.lv_bankName));
         Activity city = pickFirst(form, R.id.PersonItem_bankCardCity, R.id.lv_adress);
         AdapterView<?> cities = city.findViewById(R.id.lv_adress);
         Robot.waitFor("the cities", () -> cities.getAdapter().getCount() > 0 && cities.getAdapter().getItem(0) instanceof BankCity);
         cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
-        returnResult(form, city);
-        returnResult(form, pickFirst(form, R.id.PersonItem_bankCardInfo, R.id.lv_bankBranch_info));
+        Robot.returnResult(form, city);
+        Robot.returnResult(form, pickFirst(form, R.id.PersonItem_bankCardInfo, R.id.lv_bankBranch_info));
         assertTrue(Robot.shownTexts(form.findViewById(R.id.PersonItem_bankCardInfo)).contains("支行信息：中国工商银行杭州西湖支行"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

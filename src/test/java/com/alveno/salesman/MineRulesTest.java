@@ -51,7 +51,7 @@ public class MineRulesTest {
         expect(personal, R.id.tv_rightText, "请选择工作年限");
         Activity years = MineJobsTest.pickFirst(personal, R.id.piv_person_gongzuojingyan, R.id.gv_business);
         Robot.click(years, R.id.tv_bussness_sure);
-        MineJobsTest.returnResult(personal, years);
+        Robot.returnResult(personal, years);
         expect(personal, R.id.tv_rightText, "请选择擅长品类");
         // Nothing changed: saved at once, without a request and without telling the summary to reload.
         Robot.logIn("13800138000", "abc123");
@@ -82,7 +82,7 @@ public class MineRulesTest {
         MineJobsTest.typeRow(form, R.id.PersonItem_phone, "13813000002");
         expect(form, R.id.btn_submit_authentic, "请上传上传身份证正面");
         expect(form, R.id.PersonItem_bankCardInfo, "请先选择银行");
-        MineJobsTest.returnResult(form, MineJobsTest.pickFirst(form, R.id.personItem_chooseBankCard, R.id.lv_bankName));
+        Robot.returnResult(form, MineJobsTest.pickFirst(form, R.id.personItem_chooseBankCard, R.id.lv_bankName));
         expect(form, R.id.PersonItem_bankCardInfo, "请先选择开户城市");
         // The agreement's buttons show after 20 s; its left button gives up and closes the form.
         Robot.waitFor("the agreement", () -> form.dialog != null);

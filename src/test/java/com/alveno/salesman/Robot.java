@@ -192,10 +192,10 @@ public class Robot {
     public static void pull(View view, float dy) {
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
-        touch(view, android.view.MotionEvent.ACTION_DOWN, x, y);
-        touch(view, android.view.MotionEvent.ACTION_MOVE, x, y + Math.signum(dy) * 50);
-        touch(view, android.view.MotionEvent.ACTION_MOVE, x, y + dy);
-        touch(view, android.view.MotionEvent.ACTION_UP, x, y + dy);
+        touch(view, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        touch(view, android.view.MotionEvent.ACTION_MOVE, x, y + Math.signum(dy) * 50, 0);
+        touch(view, android.view.MotionEvent.ACTION_MOVE, x, y + dy, 0);
+        touch(view, android.view.MotionEvent.ACTION_UP, x, y + dy, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -204,14 +204,15 @@ public class Robot {
         View child = list.getChildAt(index);
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
-        touch(list, android.view.MotionEvent.ACTION_DOWN, x, y);
-        touch(list, android.view.MotionEvent.ACTION_UP, x, y);
+        touch(list, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        touch(list, android.view.MotionEvent.ACTION_UP, x, y, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    /** A touch event on the view, sent at once but stamped delay ms after its down time. */
+    static void touch(View view, int action, float x, float y, long delay) {
         long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + delay, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -219,8 +220,7 @@ public class Robot {
     /** Hands the result the finished screen set back to the screen that started it for a result. */
     public static void returnResult(Activity to, Activity from) {
         org.junit.Assert.assertTrue(from.isFinishing());
-        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     /** Clicks the button and checks the toast it shows. */
