@@ -67,7 +67,7 @@ class ClientApi {
                 throw new StubServer.Refusal("今日已拜访该客户");
             }
             JSONObject visit = new JSONObject(true);
-            visit.put("visitId", nextId(store, "visits", "visitId"));
+            visit.put("visitId", store.nextId("visits", "visitId"));
             visit.put("smId", client.getIntValue("sm_id"));
             visit.put("salemanId", salemanId);
             visit.put("create_time", LocalDateTime.now().format(Store.TIME));
@@ -207,7 +207,7 @@ class ClientApi {
             throw new StubServer.Refusal("请选择终端类型");
         }
         JSONObject client = new JSONObject(true);
-        client.put("sm_id", nextId(store, "clients", "sm_id"));
+        client.put("sm_id", store.nextId("clients", "sm_id"));
         client.put("salemanId", store.salesman(body.getString("saleManId")).getString("sm_saleman_id"));
         client.put("name", body.getString("supermarketName"));
         client.put("user_name", phone);
@@ -227,13 +227,5 @@ class ClientApi {
         }
         store.table("clients").add(client);
         return new StubServer.Reply("注册成功，请等待审核", "");
-    }
-
-    private static int nextId(Store store, String table, String key) {
-        int max = 0;
-        for (JSONObject row : store.table(table)) {
-            max = Math.max(max, row.getIntValue(key));
-        }
-        return max + 1;
     }
 }

@@ -45,10 +45,7 @@ class PerformanceApi {
                 row.put("amount", Store.money(month.getValue()[1]));
                 rows.add(row);
             }
-            JSONObject page = Store.page(rows, body.getIntValue("page_index"), body.getIntValue("page_size"));
-            StubServer.Reply reply = new StubServer.Reply("成功", page.get("resultList"));
-            reply.more.put("totalPage", page.get("totalPage"));
-            return reply;
+            return Store.paged(rows, body);
         });
         server.route("commDetByDate", body -> {
             List<JSONObject> rows = new ArrayList<>();

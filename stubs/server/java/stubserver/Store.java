@@ -175,6 +175,23 @@ class Store {
         return page;
     }
 
+    /** One page as the reply's data, with the page count beside it in the content (totalPage). */
+    static StubServer.Reply paged(List<JSONObject> rows, JSONObject body) {
+        JSONObject page = page(rows, body.getIntValue("page_index"), body.getIntValue("page_size"));
+        StubServer.Reply reply = new StubServer.Reply("成功", page.get("resultList"));
+        reply.more.put("totalPage", page.get("totalPage"));
+        return reply;
+    }
+
+    /** One more than the largest value of the key in the table. */
+    int nextId(String table, String key) {
+        int max = 0;
+        for (JSONObject row : table(table)) {
+            max = Math.max(max, row.getIntValue(key));
+        }
+        return max + 1;
+    }
+
     static LocalDateTime time(JSONObject row, String key) {
         return LocalDateTime.parse(row.getString(key), TIME);
     }

@@ -76,7 +76,7 @@ class WalletApi {
                 row.put("ServiceFee", w.getDoubleValue("fee"));
                 rows.add(row);
             }
-            return paged(rows, body);
+            return Store.paged(rows, body);
         });
         server.route("withdraw", body -> {
             JSONObject w = store.find("withdrawals", "id", body.getString("itemid"));
@@ -105,7 +105,7 @@ class WalletApi {
             reply.more.put("totalcount", rows.size());
             return reply;
         });
-        server.route("guaranteeDetailed", body -> paged(newestFirst(store, "guarantees", body.getString("sale_man_id"), "create_time"), body));
+        server.route("guaranteeDetailed", body -> Store.paged(newestFirst(store, "guarantees", body.getString("sale_man_id"), "create_time"), body));
         server.route("payUrlByOrderInfo", body -> {
             JSONObject account = store.salesman(body.getString("saleManId"));
             if (account.getIntValue("guarantee_status") != 0) {
@@ -267,12 +267,8 @@ class WalletApi {
         }
         account.put("balance", Math.round((balance - money) * 100) / 100.0);
         String now = LocalDateTime.now().format(Store.TIME);
-        int id = 0;
-        for (JSONObject w : store.table("withdrawals")) {
-            id = Math.max(id, w.getIntValue("id"));
-        }
         JSONObject w = new JSONObject(true);
-        w.put("id", id + 1);
+        w.put("id", store.nextId("withdrawals", "id"));
         w.put("salemanId", account.getString("sm_saleman_id"));
         w.put("withdrawid", account.remove("withdrawid"));
         w.put("amount", money);
@@ -335,13 +331,5 @@ class WalletApi {
         List<JSONObject> rows = store.select(table, row -> row.getString("salemanId").equals(salemanId));
         rows.sort(Comparator.comparing((JSONObject row) -> row.getString(timeKey)).reversed());
         return rows;
-    }
-
-    /** One page as the reply's data, with the page count beside it in the content (totalPage). */
-    private static Reply paged(List<JSONObject> rows, JSONObject body) {
-        JSONObject page = Store.page(rows, body.getIntValue("page_index"), body.getIntValue("page_size"));
-        Reply reply = new Reply("成功", page.get("resultList"));
-        reply.more.put("totalPage", page.get("totalPage"));
-        return reply;
     }
 }
