@@ -65,10 +65,14 @@ public class OrderJobsTest {
         return numbers;
     }
 
-    /** Picks an item of a drop-down list (or popup list) and waits for the list to show the expected rows. */
+    /**
+     * Picks an item of a drop-down list (or popup list) and waits for its request to end (the loading
+     * dialog closed; the rows may already be the expected ones) and the list to show the expected rows.
+     */
     static void choose(AdapterView<?> list, int position, View tab, String expectedRows) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Robot.waitFor("rows " + expectedRows, () -> orderNumbers(tab).toString().equals(expectedRows));
+        Robot.waitFor("rows " + expectedRows, () -> !ShadowDialog.getLatestDialog().isShowing()
+                && orderNumbers(tab).toString().equals(expectedRows));
     }
 
     @Test
