@@ -104,8 +104,10 @@ public class OrderJobsTest {
         choose((AdapterView<?>) content.getChildAt(2), 3, tab, "[SO22003, SO22001]");
 
         View spring = tab.findViewById(R.id.springView);
+        // The refresh starts once the spring view lets go, so its own loading dialog is waited for.
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         Robot.pull(spring, 400);
-        Robot.waitFor("the refresh", () -> !ShadowDialog.getLatestDialog().isShowing());
+        Robot.waitFor("the refresh", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[SO22003, SO22001]", orderNumbers(tab).toString());
         ShadowToast.reset();
         Robot.pull(spring, -400);
