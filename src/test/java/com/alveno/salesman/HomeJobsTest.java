@@ -252,7 +252,9 @@ public class HomeJobsTest {
         assertEquals(UpdateService1.class.getName(), download.getComponent().getClassName());
         File apk = new File(ApkStorageUtils.getApkDir(home), home.getString(R.string.app_name) + ".apk");
         Robolectric.buildService(UpdateService1.class, download).create().startCommand(0, 1);
-        Robot.waitFor("the download", () -> apk.length() > 0);
+        Intent[] install = new Intent[1];
+        Robot.waitFor("the installer", () -> (install[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(android.net.Uri.fromFile(apk), install[0].getData());
         assertEquals("stand-in package of version 1.1", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertFalse(home.isFinishing());
 
