@@ -209,7 +209,7 @@ public class HomeJobsTest {
         RecyclerView months = list.findViewById(R.id.recycle_common);
         Robot.waitFor("the first page", () -> months.getAdapter().getItemCount() >= 20);
         YearMonth month = YearMonth.now();
-        assertEquals(Arrays.asList(month.getMonthValue() + "月", month.getYear() + "年", "销售额:：￥100.00", "佣金收入：￥8.00"), row(months, 0));
+        assertEquals(Arrays.asList(String.format("%02d月", month.getMonthValue()), month.getYear() + "年", "销售额:：￥100.00", "佣金收入：￥8.00"), row(months, 0));
         row(months, 19);
         Robot.waitFor("the second page", () -> months.getAdapter().getItemCount() == 21);
         row(months, 0);
