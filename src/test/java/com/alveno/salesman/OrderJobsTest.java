@@ -104,14 +104,15 @@ public class OrderJobsTest {
         choose((AdapterView<?>) content.getChildAt(2), 3, tab, "[SO22003, SO22001]");
 
         View spring = tab.findViewById(R.id.springView);
-        // The refresh starts once the spring view lets go, so its own loading dialog is waited for.
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
-        Robot.pull(spring, 400);
-        Robot.waitFor("the refresh", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("[SO22003, SO22001]", orderNumbers(tab).toString());
         ShadowToast.reset();
         Robot.pull(spring, -400);
-        Robot.waitFor("the end of the list", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        // The refresh binds the rows again, so a number wiped here comes back only with the list's reply
+        // (the totals' reply may close the loading dialog first).
+        ViewGroup rows = tab.findViewById(R.id.rlv_all_order);
+        ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tv_order_child_ordrid)).setText("");
+        Robot.pull(spring, 400);
+        Robot.waitFor("the refresh", () -> orderNumbers(tab).toString().equals("[SO22003, SO22001]"));
     }
 
     /** Types the keyword and presses Enter in the search field. */
