@@ -19,7 +19,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -62,11 +61,11 @@ public class ClientJobsTest {
 
     /** Logs in, opens the 客户 tab and waits for the first page of clients. */
     static HomeActivity clientTab(String phone) {
-        return clientTab(Robolectric.buildActivity(HomeActivity.class, Robot.logIn(phone, "abc123")).setup().get());
+        return clientTab(Robot.launch(HomeActivity.class, Robot.logIn(phone, "abc123")));
     }
 
     static HomeActivity clientTab(HomeActivity home) {
-        ((ViewGroup) home.findViewById(R.id.bn_home)).getChildAt(1).performClick();
+        Robot.selectTab(home, 1);
         Robot.waitFor("the clients", () -> adapter(home).getItemCount() > 0 && adapter(home).getItem(0) != null);
         return home;
     }

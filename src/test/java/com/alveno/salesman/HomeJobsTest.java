@@ -78,11 +78,6 @@ public class HomeJobsTest {
         return found[0];
     }
 
-    /** Selects the mine tab, which loads the account summary. */
-    private static void mineTab(HomeActivity home) {
-        ((ViewGroup) home.findViewById(R.id.bn_home)).getChildAt(3).performClick();
-    }
-
     private static WebBean openedPage(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
@@ -151,7 +146,7 @@ public class HomeJobsTest {
         assertEquals(h5("myAccount"), openedPage(setting).url);
         Activity web = Robot.launch(WebActivity.class, about);
         assertEquals("关于星海", Robot.text(web, R.id.tv_title));
-        mineTab(home);
+        Robot.selectTab(home, 3);
         Robot.click(home, R.id.mine_item_about_us);
         assertEquals("关于示例科技", openedPage(home).title);
         Robot.waitFor("the account summary", () -> {
@@ -227,7 +222,7 @@ public class HomeJobsTest {
     public void commissionNeedsCertification() {
         HomeActivity home = home(SHOP);
         dialogWith(R.id.iv_close).findViewById(R.id.iv_close).performClick();
-        mineTab(home);
+        Robot.selectTab(home, 3);
         Robot.waitFor("the account summary", () -> {
             Robot.click(home, R.id.mine_item_ticheng);
             return ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right) != null;

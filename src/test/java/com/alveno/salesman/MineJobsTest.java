@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -58,7 +57,7 @@ public class MineJobsTest {
     /** Logs in, opens the 我的 tab and waits for the account summary. */
     static HomeActivity mineTab(String phone) {
         HomeActivity home = Robot.launch(HomeActivity.class, Robot.logIn(phone, "abc123"));
-        ((ViewGroup) home.findViewById(R.id.bn_home)).getChildAt(3).performClick();
+        Robot.selectTab(home, 3);
         Robot.waitFor("the summary", () -> Robot.text(home, R.id.tv_mine_name).length() > 0);
         return home;
     }

@@ -42,7 +42,7 @@ public class OrderJobsTest {
     /** Logs in, opens the 订单 tab and waits for its totals line; returns the tab's view. */
     static View openOrders(String phone) {
         HomeActivity home = Robot.launch(HomeActivity.class, Robot.logIn(phone, "abc123"));
-        ((ViewGroup) home.findViewById(R.id.bn_home)).getChildAt(2).performClick();
+        Robot.selectTab(home, 2);
         View tab = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AllOrderFragment) {

@@ -103,6 +103,11 @@ public class Robot {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Taps the tab at this index of HomeActivity's bottom bar: 0 home, 1 clients, 2 orders, 3 mine. */
+    public static void selectTab(Activity home, int index) {
+        ((ViewGroup) home.findViewById(R.id.bn_home)).getChildAt(index).performClick();
+    }
+
     /** Starts the activity that the given one last asked for, as the system would. */
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
