@@ -23,8 +23,17 @@ class MineApi {
     /** The keys of the certification's data that the realname request sends, code left out. */
     private static final String[] REALNAME = {"name", "idCard", "phone", "bankCardNumber", "bid", "bankcode", "pid", "cid",
             "bankinfoid", "idCardFront", "idCardBack", "bankCardFront", "personCardPhoto"};
+    /** The certification's four photos. */
+    private static final String[] PHOTOS = {"idCardFront", "idCardBack", "bankCardFront", "personCardPhoto"};
 
     static void register(StubServer server, Store store) {
+        // The seed names its certifications' photos; each is served as one placeholder picture.
+        byte[] photo = Store.resource("id-photo.png");
+        for (JSONObject account : store.select("salesmen", row -> row.containsKey("realname"))) {
+            for (String key : PHOTOS) {
+                store.files.put(account.getJSONObject("realname").getString(key), photo);
+            }
+        }
         server.route("personageInfo", body -> {
             JSONObject account = store.salesman(body.getString("saleman_id"));
             JSONObject person = new JSONObject(true);
@@ -68,7 +77,7 @@ class MineApi {
             return new Reply("验证码已发出", null);
         });
         server.route("realname", body -> certify(store, body));
-        server.route("selectRealnameInfo", body -> realnameInfo(store, store.salesman(body.getString("saleManId"))));
+        server.route("selectRealnameInfo", body -> realnameInfo(server, store, store.salesman(body.getString("saleManId"))));
         server.route("shareList", body -> {
             List<JSONObject> friends = store.select("invitations", row -> row.getString("inviterId").equals(body.getString("saleManId")));
             friends.sort(Comparator.comparing((JSONObject row) -> row.getString("create_time")).reversed());
@@ -142,8 +151,11 @@ class MineApi {
         return new Reply("提交成功", null);
     }
 
-    /** The submitted certification data with the names of its bank, province, city and branch. */
-    private static JSONObject realnameInfo(Store store, JSONObject account) {
+    /**
+     * The submitted certification data with the names of its bank, province, city and branch; a photo
+     * that the server keeps by name is answered as its address.
+     */
+    private static JSONObject realnameInfo(StubServer server, Store store, JSONObject account) {
         JSONObject realname = account.getJSONObject("realname");
         if (realname == null) {
             throw new Refusal("暂无认证资料");
@@ -156,6 +168,11 @@ class MineApi {
         info.put("pName", store.regionName(realname.get("pid")));
         info.put("cName", store.regionName(realname.get("cid")));
         info.put("biName", branch == null ? "" : branch.getString("name"));
+        for (String key : PHOTOS) {
+            if (store.files.containsKey(info.getString(key))) {
+                info.put(key, server.fileUrl(info.getString(key)));
+            }
+        }
         return info;
     }
 

@@ -6,8 +6,6 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -21,11 +19,8 @@ import java.util.TreeMap;
 class PerformanceApi {
 
     static void register(StubServer server, Store store) {
-        try (InputStream ad = PerformanceApi.class.getResourceAsStream("/stubserver/" + store.state.getJSONObject("homeAd").getString("img"))) {
-            store.files.put(store.state.getJSONObject("homeAd").getString("img"), StubServer.readAll(ad));
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        String ad = store.state.getJSONObject("homeAd").getString("img");
+        store.files.put(ad, Store.resource(ad));
         JSONObject release = store.state.getJSONObject("appVersion");
         store.files.put(release.getString("updateUrl"),
                 ("stand-in package of version " + release.getString("version")).getBytes(StandardCharsets.UTF_8));

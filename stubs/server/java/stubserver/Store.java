@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -41,16 +40,7 @@ class Store {
     private final Random random = new Random();
 
     Store() {
-        try (InputStream in = Store.class.getResourceAsStream("/stubserver/seed.json")) {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = in.read(chunk)) > 0; ) {
-                buffer.write(chunk, 0, n);
-            }
-            state = JSON.parseObject(new String(buffer.toByteArray(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        state = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
         LocalDate today = LocalDate.now();
         for (String table : new String[]{"clients", "orders", "visits"}) {
             for (JSONObject row : table(table)) {
@@ -71,6 +61,15 @@ class Store {
             state.put(name, rows);
         }
         return (List<JSONObject>) (List<?>) rows;
+    }
+
+    /** A file of the server's data folder (stubs/server/data/stubserver). */
+    static byte[] resource(String name) {
+        try (InputStream in = Store.class.getResourceAsStream("/stubserver/" + name)) {
+            return StubServer.readAll(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     List<JSONObject> select(String table, Predicate<JSONObject> condition) {

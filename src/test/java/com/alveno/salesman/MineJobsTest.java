@@ -42,6 +42,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
@@ -179,7 +180,10 @@ public class MineJobsTest {
         assertTrue(Robot.shownTexts(form.findViewById(R.id.personItem_chooseBankCard)).contains("选择银行：招商银行"));
         assertTrue(Robot.shownTexts(form.findViewById(R.id.PersonItem_bankCardCity)).contains("开户城市：南京市"));
         assertTrue(Robot.shownTexts(form.findViewById(R.id.PersonItem_bankCardInfo)).contains("支行信息：招商银行南京玄武支行"));
-        assertEquals("hold_2301.jpg", form.adapter.getItem(2).ImgServerUrl);
+        assertTrue(form.adapter.getItem(2).ImgServerUrl.endsWith("/files/hold_2301.jpg"));
+        RecyclerView photos = form.findViewById(R.id.recyce_authentic);
+        Robot.waitFor("the saved photos", () -> photos.getChildCount() == 4 && IntStream.range(0, 4).allMatch(
+                row -> ((ImageView) photos.getChildAt(row).findViewById(R.id.iv_authentic)).getDrawable() instanceof BitmapDrawable));
     }
 
     @Test
