@@ -185,7 +185,7 @@ class ClientApi {
             List<String> urls = new ArrayList<>();
             for (String photo : visit.getString(group) == null ? new String[0] : visit.getString(group).split("\\|")) {
                 if (!photo.isEmpty()) {
-                    urls.add(photo.startsWith("http") ? photo : server.fileUrl(photo));
+                    urls.add(server.photoUrl(photo));
                 }
             }
             detail.put(group, String.join("|", urls));

@@ -11,6 +11,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -139,7 +140,7 @@ class MineApi {
         JSONObject card = new JSONObject(true);
         for (String key : REALNAME) {
             realname.put(key, body.getString(key));
-            if (!key.endsWith("Front") && !key.endsWith("Back") && !key.endsWith("Photo")) {
+            if (!Arrays.asList(PHOTOS).contains(key)) {
                 card.put(key, body.getString(key));
             }
         }
@@ -152,8 +153,8 @@ class MineApi {
     }
 
     /**
-     * The submitted certification data with the names of its bank, province, city and branch; a photo
-     * that the server keeps by name is answered as its address.
+     * The submitted certification data with the names of its bank, province, city and branch, and the
+     * photos' addresses.
      */
     private static JSONObject realnameInfo(StubServer server, Store store, JSONObject account) {
         JSONObject realname = account.getJSONObject("realname");
@@ -169,9 +170,7 @@ class MineApi {
         info.put("cName", store.regionName(realname.get("cid")));
         info.put("biName", branch == null ? "" : branch.getString("name"));
         for (String key : PHOTOS) {
-            if (store.files.containsKey(info.getString(key))) {
-                info.put(key, server.fileUrl(info.getString(key)));
-            }
+            info.put(key, server.photoUrl(info.getString(key)));
         }
         return info;
     }

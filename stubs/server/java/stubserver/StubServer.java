@@ -195,6 +195,11 @@ public class StubServer {
         return "http://127.0.0.1:" + port() + "/files/" + name;
     }
 
+    /** A photo's address: a bare file name becomes its URL here (see fileUrl); an address stays as it is. */
+    String photoUrl(String photo) {
+        return photo.startsWith("http") ? photo : fileUrl(photo);
+    }
+
     /** Keeps the uploaded image (part "file", see readForm) and answers where it is served. */
     private Object upload(JSONObject body) {
         byte[] image = (byte[]) body.get("file");
