@@ -485,6 +485,7 @@ public class RequestBuilder {
         try {
             jsonObject.put("sale_man_id", saleManId);
             jsonObject.put("guarantee_payway", guarantee_payway);
+            jsonObject.put("password", password);
 
         } catch (JSONException e) {
             e.printStackTrace();

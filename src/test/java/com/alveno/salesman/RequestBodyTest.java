@@ -28,6 +28,12 @@ public class RequestBodyTest {
     }
 
     @Test
+    public void guaranteePaywayBodyCarriesThePassword() throws Exception {
+        String data = new JSONObject(RequestBuilder.getInstance().encodeGuaranteePayway("2200", 0, "abc123")).getString("data");
+        assertEquals("abc123", new JSONObject(RequestEncryptor.decrypt(data)).getString("password"));
+    }
+
+    @Test
     public void appVersionBodyIsPlainJson() throws Exception {
         JSONObject body = new JSONObject(RequestBuilder.getInstance().encodeAppVersion(12, "web"));
         assertEquals(3, body.getInt("platForm"));

@@ -168,6 +168,8 @@ public class OrderSearchActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean flag = false;
+                // The key-up of the same press is consumed without searching a second time.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) return true;
                 // Enter starts a fresh search from page 1 and hides the keyboard. Returning true
                 // consumes the key so the field does not handle it as well.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
@@ -219,6 +221,8 @@ public class OrderSearchActivity extends BaseActivity {
         if (TextUtils.isEmpty(keyword)) {
             showToast("请输入搜索关键字");
             springView.finishRefreshAndLoad();
+            // A load-more that sends nothing gives back the page it counted.
+            if (isLoadMore) revertPage();
             return;
         }
         String sm_saleman_id = App.getInstance().getUserInfo().sm_saleman_id;

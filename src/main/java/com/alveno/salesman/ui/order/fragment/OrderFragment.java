@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.alveno.salesman.ApiEndpoints;
 import com.alveno.salesman.App;
 import com.alveno.salesman.R;
+import com.alveno.salesman.RequestBuilder;
 import com.alveno.salesman.base.BaseFragment;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
@@ -66,11 +67,12 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     TextView titleView;
     OrderMultiAdapter adapter;
     /**
-     * These values are what filterItemClickListener picks by popup row position.
+     * filterItemClickListener picks these by popup row position; each is the order_type code the
+     * order list request sends for it.
      */
-    private final int FILTER_ALL = 0;// 全部订单
-    private final int FILTER_AGENT = 1;// 代下单
-    private final int FILTER_SELF = 2;// 自主下单
+    private final int FILTER_ALL = -1;// 全部订单
+    private final int FILTER_AGENT = 2;// 代下单
+    private final int FILTER_SELF = 1;// 自主下单
     int filterType = FILTER_ALL;
     List<OrderListBean> orders;
     ArrayList<MultiItemEntity> sectionItems;
@@ -219,8 +221,11 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (!loadMore) pageNum = 1;
         CommonUtils.toggleSoftInput(et_main_search, false);
         String sm_saleman_id = App.getInstance().getUserInfo().sm_saleman_id;
+        // No date, status or payment filter (-1); the search text is matched as an order number (0).
+        String body = RequestBuilder.getInstance().encodeOrderList(sm_saleman_id, pageSize, pageNum,
+                et_main_search.getText().toString().trim(), filterType, -1, -1, -1, 0, App.getInstance().getUserInfo().userType);
         PostRequest request = HttpClient.post(ApiEndpoints.getInstance().getOrderListUrl())
-                .tag(this).upJson("");
+                .tag(this).upJson(body);
         request.execute(new StringCallback() {
             @Override
             public void onApiError(ApiError apiError) {
@@ -249,6 +254,8 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                // A failed next page is asked for again by the next load-more.
+                if (loadMore) pageNum--;
                 ErrorHandler.handleError(getContext(), response, activity);
                 // Replaces the list's empty view with the error view and stops the refresh
                 // spinner.
