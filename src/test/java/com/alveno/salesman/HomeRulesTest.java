@@ -1,14 +1,20 @@
 package com.alveno.salesman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.alveno.salesman.ui.home.activity.SettingActivity;
 import com.alveno.salesman.ui.home.bean.DateBean;
 import com.alveno.salesman.utils.ChannelUtils;
 import com.alveno.salesman.utils.CommonUtils;
+import com.alveno.salesman.utils.FormatUtils;
+import com.alveno.salesman.utils.ImageLoader;
 import com.alveno.salesman.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
@@ -45,6 +51,25 @@ public class HomeRulesTest {
         assertEquals("0KB", SettingActivity.formatSize(1023));
         assertEquals("1.50KB", SettingActivity.formatSize(1536));
         assertEquals("5.00MB", SettingActivity.formatSize(5 * 1024 * 1024));
+    }
+
+    @Test
+    public void dateTimeInAnotherFormCountsAsNow() {
+        long before = System.currentTimeMillis();
+        assertTrue(FormatUtils.parseDateTimeOrNow("2024-05-01T10:00:00") >= before);
+    }
+
+    @Test
+    public void imagesWithoutAnAddressKeepTheViewOrShowThePlaceholder() {
+        Context context = RuntimeEnvironment.getApplication();
+        ImageView avatar = new ImageView(context);
+        avatar.setImageResource(R.drawable.icon_mine);
+        Drawable shown = avatar.getDrawable();
+        ImageLoader.loadCircle(context, "", avatar);
+        assertEquals(shown, avatar.getDrawable());
+        ImageView photo = new ImageView(context);
+        ImageLoader.loadPlaceholder(context, "", R.drawable.icon_mine, photo);
+        assertNotNull(photo.getDrawable());
     }
 
     @Test

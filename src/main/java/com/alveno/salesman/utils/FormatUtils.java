@@ -11,6 +11,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class FormatUtils {
     public static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -22,7 +23,8 @@ public class FormatUtils {
     static DecimalFormat decimalFormat = new DecimalFormat("######0.00");
 
     /**
-     * Parses a "yyyy-MM-dd HH:mm:ss" value; an empty value yields the current time.
+     * Parses a "yyyy-MM-dd HH:mm:ss" value; an empty value, or one in another form, yields the
+     * current time.
      */
     public static long parseDateTimeOrNow(String date) {
         long time;
@@ -30,7 +32,8 @@ public class FormatUtils {
             time = System.currentTimeMillis();
         } else {
             ParsePosition position = new ParsePosition(0);
-            time = dateTimeFormat.parse(date, position).getTime();
+            Date parsed = dateTimeFormat.parse(date, position);
+            time = parsed == null ? System.currentTimeMillis() : parsed.getTime();
         }
         return time;
     }

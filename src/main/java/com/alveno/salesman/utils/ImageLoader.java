@@ -52,22 +52,23 @@ public class ImageLoader {
     }
 
     /**
-     * Unlike load, there is no empty-url check here; a null or empty url reaches Picasso
-     * unchanged.
+     * A null or empty url is passed on as null, so Picasso shows the placeholder.
      */
     public static void loadPlaceholder(Context context, String url, int resId, ImageView view){
         Picasso.with(context)
-                .load(getImageUrl(url))
+                .load(TextUtils.isEmpty(url) ? null : getImageUrl(url))
                 .fit()
                 .placeholder(resId)
                 .into(view);
     }
 
     public static void loadCircle(Context context, String url, ImageView view) {
-        Picasso.with(context)
-                .load(getImageUrl(url))
-                .transform(new CircleTransform())
-                .into(view);
+        if (!TextUtils.isEmpty(url)) {
+            Picasso.with(context)
+                    .load(getImageUrl(url))
+                    .transform(new CircleTransform())
+                    .into(view);
+        }
     }
 
     // 将图片裁剪为居中的正方形

@@ -17,7 +17,7 @@ public class ImageLoaderHelper {
 
     private static ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions;
-    private static  ImageLoaderHelper instance;
+    private static volatile ImageLoaderHelper instance;
 
     /**
      * A null context leaves displayOptions null, and display then passes null on.

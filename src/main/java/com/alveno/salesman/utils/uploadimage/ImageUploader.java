@@ -90,16 +90,19 @@ public class ImageUploader {
 			InputStream inputStream = new FileInputStream(params.filePath);
 			LogUtils.info("返回inputStream == null ? " + (inputStream == null));
 
-			// Copies in 1 KB chunks. length is used only for the size logged below.
-			while ((len = inputStream.read(buffer1)) != -1) {
-				dos.write(buffer1, 0, len);
-				length += len;
+			// Copies in 1 KB chunks. length is used only for the size logged below. The file is
+			// closed even when a write fails.
+			try {
+				while ((len = inputStream.read(buffer1)) != -1) {
+					dos.write(buffer1, 0, len);
+					length += len;
+				}
+			} finally {
+				inputStream.close();
 			}
 
 			LogUtils.info("上传图片大小--" + (length / 1024) + "kb");
 			Log.i("BBBB","图片大小"+(length/1024)+"kb");
-
-			inputStream.close();
 
 			// format-write
 			dos.write("\r\n".getBytes());
@@ -125,6 +128,7 @@ public class ImageUploader {
 				httpURLConnection.disconnect();
 			} else {
 				LogUtils.info("返回responseCode：" + responseCode);
+				httpURLConnection.disconnect();
 				return String.valueOf(responseCode);
 			}
 
