@@ -2,28 +2,37 @@ package com.alveno.salesman;
 
 import static com.alveno.salesman.Robot.expect;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.alveno.salesman.ui.mine.activity.BankCityActivity;
 import com.alveno.salesman.ui.mine.activity.ChangeCardActivity;
 import com.alveno.salesman.ui.mine.activity.CommonListActivity;
 import com.alveno.salesman.ui.mine.activity.ForgetPayPwdActivity;
 import com.alveno.salesman.ui.mine.activity.WithDrawActivity;
 import com.alveno.salesman.ui.mine.activity.WithDrawNextActivity;
 import com.alveno.salesman.ui.mine.bean.BankCardRespose;
+import com.alveno.salesman.ui.mine.bean.BankCity;
 import com.alveno.salesman.utils.uploadimage.DecimalInputWatcher;
 import com.alveno.salesman.widget.PersonalItemView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The rules the wallet jobs rest on: amount input and limits, card number and pay password checks, paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,21 +83,65 @@ public class WalletRulesTest {
         Robot.click(withdraw, R.id.withdraw_all);
         assertEquals("1280.50", Robot.text(withdraw, R.id.cet_withdraw_num));
         assertEquals("", Robot.text(withdraw, R.id.ispaypwd));
+
+        // With no card loaded there is no phone to send the code to: the step waits.
+        Robot.logIn("13814000004", "abc123");
+        WithDrawActivity noCard = Robot.launch(WithDrawActivity.class, null);
+        Robot.waitFor("the refusal", () -> "您还没有绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        Robot.type(noCard, R.id.cet_withdraw_num, "10");
+        expect(noCard, R.id.btn_witndraw, "数据加载失败");
+    }
+
+    /** The bound card ChangeCardActivity is opened with. */
+    private static BankCardRespose card(String phone) {
+        BankCardRespose card = new BankCardRespose();
+        card.name = "李明";
+        card.idCard = "330106199001011234";
+        card.phone = phone;
+        return card;
     }
 
     @Test
     public void newCardNumberIsFifteenToNineteenDigits() {
         Robot.logIn("13800138000", "abc123");
-        BankCardRespose card = new BankCardRespose();
-        card.name = "李明";
-        card.idCard = "330106199001011234";
-        card.phone = "13800138000";
-        ChangeCardActivity change = Robot.launch(ChangeCardActivity.class, new Intent().putExtra("bean", card));
+        ChangeCardActivity change = Robot.launch(ChangeCardActivity.class, new Intent().putExtra("bean", card("13800138000")));
         assertEquals("*明 330106********1234 138****8000", Robot.text(change, R.id.true_name) + " "
                 + Robot.text(change, R.id.et_ID_number) + " " + Robot.text(change, R.id.et_phone_number));
         expect(change, R.id.btn_save, "请输入您的银行卡号");
         expectEach(change, R.id.et_cardNumber, R.id.btn_save, "银行卡号输入错误", "62258800123456", "62258800123456789012", "6225880012345a78");
         expectEach(change, R.id.et_cardNumber, R.id.btn_save, "请选择您的开户银行", "622588001234567", "6225880012345678901");
+    }
+
+    /** The SMS observers a screen has registered. */
+    private static int smsObservers(Activity screen) {
+        return shadowOf(screen.getContentResolver()).getContentObservers(Uri.parse("content://sms/")).size();
+    }
+
+    @Test
+    public void cardChangeCodeGoesToAnyMobileWithOneObserver() {
+        Robot.logIn("13800138000", "abc123");
+        ActivityController<ChangeCardActivity> change = Robolectric.buildActivity(ChangeCardActivity.class, new Intent().putExtra("bean", card("19912345678"))).setup();
+        Robot.requestCode(change.get(), R.id.btn_get_code, "19912345678");
+        Robot.pass(Duration.ofSeconds(61));
+        Robot.requestCode(change.get(), R.id.btn_get_code, "19912345678");
+        assertEquals(1, smsObservers(change.get()));
+        change.destroy();
+        assertEquals(0, smsObservers(change.get()));
+    }
+
+    @Test
+    public void cityPickerDropsThePreviousProvincesCities() {
+        Robot.logIn("13800138000", "abc123");
+        BankCityActivity picker = Robot.launch(BankCityActivity.class, null);
+        ListView list = picker.findViewById(R.id.lv_adress);
+        Robot.waitFor("the provinces", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.performItemClick(list, 0, 0);
+        Robot.waitFor("the cities", () -> list.getAdapter().getCount() == 2);
+        Robot.click(picker, R.id.ll_selectedprovince_container);
+        list.performItemClick(list, 1, 0);
+        assertEquals(0, list.getAdapter().getCount());
+        Robot.waitFor("the new cities", () -> list.getAdapter().getCount() == 2);
+        assertEquals("南京市", ((BankCity) list.getAdapter().getItem(0)).v);
     }
 
     @Test
@@ -99,10 +152,19 @@ public class WalletRulesTest {
         withdrawal.putString("money", "10");
         withdrawal.putString("phone", "13800138000");
         withdrawal.putInt("isPayPwd", 1);
-        WithDrawNextActivity next = Robot.launch(WithDrawNextActivity.class, new Intent().putExtra("bean", withdrawal));
+        ActivityController<WithDrawNextActivity> codes = Robolectric.buildActivity(WithDrawNextActivity.class, new Intent().putExtra("bean", withdrawal)).setup();
+        WithDrawNextActivity next = codes.get();
         expectEach(next, R.id.cet_surewithdraw_paypsw, R.id.btn_witndraw, "请输入密码", "");
         expectEach(next, R.id.cet_surewithdraw_paypsw, R.id.btn_witndraw, "您输入的密码有误，请重新输入", "12345", "1234567", "12345a");
         expectEach(next, R.id.cet_surewithdraw_paypsw, R.id.btn_witndraw, "请先获取验证码", "123456");
+        ShadowToast.reset();
+        Robot.click(next, R.id.btn_sendcode);
+        Robot.pass(Duration.ofSeconds(61));
+        Robot.click(next, R.id.btn_sendcode);
+        Robot.waitFor("both replies", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals(1, smsObservers(next));
+        codes.destroy();
+        assertEquals(0, smsObservers(next));
 
         ForgetPayPwdActivity set = Robot.launch(ForgetPayPwdActivity.class, null);
         Object[][] steps = {{R.id.piv_fPayPwd_newPayPwd, "", "请输入密码"}, {R.id.piv_fPayPwd_newPayPwd, "12345", "请输入6位数字"},

@@ -120,8 +120,7 @@ public class BankCityActivity extends BaseActivity implements AdapterView.OnItem
             llSelectedprovinceContainer.setVisibility(View.VISIBLE);
             rlHeader.setVisibility(View.VISIBLE);
             tvSelectprovince.setText(provinceValue);
-            // The city list switches in right away. Until the reply arrives it still holds the
-            // previous province's cities, or nothing on the first visit.
+            // The city list switches in right away, emptied, and fills when the reply arrives.
             loadCities();
         } else {
             selectedCity = (BankCity) parent.getAdapter().getItem(position);
@@ -196,7 +195,10 @@ public class BankCityActivity extends BaseActivity implements AdapterView.OnItem
 
     private void loadCities() {
         // The adapter is swapped before the request is sent, so the list is in city mode even if
-        // the request fails.
+        // the request fails. The previous province's cities are dropped first, so none of them
+        // can be returned with this province.
+        cityList.clear();
+        cityAdapter.notifyDataSetChanged();
         lvAdress.setAdapter(cityAdapter);
         String url = ApiEndpoints.getInstance().getCityListUrl();
         RequestBuilder builder = RequestBuilder.getInstance();
@@ -211,8 +213,11 @@ public class BankCityActivity extends BaseActivity implements AdapterView.OnItem
                         switch (response.content.businessCode) {
                             case 1:
                                 cityListResponse = response.content.data;
-                                // A null listData throws here. The catch below prints it and
-                                // leaves cityList as it was.
+                                // With no cities, ll_emptry replaces the list, which stays empty.
+                                if (cityListResponse.listData == null || cityListResponse.listData.size() == 0) {
+                                    lvAdress.setEmptyView(ll_emptry);
+                                    break;
+                                }
                                 for (BankCity city : cityListResponse.listData) {
                                     LogUtils.info(city.toString());
                                 }
@@ -238,7 +243,7 @@ public class BankCityActivity extends BaseActivity implements AdapterView.OnItem
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // No error view is set here. The list keeps whatever cityList already holds.
+                // No error view is set here. The list stays empty, as loadCities left it.
                 ErrorHandler.handleError(getContext(), response, activity);
             }
         });

@@ -113,7 +113,7 @@ public class ChangeCardActivity extends BaseActivity {
     public void initData() {
         initToolbar("更换银行卡", R.drawable.title_niv_back, 0);
         // The observer fills etVerificationCode from incoming SMS once it is registered in
-        // sendSmsCode.
+        // sendSmsCode; onDestroy unregisters it.
         smsObserver = new SmsCodeObserver(new Handler(), this, etVerificationCode);
         Intent intent = getIntent();
         if (intent != null) {
@@ -186,12 +186,14 @@ public class ChangeCardActivity extends BaseActivity {
 
     private void sendSmsCode() {
         phone = cardInfo.phone;
-        // Accepts 11 digits starting with 1 and a second digit of 3, 4, 5, 7 or 8. The number
-        // comes from cardInfo, not from user input.
-        if (!phone.matches("^1[34578]\\d{9}$")) {
+        // Accepts 11 digits starting with 1 and a second digit of 3 to 9. The number comes from
+        // cardInfo, not from user input.
+        if (!phone.matches("^1[3-9]\\d{9}$")) {
             showToast("请输入正确的手机号码");
         } else {
-            // Registered before the request so a code arriving quickly is still caught.
+            // Registered before the request so a code arriving quickly is still caught, and
+            // unregistered first so a repeated request leaves one observer.
+            getContentResolver().unregisterContentObserver(smsObserver);
             getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
             // Locks the button for 60 s, ticking every second.
             ButtonCountDownTimer countDownTimer = new ButtonCountDownTimer(this, btnGetCode, 60000L, 1000L);
@@ -204,6 +206,10 @@ public class ChangeCardActivity extends BaseActivity {
                     // Any reply, whatever its business code, counts as "code requested" for
                     // validateInput.
                     codeResponse = response;
+                    if (response.content == null) {
+                        showToast(response.msg);
+                        return;
+                    }
                     switch (response.content.businessCode) {
                         case 1:
                             showToast("验证码已发出");
@@ -223,6 +229,12 @@ public class ChangeCardActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getContentResolver().unregisterContentObserver(smsObserver);
     }
 
     /**

@@ -111,7 +111,7 @@ public class ForgetPayPwdActivity extends BaseActivity {
         // code are checked only in payPwdMode.
         if (payPwdMode && TextUtils.isEmpty(newPhone)) {
             showToast("请输入手机号");
-        } else if (payPwdMode && !newPhone.matches("^1[34578]\\d{9}$")) {
+        } else if (payPwdMode && !newPhone.matches("^1[3-9]\\d{9}$")) {
             showToast("请输入正确的手机号");
         } else if (payPwdMode && TextUtils.isEmpty(smsCode)) {
             showToast("请输入手机验证码");
@@ -156,7 +156,7 @@ public class ForgetPayPwdActivity extends BaseActivity {
 
     private void sendSmsCode() {
         String phoneNo = piv_fPayPwd_phone.getType1Editext().getText().toString().trim();
-        if (!phoneNo.matches("^1[34578]\\d{9}$")) {
+        if (!phoneNo.matches("^1[3-9]\\d{9}$")) {
             showToast("请输入正确的手机号码");
         } else {
             // Started before the request: 1000 * 60 ms in 1000 ms ticks, i.e. 60 one-second steps
@@ -172,6 +172,10 @@ public class ForgetPayPwdActivity extends BaseActivity {
                     .execute(new BaseCallback<BaseResponse<String>>(this) {
                         @Override public void onSuccess(BaseResponse<String> stringBaseResponse, Call call, Response response) {
                             Log.e("注册验证码返回", stringBaseResponse.toString());
+                            if (stringBaseResponse.content == null) {
+                                showToast(stringBaseResponse.msg);
+                                return;
+                            }
                             switch (stringBaseResponse.content.businessCode) {
                                 case 1:
                                     showToast("验证码已发出");

@@ -106,10 +106,11 @@ public class ModifyPayPwdActivity extends BaseActivity {
         phoneNumber = et_phone.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             showToast("请输入手机号");
+            return;
         }
-        // Needs 11 digits: a 1, then one of 3, 4, 5, 7 or 8, then nine more digits. A number
-        // starting 12 fails.
-        if (!phoneNumber.matches("^1[34578]\\d{9}$")) {
+        // Needs 11 digits: a 1, then one of 3 to 9, then nine more digits. A number starting 12
+        // fails.
+        if (!phoneNumber.matches("^1[3-9]\\d{9}$")) {
             ToastUtils.showToast(ModifyPayPwdActivity.this, "请输入正确的手机号");
         } else {
             Log.e("获取验证码手机号----------", phoneNumber);
@@ -126,6 +127,10 @@ public class ModifyPayPwdActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseResponse<String> response, Call call, Response response1) {
                     Log.e("注册验证码返回", response.toString());
+                    if (response.content == null) {
+                        showToast(response.msg);
+                        return;
+                    }
                     switch (response.content.businessCode) {
                         case 1:
                             showToast("验证码已发出");

@@ -124,7 +124,9 @@ public class SelectCardAndChangeActivity extends BaseActivity {
                 .execute(new BaseCallback<BaseResponse<BankCardRespose>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<BankCardRespose> data, Call call, Response response) {
-                        if (data.content.data != null) {
+                        if (data.content == null) {
+                            showToast(data.msg);
+                        } else if (data.content.data != null) {
                             // Any businessCode other than 1 only shows the server message and
                             // leaves bankCard null, so a click keeps showing the card-not-found
                             // toast.

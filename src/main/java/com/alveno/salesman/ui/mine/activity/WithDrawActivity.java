@@ -112,6 +112,7 @@ public class WithDrawActivity extends BaseActivity {
     @OnClick({R.id.ll_withdraw_cardInfo, R.id.withdraw_all, R.id.btn_witndraw,R.id.img_right})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.img_right:
             case R.id.ll_withdraw_cardInfo:
                 // bankCard is null until loadBankCard succeeds, so taps before that do nothing.
                 if (bankCard != null) {
@@ -228,9 +229,11 @@ public class WithDrawActivity extends BaseActivity {
                 String balence = availableBalance.getText().toString();
                 if (!TextUtils.isEmpty(balence) && Double.parseDouble(money) > Double.parseDouble(balence)) {
                     showToast("提现金额已超过可用额度");
+                } else if (bankCard == null) {
+                    // bankCard.phone and isPayPwd are read below, so this step waits for a
+                    // successful loadBankCard.
+                    showToast("数据加载失败");
                 } else {
-                    // Reads bankCard.phone and isPayPwd, so this step relies on a successful
-                    // loadBankCard having set bankCard.
                     String saleManId = App.getInstance()
                             .getUserInfo().sm_saleman_id;
                     Bundle b = new Bundle();
@@ -258,7 +261,9 @@ public class WithDrawActivity extends BaseActivity {
             public void onSuccess(BaseResponse<BankCardRespose> response,
                           Call call,
                           Response rawResponse) {
-                if (response.content.businessCode == 1) {
+                if (response.content == null) {
+                    showToast(response.msg);
+                } else if (response.content.businessCode == 1) {
                     bankCard = response.content.data;
                     showBankCard(bankCard.bankIcon,bankCard.bName, bankCard.bankCardNumber, bankCard.userableblance);
                     //审核中：
@@ -289,6 +294,10 @@ public class WithDrawActivity extends BaseActivity {
                     if(Double.parseDouble(bankCard.userableblance) == 0){
                         btnWitndraw.setClickable(false);
                         btnWitndraw.setBackgroundResource(R.drawable.corner_login_press);
+                    }else {
+                        // A balance again: clickable, with the theme's button background back.
+                        btnWitndraw.setClickable(true);
+                        btnWitndraw.setBackgroundResource(R.drawable.abc_btn_default_mtrl_shape);
                     }
 
                 } else {

@@ -130,6 +130,8 @@ public class WithDrawNextActivity extends BaseActivity {
     private void sendVerifyCode() {
         UserInfo userInfo = App.getInstance().getUserInfo();
         //监听短信内容
+        // Unregistered first so a repeated request leaves one observer; onDestroy unregisters it.
+        WithDrawNextActivity.this.getContentResolver().unregisterContentObserver(smsObserver);
         WithDrawNextActivity.this.getContentResolver().registerContentObserver(
                 Uri.parse("content://sms/"), true, smsObserver);
 
@@ -146,6 +148,11 @@ public class WithDrawNextActivity extends BaseActivity {
             public void onSuccess(BaseResponse<String> rsp, Call call, Response response) {
                 Log.e("注册验证码返回", rsp.toString());
                 sendCodeResponse = rsp;
+                if (rsp.content == null) {
+                    // When the reply has no content, the top-level msg is shown instead.
+                    showToast(rsp.msg);
+                    return;
+                }
                 switch (sendCodeResponse.content.businessCode) {
                     case 1:
                         showToast("验证码已发出");
@@ -167,6 +174,11 @@ public class WithDrawNextActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getContentResolver().unregisterContentObserver(smsObserver);
+    }
 
     private void checkAndWithdraw() {
         verifyCode = etVercode.getText().toString();

@@ -123,7 +123,8 @@ public class WithDrawNoCardActivity extends BaseActivity {
 
     /**
      * A logged-in user is required, because userInfo is dereferenced with no null check. When the
-     * payload is null, the server message is shown and no fields change.
+     * payload is null, the server message (or the reply's msg, with no content) is shown and no
+     * fields change.
      */
     private void loadBankCard(){
         UserInfo userInfo = App.getInstance().getUserInfo();
@@ -133,7 +134,9 @@ public class WithDrawNoCardActivity extends BaseActivity {
         bankCardRequest.execute(new BaseCallback<BaseResponse<BankCardRespose>>(this) {
             @Override
             public void onSuccess(BaseResponse<BankCardRespose> data, Call call, Response response) {
-                if (data.content.data != null) {
+                if (data.content == null) {
+                    showToast(data.msg);
+                } else if (data.content.data != null) {
                     bankCard =  data.content.data;
                     availableBalance.setText(CommonUtils.formatMoneyString(bankCard.userableblance));
                     // This prompt runs before the balance check, so a user with a zero balance and
