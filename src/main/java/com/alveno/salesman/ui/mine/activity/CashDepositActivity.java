@@ -77,7 +77,7 @@ public class CashDepositActivity extends BaseActivity {
 
     public void showWallet(final MyWalletResponse wallet) {
         //缴纳的保证金
-        tv_cashDeposit_all.setText(Html.fromHtml("<font><small><small>￥</small></small></font>") + CommonUtils.formatMoney(wallet.guarantee));
+        tv_cashDeposit_all.setText(TextUtils.concat(Html.fromHtml("<font><small><small>￥</small></small></font>"), CommonUtils.formatMoney(wallet.guarantee)));
         tv_cashDeposit_payment.setText("已缴纳：￥" + CommonUtils.formatMoney(wallet.payment_guarantee));
         // Button state depends on both pay_status and guarantee_status, so it is refreshed every
         // time a wallet is shown.

@@ -107,9 +107,9 @@ public class MyWalletActivity extends BaseActivity {
         postRequest.execute(new BaseCallback<BaseResponse<MyWalletResponse>>(this,true) {
             @Override
             public void onSuccess(BaseResponse<MyWalletResponse> mineResponse, Call call, Response response) {
-                // A null data payload is dropped silently, even when businessCode signals an
-                // error, so no toast appears.
-                if(mineResponse.content.data != null){
+                // A null data payload is dropped silently on success; an error businessCode shows
+                // its message with or without data.
+                if(mineResponse.content.data != null || mineResponse.content.businessCode != 1){
                     // Only businessCode 1 stores the data. Any other code shows the server message
                     // and keeps the previous walletResponse.
                     switch (mineResponse.content.businessCode){

@@ -67,8 +67,7 @@ public class ShouZhiInfoActivity extends BaseActivity {
             pItem_shouzhi_seriaNumber.setRightText(shouZhi.serialnumber);
             pItem_shouzhi_orderNumber.setRightText(shouZhi.ordernumber);
             pItem_shouzhi_amount.setRightText("￥" + CommonUtils.formatAbsMoney(shouZhi.blance));
-            // Concatenating with "" turns a null remark into the text "null".
-            pItem_shouzhi_remark.setRightText("" + shouZhi.remark);
+            pItem_shouzhi_remark.setRightText(shouZhi.remark);
         } else {
             showToast("出错啦");
         }
