@@ -25,6 +25,7 @@ import com.alveno.salesman.ui.home.activity.SalaryDetailActivity;
 import com.alveno.salesman.ui.home.bean.SalaryMonthBean;
 import com.alveno.salesman.ui.mine.activity.PersonalCertificateActivity;
 import com.alveno.salesman.utils.ApkStorageUtils;
+import com.alveno.salesman.utils.SharedPreferencesHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -324,7 +325,29 @@ public class HomeJobsTest {
         // The empty view counts as one item until the orders arrive.
         Robot.waitFor("the month's orders", () -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getItem(0) != null);
         assertEquals(1, orders.getAdapter().getItemCount());
-        assertTrue(row(orders, 0).contains("订单编号：SO20001"));
+        assertTrue(row(orders, 0).containsAll(Arrays.asList("订单编号：SO20001", "发放状态：已发放")));
         assertTrue(Robot.screen(Robot.launch(NewGoodsActivity.class, null)).contains("新品推荐"));
+    }
+
+    @Test
+    public void salaryDetailAsksAgainForAPageThatFailed() {
+        Robot.logIn(SALESMAN, "abc123");
+        SalaryMonthBean all = new SalaryMonthBean();
+        // No month: all 21 commission orders, a page of 20 and a page of 1.
+        all.date = "";
+        SalaryDetailActivity salary = Robot.launch(SalaryDetailActivity.class, new Intent().putExtra("bean", all));
+        RecyclerView list = salary.findViewById(R.id.rlv_salaryList);
+        BaseQuickAdapter<?, ?> orders = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Robot.waitFor("the first page", () -> orders.getItem(19) != null);
+        // Scrolled to its end, where a pull up loads more.
+        list.scrollBy(0, 100000);
+        String host = SharedPreferencesHelper.getString2(salary, "sp_host");
+        // Nothing listens on port 1: the next page fails as with no network.
+        SharedPreferencesHelper.putString2(salary, "sp_host", "http://127.0.0.1:1/");
+        Robot.pull(salary.findViewById(R.id.springView), -400);
+        Robot.waitFor("the failure", () -> "当前网络不可用，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        SharedPreferencesHelper.putString2(salary, "sp_host", host);
+        Robot.pull(salary.findViewById(R.id.springView), -400);
+        Robot.waitFor("the second page", () -> orders.getItem(20) != null);
     }
 }

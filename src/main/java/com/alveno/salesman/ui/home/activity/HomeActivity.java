@@ -234,6 +234,7 @@ public class HomeActivity extends BaseActivity{
                     if (!CommonUtils.isFastClick()) {
                         if (TextUtils.isEmpty(version.updateUrl)) {
                             ToastUtils.showToast(context, "下载地址为空");
+                            return;
                         }
                         Intent intent = new Intent(HomeActivity.this,UpdateService1.class);
                         intent.putExtra("downloadurl",version.updateUrl);

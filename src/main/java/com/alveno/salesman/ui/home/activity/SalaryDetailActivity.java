@@ -130,6 +130,10 @@ public class SalaryDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         springView.finishRefreshAndLoad();
+                        // The page that failed is asked for again by the next load-more.
+                        if (isLoadMoreMode) {
+                            pageIndex--;
+                        }
                         salaryAdapter.setEmptyView(errorView);
                         ErrorHandler.handleError(getContext(), response, activity);
                         super.onError(call, response, e);

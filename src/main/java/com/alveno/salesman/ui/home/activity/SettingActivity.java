@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     /**
@@ -289,6 +289,7 @@ public class SettingActivity extends BaseActivity {
                     if (!CommonUtils.isFastClick()) {
                         if (TextUtils.isEmpty(ver.updateUrl)) {
                             ToastUtils.showToast(context, "下载地址为空");
+                            return;
                         }
                         Intent i = new Intent(SettingActivity.this, UpdateService1.class);
                         i.putExtra("downloadurl", ver.updateUrl);

@@ -17,7 +17,8 @@ public class SalaryDetailAdapter extends BaseQuickAdapter<SalaryDetailBean, Base
 
     /**
      * Labels are prefixed here and fields are concatenated as they are, so a null field shows as
-     * "null" after its label. Amount appears raw in tv_amount.
+     * "null" after its label. Amount appears raw in tv_amount. A commission_status of 0 shows "not
+     * yet paid" and any other value shows "paid".
      */
     @Override
     protected void convert(BaseViewHolder helper, SalaryDetailBean item) {
@@ -27,6 +28,6 @@ public class SalaryDetailAdapter extends BaseQuickAdapter<SalaryDetailBean, Base
         helper.setText(R.id.tv_child_order_no, "订单编号：" + item.child_order_no);
         helper.setText(R.id.tv_pay_way, "付款方式：" + item.pay_way);
         helper.setText(R.id.tv_total, "订单金额：" + item.amount);
-        helper.setText(R.id.tv_state, "发放状态：" + item.amount);
+        helper.setText(R.id.tv_state, "发放状态：" + (item.commission_status == 0 ? "未发放" : "已发放"));
     }
 }

@@ -13,6 +13,7 @@ public class SalaryDetailBean implements Serializable {
     public String amount;
     public String order_create_time;
     public String all_commission;
+    public int commission_status;//发放状态：0-未发放, 1-已发放
     @Override
     public String toString() {
         return "SalaryDetailBean{" +

@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // get container1 hidden.
             if (userInfo.userType == 0) {
                 cus_order.setText(valueOrZero(body.now_selforder_count));
-                cus_money.setText("¥ " + valueOrZero(body.now_selfsale_amount));
+                cus_money.setText("¥ " + valueOrZero(CommonUtils.formatAbsMoney(body.now_selfsale_amount)));
                 today_customer.setText(valueOrZero(body.now_user_count));
                 container1.setVisibility(View.VISIBLE);
             } else {
