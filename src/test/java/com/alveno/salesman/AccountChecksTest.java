@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.widget.AdapterView;
 
+import com.alveno.salesman.ui.client.bean.AddClientAddressBean;
 import com.alveno.salesman.ui.login.activity.ForgetPwdActivity;
 import com.alveno.salesman.ui.login.activity.LoginActivity;
 import com.alveno.salesman.ui.login.activity.RegisterActivity;
+import com.alveno.salesman.ui.login.activity.ServiceRangeActivity;
 import com.alveno.salesman.ui.login.bean.CityInfo;
 import com.alveno.salesman.ui.login.bean.DistrictInfo;
 import com.alveno.salesman.ui.login.bean.ProvinceInfo;
@@ -21,8 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The account screens' input checks, in their order, and the code-before-submit rule (J1-J5). */
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+/** The account screens' input checks, in their order, the code-before-submit rule (J1-J5), the SMS watch and the region picker's levels. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChecksTest {
 
@@ -108,6 +120,69 @@ public class AccountChecksTest {
         expect(forget, R.id.btn_commit, "请输入正确的手机号");
         expect(forget, R.id.btn_sendcode_register, "请输入正确的手机号码");
         codeBeforeSubmit(forget, R.id.et_phone, R.id.btn_sendcode_register, R.id.btn_commit, "13800138000", "13900139000");
+    }
+
+    @Test
+    public void codeScreensWatchTheSmsInboxOnceUntilClosed() {
+        for (Class<? extends Activity> screen : Arrays.asList(RegisterActivity.class, ForgetPwdActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Robot.type(controller.get(), R.id.et_phone, "13800138000");
+            Robot.click(controller.get(), R.id.btn_sendcode_register);
+            Robot.click(controller.get(), R.id.btn_sendcode_register);
+            assertEquals(1, smsObservers().size());
+            controller.destroy();
+            assertEquals(0, smsObservers().size());
+        }
+    }
+
+    private static Collection<ContentObserver> smsObservers() {
+        return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(Uri.parse("content://sms/"));
+    }
+
+    @Test
+    public void serviceRangeDropsPicksOfALevelLeft() throws Exception {
+        // Several districts: those picked under a city left are not sent with the next one.
+        ServiceRangeActivity multi = Robot.launch(ServiceRangeActivity.class, new Intent().putExtra("bean", true));
+        pick(multi, R.id.lv_adress, 0, "浙江省");
+        pick(multi, R.id.lv_adress, 0, "杭州市");
+        pick(multi, R.id.gv_choosedistrct, 1, "西湖区");
+        Robot.click(multi, R.id.tv_chooseProvince);
+        pick(multi, R.id.lv_adress, 0, "浙江省");
+        pick(multi, R.id.lv_adress, 1, "宁波市");
+        pick(multi, R.id.gv_choosedistrct, 1, "海曙区");
+        Robot.click(multi, R.id.tv_multi_sure);
+        List<?> sent = (List<?>) shadowOf(multi).getResultIntent().getSerializableExtra(ServiceRangeActivity.SELECTED_DISTRICTS_KEY);
+        assertEquals(1, sent.size());
+        assertEquals("海曙区", ((DistrictInfo) sent.get(0)).name);
+        // A client's address: the street list fails once (sent to an address the server does not
+        // serve) and the refresh lists the districts again; at the streets the city is chosen anew.
+        ServiceRangeActivity address = Robot.launch(ServiceRangeActivity.class, new Intent().putExtra("bean", new AddClientAddressBean()));
+        pick(address, R.id.lv_adress, 0, "浙江省");
+        pick(address, R.id.lv_adress, 0, "杭州市");
+        Field streets = ApiEndpoints.class.getField("getStreetsListByPidUrl");
+        streets.setAccessible(true);
+        Object url = streets.get(ApiEndpoints.getInstance());
+        streets.set(ApiEndpoints.getInstance(), url + "Gone");
+        pick(address, R.id.lv_adress, 0, "西湖区");
+        Robot.waitFor("the failure", () -> address.findViewById(R.id.nonetwork).isShown());
+        streets.set(ApiEndpoints.getInstance(), url);
+        Robot.click(address, R.id.tv_refresh);
+        pick(address, R.id.lv_adress, 0, "西湖区");
+        AdapterView<?> list = address.findViewById(R.id.lv_adress);
+        Robot.waitFor("the streets", () -> list.getAdapter().getCount() == 2);
+        Robot.click(address, R.id.tv_chooseCity);
+        pick(address, R.id.lv_adress, 0, "杭州市");
+        pick(address, R.id.lv_adress, 2, "余杭区");
+        Robot.waitFor("the pick", address::isFinishing);
+        assertEquals("余杭区", ((DistrictInfo) shadowOf(address).getResultIntent().getSerializableExtra(ServiceRangeActivity.DISTRICT_KEY)).name);
+    }
+
+    /** Taps the entry at this index once the shown list holds the named entry there. */
+    private static void pick(Activity screen, int list, int index, String name) {
+        AdapterView<?> entries = screen.findViewById(list);
+        Robot.waitFor(name, () -> entries.isShown() && entries.getAdapter() != null && entries.getAdapter().getCount() > index
+                && Robot.shownTexts(entries.getAdapter().getView(index, null, entries)).contains(name));
+        entries.performItemClick(entries, index, 0);
     }
 
     @Test

@@ -49,6 +49,11 @@ public class MineRulesTest {
         expect(personal, R.id.tv_rightText, "昵称仅可输入2-50个汉字、字母和数字");
         Robot.type(personal, R.id.edit_person_nickName, "陈晨");
         expect(personal, R.id.tv_rightText, "请选择工作年限");
+        // Text typed in the work-years picker picks no year, so confirm stays off.
+        Robot.click(personal, R.id.piv_person_gongzuojingyan);
+        Activity typed = Robot.follow(personal);
+        Robot.type(typed, R.id.cet_business_input, "八年");
+        assertFalse(typed.findViewById(R.id.tv_bussness_sure).isEnabled());
         Activity years = MineJobsTest.pickFirst(personal, R.id.piv_person_gongzuojingyan, R.id.gv_business);
         Robot.click(years, R.id.tv_bussness_sure);
         Robot.returnResult(personal, years);

@@ -54,6 +54,7 @@ public class SmsCodeObserver extends ContentObserver {
                         codeInput.setText(matcher.group().toString().trim());
                     }
                 }
+                cusor.close();
             }
         } catch (SecurityException e) {
         }

@@ -71,8 +71,8 @@ public class CategoryActivity extends BaseActivity {
         clearButton = (TextView) findViewById(R.id.tv_bussness_clear);
         sureButton = (TextView) findViewById(R.id.tv_bussness_sure);
 
-        // Starts disabled. It is enabled once something is selected or the search box holds
-        // non-blank text.
+        // Starts disabled. It is enabled once something is selected or, outside experience mode,
+        // the search box holds non-blank text.
         sureButton.setEnabled(false);
         adapter = new CategoryAdapter(this, allItems, R.layout.item_gvbusiness);
         gridView.setAdapter(adapter);
@@ -234,8 +234,9 @@ public class CategoryActivity extends BaseActivity {
      * 根据搜索框内容和已经点击选中的业务更新确定按钮的状态
      */
     public void updateSureButton() {
-        // Input made only of whitespace counts as empty.
-        if (adapter.getSelected().size() > 0 || !TextUtils.isEmpty(searchInput.getText().toString().trim())) {
+        // Input made only of whitespace counts as empty. Experience mode returns only the chosen
+        // item, so text there does not enable confirm.
+        if (adapter.getSelected().size() > 0 || (!fromGongZuo && !TextUtils.isEmpty(searchInput.getText().toString().trim()))) {
             clearButton.setTextColor(getResources().getColor(R.color.c_0086ed));
             sureButton.setBackgroundColor(getResources().getColor(R.color.c_0086ed));
             sureButton.setEnabled(true);

@@ -57,6 +57,12 @@ public class ForgetPwdActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getContentResolver().unregisterContentObserver(smsObserver);
+    }
+
     private void initView() {
         initToolbarTitle("忘记密码");
         setLeftIconVisibility(View.VISIBLE);
@@ -186,7 +192,9 @@ public class ForgetPwdActivity extends BaseActivity {
             showToast("请输入正确的手机号码");
             return;
         }
-        //这里需要注册
+        //这里需要注册. Unregistered first so that it is registered at most once; onDestroy
+        // unregisters it.
+        getContentResolver().unregisterContentObserver(smsObserver);
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
         //启动定时器，设置获取验证码的按钮到60s
         final ButtonCountDownTimer countDownTimer = new ButtonCountDownTimer(this, btn_sendcode_register, 60000, 1000);

@@ -304,7 +304,9 @@ public class LoginActivity extends BaseActivity {
         } else {
             Log.e("获取验证码手机号----------", codePhone);
             // Watches the SMS provider and its descendants. The observer was built with
-            // cet_inputCode and is unregistered in onDestroy.
+            // cet_inputCode; it is unregistered first so that it is registered at most once, and
+            // again in onDestroy.
+            getContentResolver().unregisterContentObserver(smsObserver);
             getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
             // 60000 ms with 1000 ms ticks, that is 60 one-second steps on the send-code button.
             final ButtonCountDownTimer countDownTimer = new ButtonCountDownTimer(this, btn_sendCode, 60000L, 1000L);

@@ -95,13 +95,19 @@ public class RegisterActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getContentResolver().unregisterContentObserver(smsObserver);
+    }
+
     private void initView() {
         initToolbarTitle("注册");
         setLeftIconVisibility(View.VISIBLE);
         // Starts disabled; the phone listener enables it only while the field has text.
         btn_sendcode_register.setEnabled(false);
         // Fills et_vercode from incoming SMS; it is registered only when a code is actually
-        // requested.
+        // requested, and unregistered in onDestroy.
         smsObserver = new SmsCodeObserver(new Handler(), this, et_vercode);
         et_phone.setAfterTextChangedListener(new ClearEditText.AfterTextChangedListener() {
             @Override
@@ -196,7 +202,9 @@ public class RegisterActivity extends BaseActivity {
             showToast("请输入正确的手机号码");
             return;
         }
-        // Registered before the request goes out so an SMS that arrives quickly is still caught.
+        // Registered before the request goes out so an SMS that arrives quickly is still caught;
+        // unregistered first so that it is registered at most once; onDestroy unregisters it.
+        this.getContentResolver().unregisterContentObserver(smsObserver);
         this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
         // 60 s countdown with 1 s ticks. Only a network error resets it; a businessCode other than
         // 1 leaves it running.

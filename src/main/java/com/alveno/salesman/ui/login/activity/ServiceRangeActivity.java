@@ -405,6 +405,8 @@ public class ServiceRangeActivity extends BaseActivity {
                 lvadress.setVisibility(View.GONE);
                 mGvContainer.setVisibility(View.GONE);
                 noNetworkLayout.setVisibility(View.VISIBLE);
+                // Refresh reloads the districts, so the district is picked again from that list.
+                isDistrictChosen = false;
                 loadErrorState = STATE_DISTRICT;
             }
         });
@@ -592,12 +594,13 @@ public class ServiceRangeActivity extends BaseActivity {
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.tv_chooseProvince://重新选择省份
-                // isCityChosen implies isProvinceChosen, so this branch resets both levels. The
-                // province list is shown again from provinceAdapter's existing data without a new
-                // request.
+                // isCityChosen implies isProvinceChosen, so this branch resets both levels and the
+                // district below them. The province list is shown again from provinceAdapter's
+                // existing data without a new request.
                 if (isCityChosen) {//省市都选择了
                     isProvinceChosen = false;
                     isCityChosen = false;
+                    isDistrictChosen = false;
                     lvadress.setVisibility(View.VISIBLE);
                     mGvContainer.setVisibility(View.GONE);
                     noNetworkLayout.setVisibility(View.GONE);
@@ -611,6 +614,8 @@ public class ServiceRangeActivity extends BaseActivity {
                     llselectedprovincecontainer.setVisibility(View.GONE);
                     rl_header.setVisibility(View.GONE);
                 }
+                // Drops the previous city's picks so they cannot be submitted with a new city.
+                districtGridAdapter.getSelected().clear();
                 mTvClear.setTextColor(getResources().getColor(R.color.gray));
                 mTvSure.setBackgroundColor(getResources().getColor(R.color.gray));
                 mTvSure.setEnabled(false);
@@ -618,6 +623,7 @@ public class ServiceRangeActivity extends BaseActivity {
                 break;
             case R.id.tv_chooseCity://重新选择城市
                 isCityChosen = false;
+                isDistrictChosen = false;
                 lvadress.setVisibility(View.VISIBLE);
                 mGvContainer.setVisibility(View.GONE);
                 // Drops the previous city's picks so they cannot be submitted with a new city.

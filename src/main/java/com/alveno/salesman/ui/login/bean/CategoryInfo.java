@@ -1,6 +1,7 @@
 package com.alveno.salesman.ui.login.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class CategoryInfo implements Serializable {
 
@@ -42,6 +43,14 @@ public class CategoryInfo implements Serializable {
             }
         }
         return equal || super.equals(obj);
+    }
+
+    /**
+     * Built from the same two fields as equals, so equal objects share a hash code.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(categoryName, categoryTabId);
     }
 
     /**
