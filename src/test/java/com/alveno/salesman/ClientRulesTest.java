@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alveno.salesman.network.loading.LoadingDialog;
 import com.alveno.salesman.network.loading.RequestEncryptor;
 import com.alveno.salesman.ui.client.ClientBean;
 import com.alveno.salesman.ui.client.activity.AddNewClientActivity;
@@ -28,7 +31,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -58,7 +64,7 @@ public class ClientRulesTest {
     }
 
     @Test
-    public void newStoreFormChecksInOrder() {
+    public void newStoreFormChecksInOrder() throws Exception {
         Robot.logIn("13811000006", "abc123");
         AddNewClientActivity add = Robot.launch(AddNewClientActivity.class, null);
         submitShows(add, R.id.btn_sendcode_login, "请输入手机号");
@@ -98,6 +104,12 @@ public class ClientRulesTest {
                 Robot.waitFor("the location", () -> !add.locateAddress.isEmpty());
             }
         }
+        // An album entry without a file behind it: the loading dialog closes again.
+        ClientJobsTest.pause();
+        View tile = ((GridView) add.findViewById(R.id.gv_authentic)).getChildAt(0).findViewById(R.id.rl_item_pic);
+        ClientJobsTest.choosePhoto(add, tile, 1, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        assertEquals("文件路径为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoadingDialog.isShowing());
         assertFalse(add.isFinishing());
     }
 
@@ -134,7 +146,8 @@ public class ClientRulesTest {
     public void placesNearbyAreUniqueAndNearestFirst() {
         Robot.logIn("13811000003", "abc123");
         ClientBean client = new ClientBean("吴记超市", "杭州市西湖区文三路202号", "921202", 21202, 0, "13711021202");
-        MapActivity map = Robot.launch(MapActivity.class, new Intent().putExtra("bean", client));
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("bean", client)).setup();
+        MapActivity map = controller.get();
         ListView list = map.findViewById(R.id.recycle_location_nearby);
         Robot.waitFor("the places nearby", () -> !map.nearPois.isEmpty());
         List<String> names = new ArrayList<>();
@@ -149,21 +162,41 @@ public class ClientRulesTest {
         assertFalse(names.contains("远郊大型超市"));
         assertFalse(names.contains("便民水果店"));
         assertEquals("极速网吧", ClientJobsTest.text(list.getAdapter().getView(0, null, list), R.id.tv_near_add_name));
-        // A fix without an address cannot be checked in.
-        System.setProperty("stub.location", "31.230416,121.473701");
         try {
+            // Later fixes at other places, once back on the screen: none nearby, then one.
+            System.setProperty("stub.location", "31.30,121.60,上海市浦东新区远郊路1号");
+            controller.pause().resume();
+            Robot.waitFor("the empty search", () -> map.nearPois.isEmpty());
+            list.scrollListBy(200);
+            assertEquals(0, list.getCount());
+            System.setProperty("stub.location", "31.216926,121.473701,上海市黄浦区南郊路99号");
+            controller.pause().resume();
+            Robot.waitFor("the places at the new fix", () -> list.getCount() == 1);
+            assertEquals("城南网吧", map.nearPois.get(0).name);
+            // A fix without an address cannot be checked in.
+            System.setProperty("stub.location", "31.230416,121.473701");
             MapActivity blind = Robot.launch(MapActivity.class, new Intent().putExtra("bean", client));
             Robot.waitFor("the fix", () -> blind.location != null);
             submitShows(blind, R.id.fl_right, "请获取当前位置");
         } finally {
             System.clearProperty("stub.location");
         }
+        // Without the location permission nothing is set up, and leaving still closes the screen.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("bean", client)).setup().pause().stop().destroy();
     }
 
     @Test
     public void visitFormLimitsAndUploadReplies() throws Exception {
         Robot.logIn("13811000004", "abc123");
         VisitActivity visit = Robot.launch(VisitActivity.class, new Intent().putExtra("bean", 21301));
+        // The back key asks before leaving; the dialog's cancel keeps the screen.
+        visit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        visit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Robot.pass(java.time.Duration.ofMillis(100));
+        assertEquals("确定退出当前界面", ClientJobsTest.text(ClientJobsTest.dialogWith(R.id.tv_title).getWindow().getDecorView(), R.id.tv_title));
+        visit.dialog.findViewById(R.id.tv_dialog_left).performClick();
+        assertFalse(visit.isFinishing());
         TextView summary = visit.headView.findViewById(R.id.et_visit_word);
         submitShows(visit, R.id.fl_right, "请填写拜访总结");
         char[] longText = new char[101];

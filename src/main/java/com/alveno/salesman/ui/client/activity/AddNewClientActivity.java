@@ -603,11 +603,13 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                 LoadingDialog.show(this, true);
 
                 if (TextUtils.isEmpty(picPath)) {
+                    LoadingDialog.dismiss();
                     showToast("文件路径为空");
                 } else {
                     String newFilePath = FileUtils.compressImage(getApplicationContext(), picPath);
 
                     if (TextUtils.isEmpty(newFilePath)) {
+                        LoadingDialog.dismiss();
                         showToast("压缩图片失败");
                     } else {
                         // The compressed copy is uploaded under form field "FileData" as
@@ -658,6 +660,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
 
                 }
             } catch (Exception e) {
+                LoadingDialog.dismiss();
                 ToastUtils.showToast(getApplicationContext(), "添加图片失败");
             }
         }

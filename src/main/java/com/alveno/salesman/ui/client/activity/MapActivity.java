@@ -277,8 +277,8 @@ public class MapActivity extends BaseActivity implements ActivityCompat.OnReques
     public List<MyPoiInfo> nearPois;
     public List<String> poiNames = new ArrayList<String>();
     /**
-     * This Handler is created during construction on the main thread, so list updates run there.
-     * That matters because the searches feed poiResults from other threads.
+     * This Handler is created during construction on the main thread, so list updates run there,
+     * as do the searches it is given to start, which clear the lists the ListView shows.
      */
     public Handler handler = new Handler() {
         @Override
@@ -401,11 +401,17 @@ public class MapActivity extends BaseActivity implements ActivityCompat.OnReques
     /**
      * Resets all accumulators and the keyword counter before starting the chain with keywords[0].
      * With pageCapacity 10 and 4 keywords, there are at most 40 results before deduplication.
+     * A search object released by an earlier round is made anew.
      */
     private void searchPoi() {
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance();
+            poiSearch.setOnGetPoiSearchResultListener(this);
+        }
         poiResults.clear();
         nearPois.clear();
         poiNames.clear();
+        adapter.notifyDataSetChanged();
         keywordIndex = 0;
         searchOption.keyword(keywords[0]);
         searchOption.sortType(PoiSortType.distance_from_near_to_far);
@@ -435,6 +441,7 @@ public class MapActivity extends BaseActivity implements ActivityCompat.OnReques
             // The adapter and ListView are updated only through the handler, on the main thread.
             handler.sendMessage(message);
             poiSearch.destroy();
+            poiSearch = null;
         } else {
             searchOption.keyword(keywords[keywordIndex]);
             poiSearch.searchNearby(searchOption);
@@ -502,14 +509,14 @@ public class MapActivity extends BaseActivity implements ActivityCompat.OnReques
             } else {
                 return;
             }
-            // The search is started off the main thread; its results arrive through
-            // onGetPoiResult.
-            new Thread(new Runnable() {
+            // The search is started on the main thread, after this callback; its results arrive
+            // through onGetPoiResult.
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     searchPoi();
                 }
-            }).start();
+            });
         }
 
         public void handleLocation(BDLocation location) {
@@ -552,8 +559,10 @@ public class MapActivity extends BaseActivity implements ActivityCompat.OnReques
             poiSearch.destroy();
         }
         // My-location is disabled before the MapView is destroyed. mMapView is then nulled, so a
-        // late location callback returns early.
-        baiduMap.setMyLocationEnabled(false);
+        // late location callback returns early. Without the permissions no map was set up.
+        if (baiduMap != null) {
+            baiduMap.setMyLocationEnabled(false);
+        }
         mMapView.onDestroy();
         mMapView = null;
         super.onDestroy();

@@ -551,6 +551,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
                             // Compression yields a new path, and an empty result means it failed.
                             picturePath = FileUtils.compressImage(getApplicationContext(), picturePath);
                             if (TextUtils.isEmpty(picturePath)) {
+                                LoadingDialog.dismiss();
                                 showMessage("压缩图片失败");
                             } else {
                                 UploadImageParams params = new UploadImageParams("FileData", picturePath, "img.jpg");
@@ -596,6 +597,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
                         }
                     }
                 } catch (Exception e) {
+                    LoadingDialog.dismiss();
                     ToastUtils.showToast(getApplicationContext(), "添加图片失败");
                 }
 
@@ -658,13 +660,15 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first closes an open dialog; otherwise it asks before leaving.
+        // Back first closes an open dialog; otherwise it asks before leaving. The key is used up
+        // here, so only the dialog's confirm closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             } else {
                 showExitDialog();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
