@@ -207,6 +207,11 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
                 .execute(new BaseCallback<BaseResponse<VisitStateBean>>(getActivity()) {
                     @Override
                     public void onSuccess(BaseResponse<VisitStateBean> response, Call call, okhttp3.Response response2) {
+                        // Null content is shown as "server busy", as the list request does.
+                        if (response.content == null) {
+                            showToast("服务器繁忙");
+                            return;
+                        }
                         int code = response.content.businessCode;
                         String msg = response.content.message;
                         if (code == 1) {
@@ -314,11 +319,15 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
                         } else {
                             token = null;
                         }
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        // A reply that cannot be read is a failure: no earlier client's token is
+                        // launched, and no earlier message is shown.
+                        resultCode = -1;
+                        resultMessage = "";
                     } finally {
-                        // Runs in finally, so it also runs after a JSON parse failure. In that
-                        // case resultCode has already been set from the response.
+                        // Runs in finally, so it also runs after a parse failure, which then
+                        // shows the generic failure toast.
                         handleResultCode();
                     }
                 }
@@ -381,12 +390,14 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Hides the keyboard and rereads the search box on every call, so a load-more request uses
-     * whatever text the box holds now.
+     * Hides the keyboard. A reset or pull-to-refresh rereads the search box; a load-more request
+     * keeps the keyword of the pages already shown.
      */
     public void loadClients(boolean isReset) {
         CommonUtils.toggleSoftInput(searchInput, false);
-        keyword = searchInput.getText().toString().trim();
+        if (isReset || refreshing) {
+            keyword = searchInput.getText().toString().trim();
+        }
         // Only resets show the blocking dialog; load-more and pull-to-refresh do not.
         if (isReset) {
             pageIndex = 1;
@@ -401,7 +412,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccess(BaseResponse<ClientHomeBean> response, Call call, okhttp3.Response response1) {
                 // Null content is shown as "server busy". A non-1 business code shows the server
-                // message and leaves the list as it was.
+                // message and leaves the list as it was. Either way the spinner stops.
                 if (response.content != null) {
                     int code = response.content.businessCode;
                     String msg = response.content.message;
@@ -413,6 +424,10 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
                     }
                 } else {
                     showToast("服务器繁忙");
+                }
+                if (refreshing) {
+                    refreshing = false;
+                    swipelayout.setRefreshing(false);
                 }
 
             }

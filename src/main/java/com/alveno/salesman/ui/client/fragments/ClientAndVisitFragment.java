@@ -152,14 +152,15 @@ public class ClientAndVisitFragment extends BaseFragment implements View.OnClick
     }
 
     private void initFragments(Bundle savedInstanceState){
-        // On recreation the manager has already restored both fragments under their tags. They are
-        // looked up rather than created, so no second copy lands in the container.
+        // The lists live in this fragment's own container, so they belong to its child manager and
+        // go with it. On recreation that manager has already restored both fragments under their
+        // tags. They are looked up rather than created, so no second copy lands in the container.
         if (savedInstanceState == null) {
-            fragmentManager = getFragmentManager();
+            fragmentManager = getChildFragmentManager();
             clientFragment = new ClientFragment();
             visitFragment = new VisitFragment();
         }else{
-            fragmentManager = getFragmentManager();
+            fragmentManager = getChildFragmentManager();
             Log.i("BBBB","savedInstanceState 不为空");
             clientFragment = (ClientFragment) fragmentManager.findFragmentByTag(fragmentTags[0]);
             visitFragment = (VisitFragment) fragmentManager.findFragmentByTag(fragmentTags[1]);
@@ -167,7 +168,7 @@ public class ClientAndVisitFragment extends BaseFragment implements View.OnClick
 
             // Leaves the client list visible and the visit list hidden. currentFragment is still
             // null here, so the first switch in loadData hides nothing.
-            getFragmentManager().beginTransaction()
+            getChildFragmentManager().beginTransaction()
                     .hide(clientFragment)
                     .show(clientFragment)
                     .hide(visitFragment)
@@ -180,10 +181,10 @@ public class ClientAndVisitFragment extends BaseFragment implements View.OnClick
     public void onSaveInstanceState(Bundle outState) {
         // putFragment needs the fragment to be attached to this manager, hence the isAdded checks.
         if (clientFragment != null && clientFragment.isAdded()) {
-            getFragmentManager().putFragment(outState, fragmentTags[0], clientFragment);
+            getChildFragmentManager().putFragment(outState, fragmentTags[0], clientFragment);
         }
         if (visitFragment != null && visitFragment.isAdded()) {
-            getFragmentManager().putFragment(outState, fragmentTags[1], visitFragment);
+            getChildFragmentManager().putFragment(outState, fragmentTags[1], visitFragment);
         }
 
         super.onSaveInstanceState(outState);
