@@ -80,6 +80,7 @@ class MineApi {
         server.route("realname", body -> certify(store, body));
         server.route("selectRealnameInfo", body -> realnameInfo(server, store, store.salesman(body.getString("saleManId"))));
         server.route("shareList", body -> {
+            store.salesman(body.getString("saleManId"));
             List<JSONObject> friends = store.select("invitations", row -> row.getString("inviterId").equals(body.getString("saleManId")));
             friends.sort(Comparator.comparing((JSONObject row) -> row.getString("create_time")).reversed());
             int money = 0;

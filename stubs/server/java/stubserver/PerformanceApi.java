@@ -43,6 +43,7 @@ class PerformanceApi {
             return Store.paged(rows, body);
         });
         server.route("commDetByDate", body -> {
+            store.salesman(body.getString("sale_man_id"));
             List<JSONObject> rows = new ArrayList<>();
             double total = 0;
             for (JSONObject order : commissionOrders(store, body.getString("sale_man_id"), body.getString("date"))) {

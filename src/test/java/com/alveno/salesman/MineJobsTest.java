@@ -75,12 +75,17 @@ public class MineJobsTest {
 
     /** Chooses "我的相册" in the open photo dialog and returns a small image file picked from the album. */
     static void pickImage(Activity screen) throws IOException {
-        AdapterView<?> choices = ShadowDialog.getLatestDialog().findViewById(R.id.clv_content);
-        choices.performItemClick(null, 1, 1);
         File photo = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        pickFromAlbum(screen, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** Chooses "我的相册" in the open photo dialog and returns this result from the album. */
+    static void pickFromAlbum(Activity screen, Intent picked) {
+        AdapterView<?> choices = ShadowDialog.getLatestDialog().findViewById(R.id.clv_content);
+        choices.performItemClick(null, 1, 1);
         Intent album = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, picked);
     }
 
     static void typeRow(Activity screen, int row, String text) {

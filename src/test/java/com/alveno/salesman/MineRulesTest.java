@@ -6,30 +6,39 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
 import com.alveno.salesman.ui.home.activity.HomeActivity;
+import com.alveno.salesman.ui.login.activity.CategoryActivity;
+import com.alveno.salesman.ui.login.bean.UserInfo;
 import com.alveno.salesman.ui.mine.activity.ForgetPayPwdActivity;
 import com.alveno.salesman.ui.mine.activity.ModifyPayPwdActivity;
 import com.alveno.salesman.ui.mine.activity.MyPersonalDataActivity;
 import com.alveno.salesman.ui.mine.activity.PersonalCertificateActivity;
 import com.alveno.salesman.ui.mine.activity.PersonalCertificateResultActivity;
+import com.alveno.salesman.ui.mine.activity.ShareListActivity;
+import com.alveno.salesman.ui.mine.activity.TichengInfoActivity;
 import com.alveno.salesman.widget.PersonalItemView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 
-/** The rules the mine tab's jobs rest on: the checks and their messages, the certification-status routing, the pay-password rules. */
+/** The rules the mine tab's jobs rest on: the checks and their messages, the certification-status routing, the pay-password rules, and what refused or failed requests and picks leave behind. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRulesTest {
 
@@ -60,6 +69,70 @@ public class MineRulesTest {
         expect(unchanged, R.id.tv_rightText, "保存成功");
         assertTrue(unchanged.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(unchanged).getResultCode());
+        // No profile (the server refuses it): the category picker still opens, and saving asks for the picks.
+        unknownUser();
+        MyPersonalDataActivity unloaded = Robot.launch(MyPersonalDataActivity.class, null);
+        Robot.click(unloaded, R.id.piv_person_shanchang);
+        assertEquals(CategoryActivity.class.getName(), shadowOf(unloaded).getNextStartedActivity().getComponent().getClassName());
+        Robot.type(unloaded, R.id.edit_person_nickName, "陈晨");
+        expect(unloaded, R.id.tv_rightText, "请选择工作年限");
+        // An album pick that carries no image says the upload failed.
+        Robot.click(unloaded, R.id.ll_person_header);
+        MineJobsTest.pickFromAlbum(unloaded, new Intent());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A salesman the server does not know: it refuses his requests. */
+    private static void unknownUser() {
+        UserInfo user = new UserInfo();
+        user.sm_saleman_id = "9999";
+        App.getInstance().setUserInfo(user);
+    }
+
+    @Test
+    public void certificationPhotoPicksThatFail() throws IOException {
+        Robot.logIn("13800138000", "abc123");
+        PersonalCertificateActivity form = Robot.launch(PersonalCertificateActivity.class, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RecyclerView slots = form.findViewById(R.id.recyce_authentic);
+        View slot = slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_authentic);
+        // A pick without an image keeps nothing.
+        slot.performClick();
+        MineJobsTest.pickFromAlbum(form, new Intent());
+        assertTrue(form.adapter.getItem(0).ImgServerUrl.isEmpty());
+        // The account logs in on another phone: the upload gets HTTP 400, logs out and takes its spinner down.
+        okhttp3.RequestBody login = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                RequestBuilder.getInstance().encodeLogin("13800138000", "", "abc123"));
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(ApiEndpoints.getInstance().getLoginUrl()).post(login).build()).execute().close();
+        slot.performClick();
+        MineJobsTest.pickImage(form);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue(uploading.isShowing());
+        Robot.waitFor("the logout", () -> App.getInstance().getUserInfo() == null);
+        assertFalse(uploading.isShowing());
+    }
+
+    @Test
+    public void listRefreshesEndWhenRefused() throws ReflectiveOperationException {
+        unknownUser();
+        Class<?>[] lists = {ShareListActivity.class, TichengInfoActivity.class};
+        int[] spinners = {R.id.swipe_share, R.id.refresh_tichengInfo};
+        for (int i = 0; i < lists.length; i++) {
+            ShadowToast.reset();
+            Activity list = Robot.launch(lists[i].asSubclass(Activity.class), new Intent().putExtra("bean", "2024-05"));
+            SwipeRefreshLayout spinner = list.findViewById(spinners[i]);
+            Robot.waitFor("the first page", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            Robot.pull(spinner, 400);
+            assertTrue(spinner.isRefreshing());
+            // The spinner's end animation would call the listener, but Robolectric draws no frames.
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(spinner)).onRefresh();
+            Robot.waitFor("the refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(spinner.isRefreshing());
+        }
     }
 
     @Test

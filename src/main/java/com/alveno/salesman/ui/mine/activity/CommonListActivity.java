@@ -209,6 +209,8 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override public void onError(Call call, Response response, Exception ex) {
                         super.onError(call, response, ex);
                         ErrorHandler.handleError(getContext(), response, activity);
+                        // The failed page counts as not requested.
+                        if (!isRefresh) pageIndex -= 1;
                         getAdapter().loadMoreEnd();
                         refresh.setRefreshing(false);
                     }

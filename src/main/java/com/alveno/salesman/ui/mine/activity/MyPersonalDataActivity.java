@@ -232,9 +232,12 @@ public class MyPersonalDataActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isFromShanChang", true);
                 // A category pick from this session takes precedence over the server value, so
-                // reopening the picker shows the last choice.
+                // reopening the picker shows the last choice. Before the profile loads there is
+                // nothing to preselect.
                 if (TextUtils.isEmpty(shanChangItems)) {
-                    bundle.putString("category_tag_ids", personUserInfo.category_tag_ids);
+                    if (personUserInfo != null) {
+                        bundle.putString("category_tag_ids", personUserInfo.category_tag_ids);
+                    }
                 } else {
                     bundle.putString("category_tag_ids", shanChangItems);
                 }
@@ -439,7 +442,9 @@ public class MyPersonalDataActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-
+            // e.g. an album result without an image: the user is told, and no dialog stays up.
+            loadingDialog.dismissSafely();
+            ToastUtils.showToast(getContext(), "上传失败");
         }
 
     }
@@ -459,9 +464,9 @@ public class MyPersonalDataActivity extends BaseActivity {
             showToast("请输入昵称");
         } else if (!nickName.matches(regex)) { //校验昵称
             showToast("昵称仅可输入2-50个汉字、字母和数字");
-        } else if (workExperienceId == 0 && personUserInfo.work_experience_id == 0) {
+        } else if (workExperienceId == 0 && (personUserInfo == null || personUserInfo.work_experience_id == 0)) {
             showToast("请选择工作年限");
-        } else if (TextUtils.isEmpty(shanChangItems) && TextUtils.isEmpty(personUserInfo.category_tag_ids)) {
+        } else if (TextUtils.isEmpty(shanChangItems) && (personUserInfo == null || TextUtils.isEmpty(personUserInfo.category_tag_ids))) {
             showToast("请选择擅长品类");
         } else {
             isCanSave = true;

@@ -392,7 +392,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
     public void uploadImage(Intent data) {
         String filePath;
         if (data != null) {    //相册的图片路径
-            filePath = FileUtils.getPathFromUri(data.getData().toString(), getContentResolver());
+            filePath = data.getData() == null ? "" : FileUtils.getPathFromUri(data.getData().toString(), getContentResolver());
             if (TextUtils.isEmpty(filePath)) return;
         } else {               //相机的图片路径
             filePath = Uri.fromFile(photoFile).getPath();
@@ -431,9 +431,17 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
                         updateAuthenticItem(authenticBean);//更新上传后的图片项
                         break;
                     default:
+                        progressDialog.cancel();
                         showToast(response.content.message); //图片上传失败
                         break;
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.cancel();
+                com.alveno.salesman.network.ErrorHandler.handleError(getContext(), response, activity);
             }
         });
     }
@@ -449,7 +457,8 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
         authenticList.add(currentPicIndex, bean);
         Log.i("BBBB", authenticList.toString());
         adapter.notifyDataSetChanged();
-        // The progress dialog is closed here, after a successful upload.
+        // The progress dialog is closed here after a successful upload; a failed one closes it in
+        // uploadImage.
         progressDialog.cancel();
     }
 

@@ -144,12 +144,19 @@ public class ShareListActivity extends BaseActivity {
                         } else {
                             showToast("服务器繁忙");
                         }
+                        // A refused or empty reply ends the pull too.
+                        if (isRefreshing) {
+                            isRefreshing = false;
+                            swipelayout.setRefreshing(false);
+                        }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         ErrorHandler.handleError(context, response, activity);
+                        // The failed page is asked for again by the next load-more.
+                        if (!refresh) pageIndex -= 1;
                         adapter.setEmptyView(errorView);
                         adapter.notifyItemChanged(0, 0);
                         // The spinner is stopped on failure too, or a failed refresh would leave

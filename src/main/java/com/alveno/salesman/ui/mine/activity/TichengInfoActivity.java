@@ -122,8 +122,8 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
             public void onSuccess(BaseResponse<TiChengInfoWarpRes> response,
                           Call call,
                           Response rawResponse) {
-                // Only businessCode 1 updates the list and total; any other code just shows the
-                // server message.
+                // Only businessCode 1 updates the list and total; any other code shows the server
+                // message and stops the spinner.
                 if (response.content.businessCode == 1) {
                     refresh_tichengInfo.setRefreshing(false);
                     List<TichengBean> date = response.content.data.resultList;
@@ -135,6 +135,7 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
                         adapter.loadMoreEnd();
                     }
                 } else {
+                    refresh_tichengInfo.setRefreshing(false);
                     showToast(response.content.message);
                 }
             }
@@ -143,7 +144,9 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
             public void onError(Call call,Response response,Exception e) {
                 super.onError(call,response,e);
                 ErrorHandler.handleError(getContext(), response, activity);
-                // On failure the adapter gets errorView and the spinner is stopped.
+                // On failure the adapter gets errorView and the spinner is stopped; a failed
+                // load-more steps back, so the next one asks for the same page.
+                if (!refresh) page--;
                 adapter.setEmptyView(errorView);
                 adapter.notifyItemChanged(0, 0);
                 refresh_tichengInfo.setRefreshing(false);
