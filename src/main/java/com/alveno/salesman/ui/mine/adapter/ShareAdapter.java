@@ -33,7 +33,7 @@ public class ShareAdapter extends BaseQuickAdapter<ShareItemBean, BaseViewHolder
 		}
 
 		helper.setText(R.id.tv_name,item.nickname);
-		helper.setText(R.id.tv_time,  String.format(CommonUtils.formatDateOnly(item.create_time), context.getResources().getString(R.string.share_time)));
+		helper.setText(R.id.tv_time,  String.format(context.getResources().getString(R.string.share_time), CommonUtils.formatDateOnly(item.create_time)));
 		// status 0: invited only, otherwise the reward has been paid
 		if (item.status == 0){
 

@@ -426,7 +426,7 @@ public class MineFragment extends BaseFragment {
             }
         });
 
-        mine_item_isShow_ticheng.setBackgroundResource(R.drawable.icon_mine_isshow_normal);
+        mine_item_isShow_ticheng.setBackgroundResource(showCommission ? R.drawable.icon_mine_isshow_open : R.drawable.icon_mine_isshow_normal);
     }
 
     @Override
