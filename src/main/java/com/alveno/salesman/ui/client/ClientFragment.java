@@ -53,7 +53,6 @@ import java.util.ArrayList;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
