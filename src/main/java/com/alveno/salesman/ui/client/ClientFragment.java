@@ -424,6 +424,8 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
                 } else {
                     showToast("服务器繁忙");
                 }
+                // A next page that was refused is asked for again by the next load-more.
+                if (!isReset && !refreshing && (response.content == null || response.content.businessCode != 1)) revertPage();
                 if (refreshing) {
                     refreshing = false;
                     swipelayout.setRefreshing(false);
@@ -437,6 +439,8 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
                 ErrorHandler.handleError(getActivity(), response, this.activity);
                 adapter.setEmptyView(errorView);
                 adapter.notifyItemChanged(0, 0);
+                // A next page that failed is asked for again by the next load-more.
+                if (!isReset && !refreshing) revertPage();
 
                 // Stops the spinner on failure too, so pull-to-refresh cannot stay spinning.
                 if (refreshing) {
@@ -484,7 +488,6 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
         loadClients(false);
     }
 
-    @SuppressWarnings("unused")
     private void revertPage() {
         if (pageIndex > 1) {
             pageIndex -= 1;
