@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.ContentObserver;
-import android.net.Uri;
 import android.widget.AdapterView;
 
 import com.alveno.salesman.ui.client.bean.AddClientAddressBean;
@@ -26,12 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 /** The account screens' input checks, in their order, the code-before-submit rule (J1-J5), the SMS watch and the region picker's levels. */
@@ -129,14 +125,10 @@ public class AccountChecksTest {
             Robot.type(controller.get(), R.id.et_phone, "13800138000");
             Robot.click(controller.get(), R.id.btn_sendcode_register);
             Robot.click(controller.get(), R.id.btn_sendcode_register);
-            assertEquals(1, smsObservers().size());
+            assertEquals(1, Robot.smsObservers());
             controller.destroy();
-            assertEquals(0, smsObservers().size());
+            assertEquals(0, Robot.smsObservers());
         }
-    }
-
-    private static Collection<ContentObserver> smsObservers() {
-        return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(Uri.parse("content://sms/"));
     }
 
     @Test

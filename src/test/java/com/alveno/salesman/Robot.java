@@ -234,4 +234,9 @@ public class Robot {
         click(screen, button);
         org.junit.Assert.assertEquals(toast, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    /** How many SMS inbox observers the screens have registered. */
+    public static int smsObservers() {
+        return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(android.net.Uri.parse("content://sms/")).size();
+    }
 }

@@ -2,11 +2,9 @@ package com.alveno.salesman;
 
 import static com.alveno.salesman.Robot.expect;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -112,11 +110,6 @@ public class WalletRulesTest {
         expectEach(change, R.id.et_cardNumber, R.id.btn_save, "请选择您的开户银行", "622588001234567", "6225880012345678901");
     }
 
-    /** The SMS observers a screen has registered. */
-    private static int smsObservers(Activity screen) {
-        return shadowOf(screen.getContentResolver()).getContentObservers(Uri.parse("content://sms/")).size();
-    }
-
     @Test
     public void cardChangeCodeGoesToAnyMobileWithOneObserver() {
         Robot.logIn("13800138000", "abc123");
@@ -124,9 +117,9 @@ public class WalletRulesTest {
         Robot.requestCode(change.get(), R.id.btn_get_code, "19912345678");
         Robot.pass(Duration.ofSeconds(61));
         Robot.requestCode(change.get(), R.id.btn_get_code, "19912345678");
-        assertEquals(1, smsObservers(change.get()));
+        assertEquals(1, Robot.smsObservers());
         change.destroy();
-        assertEquals(0, smsObservers(change.get()));
+        assertEquals(0, Robot.smsObservers());
     }
 
     @Test
@@ -162,9 +155,9 @@ public class WalletRulesTest {
         Robot.pass(Duration.ofSeconds(61));
         Robot.click(next, R.id.btn_sendcode);
         Robot.waitFor("both replies", () -> ShadowToast.shownToastCount() == 2);
-        assertEquals(1, smsObservers(next));
+        assertEquals(1, Robot.smsObservers());
         codes.destroy();
-        assertEquals(0, smsObservers(next));
+        assertEquals(0, Robot.smsObservers());
 
         ForgetPayPwdActivity set = Robot.launch(ForgetPayPwdActivity.class, null);
         Object[][] steps = {{R.id.piv_fPayPwd_newPayPwd, "", "请输入密码"}, {R.id.piv_fPayPwd_newPayPwd, "12345", "请输入6位数字"},
