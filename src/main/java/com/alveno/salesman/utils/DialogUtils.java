@@ -387,7 +387,7 @@ public class DialogUtils {
             clv.setAdapter(new SimpleListAdapter<String>(context, itemList, R.layout.item_textview_center) {
                 @Override
                 public void bindItem(ViewHolder holder, String o) {
-                    holder.setText2(R.id.tv_Text, o);
+                    holder.setText(R.id.tv_Text, o);
                 }
             });
 
@@ -481,7 +481,7 @@ public class DialogUtils {
             clv.setAdapter(new SimpleListAdapter<ClientTypeBean>(context, termainalTypelist, R.layout.item_textview_center) {
                 @Override
                 public void bindItem(ViewHolder holder, ClientTypeBean o) {
-                    holder.setText2(R.id.tv_Text, o.getTermainalTypeName());
+                    holder.setText(R.id.tv_Text, o.getTermainalTypeName());
                 }
             });
 

@@ -23,14 +23,14 @@ public class PoiAdapter extends SimpleListAdapter<MyPoiInfo> {
 
     @Override
     public void bindItem(ViewHolder holder, MyPoiInfo poiInfo) {
-        holder.setText2(R.id.tv_near_add_name, poiInfo.name);
-        holder.setText2(R.id.tv_near_add_info, poiInfo.address);
+        holder.setText(R.id.tv_near_add_name, poiInfo.name);
+        holder.setText(R.id.tv_near_add_info, poiInfo.address);
         int distance = poiInfo.distance;
         // A distance of zero or less shows nothing in the meter field.
         if (distance > 0)
-            holder.setText2(R.id.tv_near_add_meter, distance + "米");
+            holder.setText(R.id.tv_near_add_meter, distance + "米");
         else
-            holder.setText2(R.id.tv_near_add_meter, "");
+            holder.setText(R.id.tv_near_add_meter, "");
     }
     public void setLocation(LatLng location) {
         this.location = location;

@@ -34,22 +34,22 @@ public class UploadImageAdapter extends SimpleListAdapter<UploadImageBean> {
     @Override
     public void bindItemAt(ViewHolder holder, final UploadImageBean item, final int position) {
         super.bindItemAt(holder, item, position);
-        holder.setText2(R.id.tv_item_pic_name, item.description);
+        holder.setText(R.id.tv_item_pic_name, item.description);
         // With no server URL, the centre placeholder shows and the close button hides. The image
         // is cleared so a reused row does not keep an earlier picture.
         if (TextUtils.isEmpty(item.ImgServerUrl)) {
-            holder.setVisibility2(R.id.rl_client_pic_center, View.VISIBLE);
-            holder.setVisibility2(R.id.im_item_visit_close2, View.GONE);
-            holder.setImageDrawable2(R.id.im_client_pic, (Drawable) null);
+            holder.setVisibility(R.id.rl_client_pic_center, View.VISIBLE);
+            holder.setVisibility(R.id.im_item_visit_close2, View.GONE);
+            holder.setImageDrawable(R.id.im_client_pic, (Drawable) null);
         } else {
             Log.i("BBBB","item.ImgServerUrl = "+item.ImgServerUrl);
             holder.loadImage(context2, R.id.im_client_pic, item.ImgServerUrl);
-            holder.setVisibility2(R.id.rl_client_pic_center, View.GONE);
-            holder.setVisibility2(R.id.im_item_visit_close2, View.VISIBLE);
+            holder.setVisibility(R.id.rl_client_pic_center, View.GONE);
+            holder.setVisibility(R.id.im_item_visit_close2, View.VISIBLE);
         }
         // Index 1 reports a tap on the whole item and index 2 a tap on the close button. Taps made
         // before setListener are ignored.
-        holder.setOnClickListener2(R.id.rl_item_pic, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_item_pic, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null)
@@ -57,7 +57,7 @@ public class UploadImageAdapter extends SimpleListAdapter<UploadImageBean> {
             }
         });
 
-        holder.setOnClickListener2(R.id.im_item_visit_close2, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.im_item_visit_close2, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null)

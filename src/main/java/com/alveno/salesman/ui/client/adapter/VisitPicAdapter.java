@@ -50,7 +50,7 @@ public class VisitPicAdapter extends SimpleListAdapter<VisitPicInfoBean> {
     @Override
     public void bindItemAt(ViewHolder holder, final VisitPicInfoBean item, final int position) {
         super.bindItemAt(holder, item, position);
-        holder.setText2(R.id.tv_item_visit_pic_title, item.title);
+        holder.setText(R.id.tv_item_visit_pic_title, item.title);
         Log.i("BBBB",item.title+" === "+item.urls.size());
         // Size 0 shows only the add tile, or hides the picture row when read-only. Size 1 shows
         // the first picture plus the add tile. Size 2 shows both pictures and no add tile. Sizes
@@ -58,35 +58,35 @@ public class VisitPicAdapter extends SimpleListAdapter<VisitPicInfoBean> {
         switch (item.urls.size()) {
             case 0:
                     if (editable) {
-                        holder.setVisibility2(R.id.rl_item_visit_add_pic, View.VISIBLE);
-                        holder.setVisibility2(R.id.fl_item_visit_pic2, View.GONE);
-                        holder.setVisibility2(R.id.fl_item_visit_pic1, View.GONE);
+                        holder.setVisibility(R.id.rl_item_visit_add_pic, View.VISIBLE);
+                        holder.setVisibility(R.id.fl_item_visit_pic2, View.GONE);
+                        holder.setVisibility(R.id.fl_item_visit_pic1, View.GONE);
                     }
                     else
                     {
-                        holder.setVisibility2(R.id.ll_visit_pic, View.GONE);
+                        holder.setVisibility(R.id.ll_visit_pic, View.GONE);
                     }
                 break;
             case 1:
-                holder.setVisibility2(R.id.ll_visit_pic, View.VISIBLE);
-                holder.setVisibility2(R.id.rl_item_visit_add_pic, View.VISIBLE);
-                holder.setVisibility2(R.id.fl_item_visit_pic1, View.VISIBLE);
-                holder.setVisibility2(R.id.fl_item_visit_pic2, View.GONE);
+                holder.setVisibility(R.id.ll_visit_pic, View.VISIBLE);
+                holder.setVisibility(R.id.rl_item_visit_add_pic, View.VISIBLE);
+                holder.setVisibility(R.id.fl_item_visit_pic1, View.VISIBLE);
+                holder.setVisibility(R.id.fl_item_visit_pic2, View.GONE);
                 // Close buttons are only shown here. Hiding them in read-only mode happens after
                 // the switch.
                 if (editable) {
-                    holder.setVisibility2(R.id.im_item_visit_close1, View.VISIBLE);
+                    holder.setVisibility(R.id.im_item_visit_close1, View.VISIBLE);
                 }
                 holder.loadImage(context3, R.id.im_item_visit_pic1, item.urls.get(0));
                 break;
             case 2:
-                holder.setVisibility2(R.id.ll_visit_pic, View.VISIBLE);
-                holder.setVisibility2(R.id.rl_item_visit_add_pic, View.GONE);
-                holder.setVisibility2(R.id.fl_item_visit_pic2, View.VISIBLE);
-                holder.setVisibility2(R.id.fl_item_visit_pic1, View.VISIBLE);
+                holder.setVisibility(R.id.ll_visit_pic, View.VISIBLE);
+                holder.setVisibility(R.id.rl_item_visit_add_pic, View.GONE);
+                holder.setVisibility(R.id.fl_item_visit_pic2, View.VISIBLE);
+                holder.setVisibility(R.id.fl_item_visit_pic1, View.VISIBLE);
                 if (editable) {
-                    holder.setVisibility2(R.id.im_item_visit_close1, View.VISIBLE);
-                    holder.setVisibility2(R.id.im_item_visit_close2, View.VISIBLE);
+                    holder.setVisibility(R.id.im_item_visit_close1, View.VISIBLE);
+                    holder.setVisibility(R.id.im_item_visit_close2, View.VISIBLE);
                 }
                 holder.loadImage(context3, R.id.im_item_visit_pic1, item.urls.get(0));
                 holder.loadImage(context3, R.id.im_item_visit_pic2, item.urls.get(1));
@@ -98,19 +98,19 @@ public class VisitPicAdapter extends SimpleListAdapter<VisitPicInfoBean> {
         // writes the text into whatever bean the tag holds.
         editText.setTag(pics.get(position));
         if (!editable) {
-            holder.setVisibility2(R.id.im_item_visit_close1, View.GONE);
-            holder.setVisibility2(R.id.im_item_visit_close2, View.GONE);
-            holder.setVisibility2(R.id.rl_item_visit_add_pic, View.GONE);
+            holder.setVisibility(R.id.im_item_visit_close1, View.GONE);
+            holder.setVisibility(R.id.im_item_visit_close2, View.GONE);
+            holder.setVisibility(R.id.rl_item_visit_add_pic, View.GONE);
             editText.setEnabled(false);
             editText.setFocusable(false);
             editText.setMaxLines(30);
             if (TextUtils.isEmpty(item.description)) {
-                holder.setVisibility2(R.id.ll_visit_word, View.GONE);
+                holder.setVisibility(R.id.ll_visit_word, View.GONE);
             } else {
-                holder.setVisibility2(R.id.ll_visit_word, View.VISIBLE);
+                holder.setVisibility(R.id.ll_visit_word, View.VISIBLE);
                 editText.setText(item.description);
             }
-            holder.setVisibility2(R.id.tv_item_visit_pic_count, View.GONE);
+            holder.setVisibility(R.id.tv_item_visit_pic_count, View.GONE);
         } else {
             editText.setEnabled(true);
             editText.setFocusable(true);
@@ -145,8 +145,8 @@ public class VisitPicAdapter extends SimpleListAdapter<VisitPicInfoBean> {
             // watchers would pile up across rebinds.
             editText.removeTextChangedListener(textWatcher);
             editText.addTextChangedListener(textWatcher);
-            holder.setText2(R.id.tv_item_visit_pic_count, String.format(context3.getString(R.string.visit_pic_num), item.urls.size() + ""));
-            holder.setVisibility2(R.id.tv_item_visit_pic_count, View.VISIBLE);
+            holder.setText(R.id.tv_item_visit_pic_count, String.format(context3.getString(R.string.visit_pic_num), item.urls.size() + ""));
+            holder.setVisibility(R.id.tv_item_visit_pic_count, View.VISIBLE);
 
             // setText runs after the watcher is attached, so it also stores the trimmed text back
             // into the bean.
@@ -159,7 +159,7 @@ public class VisitPicAdapter extends SimpleListAdapter<VisitPicInfoBean> {
 
         }
 
-        holder.setOnClickListener2(R.id.rl_item_visit_add_pic, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_item_visit_add_pic, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -169,13 +169,13 @@ public class VisitPicAdapter extends SimpleListAdapter<VisitPicInfoBean> {
                 listener.onPicAction(position, 1, 0);
             }
         });
-        holder.setOnClickListener2(R.id.im_item_visit_close1, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.im_item_visit_close1, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onPicAction(position, 2, 1);
             }
         });
-        holder.setOnClickListener2(R.id.im_item_visit_close2, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.im_item_visit_close2, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onPicAction(position, 2, 2);

@@ -21,6 +21,6 @@ public class CityAdapter extends SimpleListAdapter<CityInfo> {
 
     @Override
     public void bindItem(ViewHolder holder, CityInfo item) {
-        holder.setText2(R.id.tv_adress,item.name);
+        holder.setText(R.id.tv_adress,item.name);
     }
 }

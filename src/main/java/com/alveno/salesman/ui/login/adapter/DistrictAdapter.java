@@ -21,6 +21,6 @@ public class DistrictAdapter extends SimpleListAdapter<DistrictInfo> {
 
     @Override
     public void bindItem(ViewHolder holder, DistrictInfo item) {
-        holder.setText2(R.id.tv_adress,item.name);
+        holder.setText(R.id.tv_adress,item.name);
     }
 }

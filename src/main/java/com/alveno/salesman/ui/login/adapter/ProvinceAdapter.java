@@ -20,6 +20,6 @@ public class ProvinceAdapter extends SimpleListAdapter<ProvinceInfo> {
 
     @Override
     public void bindItem(ViewHolder holder, ProvinceInfo item) {
-        holder.setText2(R.id.tv_adress,item.name);
+        holder.setText(R.id.tv_adress,item.name);
     }
 }

@@ -22,6 +22,6 @@ public class BankAdapter extends SimpleListAdapter<BankBean> {
 	@Override
 	public void bindItem(ViewHolder viewHolder, BankBean bankBean) {
 
-		viewHolder.setText2(R.id.tv_bankName,bankBean.name);
+		viewHolder.setText(R.id.tv_bankName,bankBean.name);
 	}
 }

@@ -23,6 +23,6 @@ public class BankBranchAdapter extends SimpleListAdapter<BankBranchBean> {
 	@Override
 	public void bindItem(ViewHolder viewHolder, BankBranchBean bankBranchBean) {
 
-		viewHolder.setText2(R.id.tv_bankCity,bankBranchBean.v);
+		viewHolder.setText(R.id.tv_bankCity,bankBranchBean.v);
 	}
 }

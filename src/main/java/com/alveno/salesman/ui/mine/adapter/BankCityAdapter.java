@@ -23,6 +23,6 @@ public class BankCityAdapter extends SimpleListAdapter<BankCity> {
 	@Override
 	public void bindItem(ViewHolder viewHolder, BankCity bankCity) {
 
-		viewHolder.setText2(R.id.tv_bankCity,bankCity.v);
+		viewHolder.setText(R.id.tv_bankCity,bankCity.v);
 	}
 }

@@ -23,6 +23,6 @@ public class BankProvinceAdapter extends SimpleListAdapter<BankProvince> {
 	@Override
 	public void bindItem(ViewHolder viewHolder, BankProvince bankProvince) {
 
-		viewHolder.setText2(R.id.tv_bankProvince,bankProvince.v);
+		viewHolder.setText(R.id.tv_bankProvince,bankProvince.v);
 	}
 }

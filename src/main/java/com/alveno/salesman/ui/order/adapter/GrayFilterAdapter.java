@@ -32,7 +32,7 @@ public class GrayFilterAdapter extends SimpleListAdapter<FilterState> {
         // would keep the highlight from an earlier position.
         textView.setTextColor(context.getResources().getColor(R.color.text_color_666));
 
-        holder.setText2(R.id.tv_state, item.name);
+        holder.setText(R.id.tv_state, item.name);
         if(selectedPosition == position){
             textView.setTextColor(context.getResources().getColor(R.color.c_19a1ff));
         }

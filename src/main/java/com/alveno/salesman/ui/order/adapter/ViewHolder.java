@@ -71,13 +71,13 @@ public class ViewHolder {
 
     //--------------------更友好更流程的api
 
-    public ViewHolder setText2(int viewId, CharSequence text) {
+    public ViewHolder setText(int viewId, CharSequence text) {
         TextView textView = findView(viewId);
         textView.setText(text);
         return this;
     }
 
-    public ViewHolder setTextColor2(int viewId, int color) {
+    public ViewHolder setTextColor(int viewId, int color) {
         TextView textView = findView(viewId);
         textView.setTextColor(color);
         return this;
@@ -89,14 +89,14 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setChecked2(int viewId, Boolean checked) {
+    public ViewHolder setChecked(int viewId, Boolean checked) {
         CheckBox checkBox = findView(viewId);
         checkBox.setChecked(checked);
         return this;
 
     }
 
-    public ViewHolder setVisibility2(int viewId, int visibility) {
+    public ViewHolder setVisibility(int viewId, int visibility) {
         findView(viewId).setVisibility(visibility);
         return this;
     }
@@ -107,13 +107,13 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public ViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView imageView = findView(viewId);
         imageView.setImageDrawable(drawable);
         return this;
     }
 
-    public ViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public ViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView imageView = findView(viewId);
         imageView.setImageBitmap(bitmap);
         return this;
@@ -132,7 +132,7 @@ public class ViewHolder {
     }
 
     //监听事件的扩充
-    public ViewHolder setOnClickListener2(int viewId, View.OnClickListener  listener){
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener  listener){
 
         findView(viewId).setOnClickListener(listener);
         return this;

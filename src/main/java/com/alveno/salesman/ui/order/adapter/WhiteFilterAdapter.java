@@ -29,7 +29,7 @@ public class WhiteFilterAdapter extends SimpleListAdapter<FilterState> {
         // Reset to white before highlighting, because a recycled row may still carry the highlight
         // colour.
         textView.setTextColor(context.getResources().getColor(R.color.white));
-        holder.setText2(R.id.tv_state, item.name);
+        holder.setText(R.id.tv_state, item.name);
         if(selectedPosition == position){
             textView.setTextColor(context.getResources().getColor(R.color.c_19a1ff));
         }

@@ -121,7 +121,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 popupWindow = DialogUtils.showOrderSearchListPopup(1, titleView, getActivity(), new SimpleListAdapter<String>(getActivity(), orderTypes, R.layout.item_textview) {
                     @Override
                     public void bindItem(ViewHolder viewHolder, String s) {
-                        viewHolder.setText2(R.id.textView, s);
+                        viewHolder.setText(R.id.textView, s);
                     }
                 }, filterItemClickListener);
             }
