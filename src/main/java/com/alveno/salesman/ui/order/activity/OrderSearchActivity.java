@@ -26,7 +26,6 @@ import com.alveno.salesman.base.BaseCallback;
 import com.alveno.salesman.base.BaseResponse;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
-import com.alveno.salesman.network.request.PostRequest;
 import com.alveno.salesman.ui.order.adapter.OrderListAdapter;
 import com.alveno.salesman.ui.order.adapter.WhiteFilterAdapter;
 import com.alveno.salesman.ui.order.bean.AllOrderBean;
@@ -40,7 +39,6 @@ import com.alveno.salesman.widget.springView.SpringView;
 import com.alveno.salesman.widget.springView.container.FooterCreator;
 import com.alveno.salesman.widget.springView.container.HeaderCreator;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,9 +134,9 @@ public class OrderSearchActivity extends BaseActivity {
         rlv_search.addOnItemTouchListener(new c() {
             @Override
             public void e(BaseQuickAdapter adapter, View view, int position) {
-                // Opens OrderDetailActivity for the tapped row, passing the value cast to
+                // Opens OrderDetailActivity for the tapped row, passing the value as a
                 // Serializable.
-                IntentUtils.startActivity(OrderSearchActivity.this, OrderDetailActivity.class, (Serializable) orderAdapter.getItem(position));
+                IntentUtils.startActivity(OrderSearchActivity.this, OrderDetailActivity.class, orderAdapter.getItem(position));
             }
         });
 
@@ -230,9 +228,9 @@ public class OrderSearchActivity extends BaseActivity {
         // Arguments must stay in this order. filterType is -1 unless changed elsewhere, and each
         // noSelection slot is -1.
         String strReqbody = RequestBuilder.getInstance().encodeOrderList(sm_saleman_id, pageSize, pageNumber, keyword, filterType, noSelection, noSelection, noSelection, searchType, userType);
-        ((PostRequest)((PostRequest) HttpClient.post(ApiEndpoints.getInstance().getOrderListUrl())
-                .tag(this))
-                .upJson(strReqbody))
+        HttpClient.post(ApiEndpoints.getInstance().getOrderListUrl())
+                .tag(this)
+                .upJson(strReqbody)
                 .execute(new BaseCallback<BaseResponse<AllOrderBean>>(this, showloading) {
                     @Override
                     public void onSuccess(BaseResponse<AllOrderBean> response, Call call, Response httpResponse) {

@@ -265,8 +265,8 @@ public class AllOrderFragment extends BaseFragment {
         allOrderRecyclerView.addOnItemTouchListener(new c() {
             @Override
             public void e(BaseQuickAdapter adapter, View view, int position) {
-                // The cast needs OrderListItem to be Serializable, or it fails at runtime.
-                IntentUtils.startActivity(getActivity(), OrderDetailActivity.class, (Serializable) orderAdapter.getItem(position));
+                // OrderListItem is Serializable, so the tapped row itself goes as the extra.
+                IntentUtils.startActivity(getActivity(), OrderDetailActivity.class, orderAdapter.getItem(position));
             }
         });
 
