@@ -135,18 +135,18 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     public static Map groupByDate(List list) {
         Map map = new LinkedHashMap();
         for (int i = 0; list != null && i < list.size(); i++) {
-            OrderListBean alarmForm = (OrderListBean) list.get(i);
-            String createTime = alarmForm.orderMonth;
+            OrderListBean order = (OrderListBean) list.get(i);
+            String createTime = order.orderMonth;
             // Orders with no month all share one placeholder group.
             if (TextUtils.isEmpty(createTime)) {
                 createTime = "XXXX年XX月";
             }
             if (map.containsKey(createTime)) {
                 List tempList = (List) map.get(createTime);
-                tempList.add(alarmForm);
+                tempList.add(order);
             } else {
                 List tempList = new ArrayList();
-                tempList.add(alarmForm);
+                tempList.add(order);
                 map.put(createTime, tempList);
             }
         }
