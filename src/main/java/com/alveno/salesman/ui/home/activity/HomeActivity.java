@@ -76,7 +76,7 @@ public class HomeActivity extends BaseActivity{
     final b mClientTab = new b("客户",R.drawable.icon_mine);
     final b mOrderTab = new b("订单",R.drawable.icon_order);
     final b mMineTab = new b("我的",R.drawable.icon_client);
-    String mDeviceId;
+    String mChannel;
     int mVersionCode ;
     String mToken;
     MineFragment mMineFragment;
@@ -91,9 +91,9 @@ public class HomeActivity extends BaseActivity{
         // mUserInfo is dereferenced just below, so a logged-in user must exist before this screen
         // opens.
         mUserInfo = App.getInstance().getUserInfo();
-        // mDeviceId actually holds the channel value. It is sent with the version code in the
+        // The channel is sent with the version code in the
         // version request.
-        mDeviceId = ChannelUtils.getChannel(this);
+        mChannel = ChannelUtils.getChannel(this);
         mVersionCode = CommonUtils.getVersionCode(this);
 
         // Sets the forced flag before checkVersion, so the update dialog later reads it. For
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity{
     }
 
     private void checkVersion(){
-        String params = RequestBuilder.getInstance().encodeAppVersion(mVersionCode ,mDeviceId);
+        String params = RequestBuilder.getInstance().encodeAppVersion(mVersionCode ,mChannel);
         PostRequest request = HttpClient.post(ApiEndpoints.versionCheckUrl)
                 .tag(this)
                 .upJson(params);
