@@ -17,7 +17,6 @@ import com.alveno.salesman.base.BaseCallback;
 import com.alveno.salesman.base.BaseResponse;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
-import com.alveno.salesman.network.request.PostRequest;
 import com.alveno.salesman.ui.home.adapter.SalaryDetailAdapter;
 import com.alveno.salesman.ui.home.bean.SalaryDetailBean;
 import com.alveno.salesman.ui.home.bean.SalaryDetailData;
@@ -105,7 +104,7 @@ public class SalaryDetailActivity extends BaseActivity {
         String userId = App.getInstance().getUserInfo().sm_saleman_id;
         String body = RequestBuilder.getInstance().encodeDatedPageSwap(userId,
                 salaryMonth.date, pageSize, pageIndex);
-        ((PostRequest) ((PostRequest) HttpClient.post(ApiEndpoints.getInstance().getCommDetByDateUrl()).tag(this)).upJson(body))
+        HttpClient.post(ApiEndpoints.getInstance().getCommDetByDateUrl()).tag(this).upJson(body)
                 .execute(new BaseCallback<BaseResponse<SalaryDetailData>>(this, showLoading) {
                     @Override
                     public void onSuccess(BaseResponse<SalaryDetailData> t, Call call, Response response) {

@@ -22,7 +22,6 @@ import com.alveno.salesman.base.BaseResponse;
 import com.alveno.salesman.db.UserDbHelper;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
-import com.alveno.salesman.network.request.PostRequest;
 import com.alveno.salesman.service.UpdateService1;
 import com.alveno.salesman.ui.h5.bean.WebBean;
 import com.alveno.salesman.ui.home.bean.CheckVersion;
@@ -84,7 +83,7 @@ public class SettingActivity extends BaseActivity {
     void editViewsClicked(View v) {
         switch (v.getId()) {
             case R.id.piv_set_huanjing:
-                IntentUtils.startActivity((Context) this, SetEnvActivity.class, (Serializable) null);
+                IntentUtils.startActivity(this, SetEnvActivity.class, (Serializable) null);
                 break;
             case R.id.piv_clear:
 
@@ -120,7 +119,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onResult(boolean isCancel) {
                         if (!isCancel) {
-                            IntentUtils.startActivity((Context) SettingActivity.this, LoginActivity.class, (Serializable) null);
+                            IntentUtils.startActivity(SettingActivity.this, LoginActivity.class, (Serializable) null);
                             logout();
                             App.getInstance().exitApp(true);
                         }
@@ -243,7 +242,7 @@ public class SettingActivity extends BaseActivity {
 
     private void checkUpdate() {
         String body = RequestBuilder.getInstance().encodeAppVersion(localVersionCode, channel);
-        ((PostRequest) ((PostRequest) HttpClient.post(ApiEndpoints.versionCheckUrl).tag(this)).upJson(body)).
+        HttpClient.post(ApiEndpoints.versionCheckUrl).tag(this).upJson(body).
                 execute(new BaseCallback<BaseResponse<CheckVersion>>(this, false) {
                     @Override
                     public void onSuccess(BaseResponse<CheckVersion> t, Call call, Response response) {

@@ -1,7 +1,6 @@
 package com.alveno.salesman.ui.home.fragment;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -30,7 +29,6 @@ import com.alveno.salesman.base.BaseFragment;
 import com.alveno.salesman.base.BaseResponse;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
-import com.alveno.salesman.network.request.PostRequest;
 import com.alveno.salesman.ui.h5.bean.WebBean;
 import com.alveno.salesman.ui.home.adapter.HomeAdAdapter;
 import com.alveno.salesman.ui.home.activity.MyYeJiActivity;
@@ -213,8 +211,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         String paramStr = RequestBuilder.getInstance().encodeUserType(userInfo.sm_saleman_id, userInfo.userType);
-        ((PostRequest) ((PostRequest) HttpClient.post(ApiEndpoints.getInstance().getAchievementUrl()).tag(this))
-                .upJson(paramStr))
+        HttpClient.post(ApiEndpoints.getInstance().getAchievementUrl()).tag(this)
+                .upJson(paramStr)
                 .execute(new BaseCallback<BaseResponse<HomeBean>>(getActivity(), isFirstLoad) {
                     @Override
                     public void onSuccess(BaseResponse<HomeBean> response, Call call, Response response1) {
@@ -360,13 +358,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.setting_home:
-                IntentUtils.startActivity((Context) getActivity(), SettingActivity.class, (Serializable) null);
+                IntentUtils.startActivity(getActivity(), SettingActivity.class, (Serializable) null);
                 break;
             case R.id.rl_today_achieve:
             // Both achievement tiles log the same analytics event and open the same screen.
             case R.id.rl_month_achieve:
                 MobclickAgent.onEvent(getActivity(), "look_performance");
-                IntentUtils.startActivity((Context) getActivity(), MyYeJiActivity.class, (Serializable) null);
+                IntentUtils.startActivity(getActivity(), MyYeJiActivity.class, (Serializable) null);
                 break;
             case R.id.rl_my_income: {
                 Bundle bundle = new Bundle();

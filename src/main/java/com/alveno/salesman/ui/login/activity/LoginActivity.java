@@ -1,6 +1,5 @@
 package com.alveno.salesman.ui.login.activity;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -185,17 +184,17 @@ public class LoginActivity extends BaseActivity {
                 ll_psd_container.setVisibility(View.GONE);
                 break;
             case R.id.tv_forgetPwd:
-                IntentUtils.startActivity((Context) this, ForgetPwdActivity.class, (Serializable) null);
+                IntentUtils.startActivity(this, ForgetPwdActivity.class, (Serializable) null);
                 break;
             case R.id.btn_login:
                 MobclickAgent.onEvent(this, "click_login");
                 doLogin();
                 break;
             case R.id.btn_register:
-                IntentUtils.startActivity((Context) this, RegisterActivity.class, (Serializable) null);
+                IntentUtils.startActivity(this, RegisterActivity.class, (Serializable) null);
                 break;
             case R.id.piv_set_huanjing:
-                IntentUtils.startActivity((Context) this, SetEnvActivity.class, (Serializable) null);
+                IntentUtils.startActivity(this, SetEnvActivity.class, (Serializable) null);
                 break;
         }
     }
@@ -260,8 +259,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         // Tagged with this activity so onDestroy's cancelTag can abort it.
-        PostRequest post = (PostRequest) HttpClient.post(ApiEndpoints.getInstance().getLoginUrl()).tag(this);
-        ((PostRequest) post.upJson(reqData)).execute(new BaseCallback<BaseResponse<UserInfo>>(this) {
+        PostRequest post = HttpClient.post(ApiEndpoints.getInstance().getLoginUrl()).tag(this);
+        post.upJson(reqData).execute(new BaseCallback<BaseResponse<UserInfo>>(this) {
             @Override
             public void onSuccess(BaseResponse<UserInfo> uR, Call call, Response response) {
                 // Only businessCode 1 logs in; any other code shows the server's message and stays
@@ -274,7 +273,7 @@ public class LoginActivity extends BaseActivity {
                         // next time. User info is stored before initOkGo and before leaving.
                         UserPrefs.getInstance().setUserName(App.getInstance().isUsernameLogin() ? loginPhone : codePhone);
                         App.getInstance().initOkGo();
-                        IntentUtils.startActivity((Context) LoginActivity.this, HomeActivity.class, (Serializable) null);
+                        IntentUtils.startActivity(LoginActivity.this, HomeActivity.class, (Serializable) null);
                         // Finishing removes the login screen, so Back from home does not return
                         // here.
                         LoginActivity.this.finish();
@@ -313,8 +312,8 @@ public class LoginActivity extends BaseActivity {
             countDownTimer.start();
 
             String reqData = RequestBuilder.getInstance().encodePhoneNo(codePhone);
-            PostRequest postRequest = (PostRequest) HttpClient.post(ApiEndpoints.getInstance().getSendCodeUrl()).tag(this);
-            ((PostRequest) postRequest.upJson(reqData)).execute(new BaseCallback<BaseResponse<String>>(this) {
+            PostRequest postRequest = HttpClient.post(ApiEndpoints.getInstance().getSendCodeUrl()).tag(this);
+            postRequest.upJson(reqData).execute(new BaseCallback<BaseResponse<String>>(this) {
                 @Override
                 public void onSuccess(BaseResponse<String> bR, Call call, Response response) {
                     Log.e("注册验证码返回", bR.toString());

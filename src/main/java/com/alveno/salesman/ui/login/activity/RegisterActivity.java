@@ -1,7 +1,6 @@
 package com.alveno.salesman.ui.login.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -306,7 +305,7 @@ public class RegisterActivity extends BaseActivity {
                         showToast(baseResult.content.message);
                         // Login opens without extras; finish then removes this screen from the
                         // back stack.
-                        IntentUtils.startActivity((Context) RegisterActivity.this, LoginActivity.class, (Serializable) null);
+                        IntentUtils.startActivity(RegisterActivity.this, LoginActivity.class, (Serializable) null);
                         finish();
                         break;
                     default:
