@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -241,7 +242,7 @@ public class HomeActivity extends BaseActivity{
                         intent.putExtra("app_name",getResources().getString(R.string.app_name));
                         startService(intent);
                     }
-                    ToastUtils.showToast(context,"正在下载请稍后...",1);
+                    ToastUtils.showToast(context,"正在下载请稍后...",Toast.LENGTH_LONG);
 
                     // A forced update leaves the app after the download has been requested.
                     if (App.getInstance().isForceUpdata){
@@ -274,9 +275,9 @@ public class HomeActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Share SDK results must be forwarded here, or their callbacks never complete.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // 2001 must match the request code of the screen launched for this result. Success
+        // MineFragment opens the personal data screen for this result. Success
         // refreshes the Mine tab's user info.
-        if (requestCode == 2001 && resultCode == RESULT_OK){
+        if (requestCode == MineFragment.REQUEST_PERSONAL_DATA && resultCode == RESULT_OK){
             mMineFragment.loadUserInfo();
         }
     }

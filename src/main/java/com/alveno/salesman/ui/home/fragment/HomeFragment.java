@@ -368,8 +368,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.rl_my_income: {
                 Bundle bundle = new Bundle();
-                // CommonListActivity receives type 1 for this entry.
-                bundle.putInt("type", 1);
+                bundle.putInt("type", CommonListActivity.TYPE_COMMISSION);
                 IntentUtils.startActivity(getActivity(), CommonListActivity.class, bundle);
                 break;
             }

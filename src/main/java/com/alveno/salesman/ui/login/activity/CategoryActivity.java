@@ -273,8 +273,7 @@ public class CategoryActivity extends BaseActivity {
                     intent.putExtra(OTHER_KEY, otherInput);
                     intent.putExtra(SELECTED_BUSINESS_KEY, adapter.getSelected());
                 }
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.finish:
