@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -76,7 +77,7 @@ public class HomeActivity extends BaseActivity{
     final b mClientTab = new b("客户",R.drawable.icon_mine);
     final b mOrderTab = new b("订单",R.drawable.icon_order);
     final b mMineTab = new b("我的",R.drawable.icon_client);
-    String mDeviceId;
+    String mChannel;
     int mVersionCode ;
     String mToken;
     MineFragment mMineFragment;
@@ -91,9 +92,9 @@ public class HomeActivity extends BaseActivity{
         // mUserInfo is dereferenced just below, so a logged-in user must exist before this screen
         // opens.
         mUserInfo = App.getInstance().getUserInfo();
-        // mDeviceId actually holds the channel value. It is sent with the version code in the
+        // The channel is sent with the version code in the
         // version request.
-        mDeviceId = ChannelUtils.getChannel(this);
+        mChannel = ChannelUtils.getChannel(this);
         mVersionCode = CommonUtils.getVersionCode(this);
 
         // Sets the forced flag before checkVersion, so the update dialog later reads it. For
@@ -180,7 +181,7 @@ public class HomeActivity extends BaseActivity{
     }
 
     private void checkVersion(){
-        String params = RequestBuilder.getInstance().encodeAppVersion(mVersionCode ,mDeviceId);
+        String params = RequestBuilder.getInstance().encodeAppVersion(mVersionCode ,mChannel);
         PostRequest request = HttpClient.post(ApiEndpoints.versionCheckUrl)
                 .tag(this)
                 .upJson(params);
@@ -241,7 +242,7 @@ public class HomeActivity extends BaseActivity{
                         intent.putExtra("app_name",getResources().getString(R.string.app_name));
                         startService(intent);
                     }
-                    ToastUtils.showToast(context,"正在下载请稍后...",1);
+                    ToastUtils.showToast(context,"正在下载请稍后...",Toast.LENGTH_LONG);
 
                     // A forced update leaves the app after the download has been requested.
                     if (App.getInstance().isForceUpdata){
@@ -274,9 +275,9 @@ public class HomeActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Share SDK results must be forwarded here, or their callbacks never complete.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // 2001 must match the request code of the screen launched for this result. Success
+        // MineFragment opens the personal data screen for this result. Success
         // refreshes the Mine tab's user info.
-        if (requestCode == 2001 && resultCode == RESULT_OK){
+        if (requestCode == MineFragment.REQUEST_PERSONAL_DATA && resultCode == RESULT_OK){
             mMineFragment.loadUserInfo();
         }
     }
