@@ -75,7 +75,7 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
 
     /**
      * pageIndex counts pages already requested. It is 0 before the first load, which raises it to
-     * 1. pageCount stays -1 until a reply arrives, so a() requests nothing before then.
+     * 1. pageCount stays -1 until a reply arrives, so onLoadMoreRequested() requests nothing before then.
      */
     public int pageIndex  = 0;
     public int pageSize   = 20;
@@ -150,7 +150,7 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
 
         // The first load takes the non-refresh path: it shows the loading dialog and moves
         // pageIndex from 0 to 1.
-        setTranslucentStatus(false);
+        loadPage(false);
     }
 
 
@@ -159,7 +159,7 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
      * advances one page. The params are built after pageIndex changes, so the request carries the
      * new page.
      */
-    public void setTranslucentStatus(final boolean isRefresh) {
+    public void loadPage(final boolean isRefresh) {
         if (isRefresh) pageIndex = 1;
         else {
             LoadingDialog.show(this, true);
@@ -294,7 +294,7 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override public void onRefresh() {
-        setTranslucentStatus(true);
+        loadPage(true);
     }
 
     /**
@@ -302,7 +302,7 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
      * fetched.
      */
     @Override public void onLoadMoreRequested() {
-        if (pageIndex < pageCount) setTranslucentStatus(false);
+        if (pageIndex < pageCount) loadPage(false);
     }
 
 

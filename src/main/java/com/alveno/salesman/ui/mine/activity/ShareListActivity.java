@@ -99,12 +99,12 @@ public class ShareListActivity extends BaseActivity {
             public void onRefresh() {
                 pageIndex = 1;
                 isRefreshing = true;
-                setTranslucentStatus(true);
+                loadPage(true);
             }
         });
 
         setEmptyAndErrorView(recyclerview);
-        setTranslucentStatus(true);
+        loadPage(true);
     }
 
     @Override
@@ -114,14 +114,14 @@ public class ShareListActivity extends BaseActivity {
 
     private void loadNextPage() {
         pageIndex += 1;
-        setTranslucentStatus(false);
+        loadPage(false);
     }
 
     /**
      * Posts the share list request for the current pageIndex. When refresh is true, shareItems is
      * cleared and replaced; when false, the returned page is appended.
      */
-    private void setTranslucentStatus(final boolean refresh) {
+    private void loadPage(final boolean refresh) {
         ApiEndpoints endpoints = ApiEndpoints.getInstance();
         String url = endpoints.getShareListUrl;
         String paramsJson = RequestBuilder.getInstance().encodePagedBySaleManIdAlt(userInfo.sm_saleman_id, pageIndex, pageSize);

@@ -37,7 +37,7 @@ import okhttp3.Response;
 
 /**
  * Shows one month's commission records as a paged list. Pull-to-refresh and load-more both go
- * through setTranslucentStatus with a different flag.
+ * through loadPage with a different flag.
  */
 public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -99,14 +99,14 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
         // Must be set before the first request below, which reads userInfo.sm_saleman_id.
         userInfo = App.getInstance()
                 .getUserInfo();
-        setTranslucentStatus(false);
+        loadPage(false);
     }
 
     /**
      * refresh true resets to page 1; false shows the loading dialog and moves one page forward.
      * Both post the same request with the resulting page.
      */
-    public void setTranslucentStatus(final boolean refresh) {
+    public void loadPage(final boolean refresh) {
         if(refresh) {
             this.page = 1;
         }else {
@@ -187,12 +187,12 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        setTranslucentStatus(true);
+        loadPage(true);
     }
 
 
     @Override
     public void onLoadMoreRequested() {
-        setTranslucentStatus(false);
+        loadPage(false);
     }
 }
