@@ -362,26 +362,26 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
      * commonAdapter.
      */
     public BaseQuickAdapter getAdapter() {
-        BaseQuickAdapter query = null;
+        BaseQuickAdapter adapter = null;
         switch (listType) {
             case TYPE_DEPOSIT:
-                query = commonAdapter;
+                adapter = commonAdapter;
                 break;
 
             case TYPE_COMMISSION:
-                query = tichengAdapter;
+                adapter = tichengAdapter;
                 break;
 
             case TYPE_WITHDRAW:
-                query = commonAdapter;
+                adapter = commonAdapter;
                 break;
             case TYPE_INCOME:
-                query = commonAdapter;
+                adapter = commonAdapter;
                 break;
             default:
-                query = commonAdapter;
+                adapter = commonAdapter;
         }
-        return query;
+        return adapter;
     }
 
     /**

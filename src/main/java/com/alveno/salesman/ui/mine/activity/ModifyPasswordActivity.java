@@ -89,7 +89,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             request.upJson(bodyStr).execute(new BaseCallback<BaseResponse<String>>(this) {
 
                 @Override
-                public void onSuccess(BaseResponse<String> response, Call call, Response response1) {
+                public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                     // businessCode 1 means success and closes the screen. Any other code shows the
                     // server's message and keeps the input.
                     switch (response.content.businessCode) {

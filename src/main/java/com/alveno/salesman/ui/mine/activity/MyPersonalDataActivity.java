@@ -479,11 +479,11 @@ public class MyPersonalDataActivity extends BaseActivity {
      * Joins the non-empty categoryTabId values with commas, e.g. "3", "" and "7" give "3,7". An
      * empty list or all-empty ids give "".
      */
-    private String joinCategoryIds(ArrayList<CategoryInfo> categoryList2) {
+    private String joinCategoryIds(ArrayList<CategoryInfo> categories) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < categoryList2.size(); i++) {
-            if (!TextUtils.isEmpty(categoryList2.get(i).categoryTabId)) {
-                sb.append(categoryList2.get(i).categoryTabId + ",");
+        for (int i = 0; i < categories.size(); i++) {
+            if (!TextUtils.isEmpty(categories.get(i).categoryTabId)) {
+                sb.append(categories.get(i).categoryTabId + ",");
             }
         }
         String desc = new String(sb);

@@ -126,8 +126,8 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
                 // message and stops the spinner.
                 if (response.content.businessCode == 1) {
                     refresh_tichengInfo.setRefreshing(false);
-                    List<TichengBean> date = response.content.data.resultList;
-                    TichengInfoActivity.this.updateList(date,refresh);
+                    List<TichengBean> list = response.content.data.resultList;
+                    TichengInfoActivity.this.updateList(list,refresh);
                     totalCommissionView.setText("共￥" + CommonUtils.formatMoney(response.content.data.total_commission));
                     // page already holds the page just loaded, so this fires on the last page
                     // (page == totalPage) or beyond.
@@ -155,12 +155,12 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * isNext is the refresh flag: true goes to adapter.setData, false to adapter.b. Only a null list
+     * isRefresh: true goes to adapter.setData, false to adapter.b. Only a null list
      * shows the empty view and toast; an empty list is passed on as is.
      */
-    public void updateList(List<TichengBean> tichengBean,Boolean isNext) {
+    public void updateList(List<TichengBean> tichengBean,Boolean isRefresh) {
         if(tichengBean != null){
-            if(isNext)
+            if(isRefresh)
                 adapter.setData(tichengBean);
             else
                 adapter.b(tichengBean);

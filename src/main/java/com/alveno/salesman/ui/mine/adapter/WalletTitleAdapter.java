@@ -21,11 +21,11 @@ public class WalletTitleAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
 	@Override
-	protected void convert(BaseViewHolder helper, String myWalletResponse) {
+	protected void convert(BaseViewHolder helper, String money) {
 		int position = helper.getAdapterPosition();
 
-		if (!TextUtils.isEmpty(myWalletResponse)){
-			helper.setText(R.id.tv_wallet_money,myWalletResponse);
+		if (!TextUtils.isEmpty(money)){
+			helper.setText(R.id.tv_wallet_money,money);
 		}
 		helper.setText(R.id.tv_wallet_title,titles[position]);
 	}
