@@ -1,7 +1,6 @@
 package com.alveno.salesman.ui.mine.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -216,7 +215,7 @@ public class MyPersonalDataActivity extends BaseActivity {
                                 // passed as auth_type. Other statuses open nothing.
                                 if (!isConfirmed) {
                                     if (mineUserInfo.auth_status == 0) {
-                                        IntentUtils.startActivity((Context) MyPersonalDataActivity.this, PersonalCertificateActivity.class, (Serializable) null);
+                                        IntentUtils.startActivity(MyPersonalDataActivity.this, PersonalCertificateActivity.class, (Serializable) null);
                                     } else if (mineUserInfo.auth_status == 1 || mineUserInfo.auth_status == 3) {
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("auth_type", mineUserInfo.auth_status);

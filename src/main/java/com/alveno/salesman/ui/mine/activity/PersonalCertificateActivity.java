@@ -25,7 +25,6 @@ import com.alveno.salesman.base.BaseActivity;
 import com.alveno.salesman.base.BaseCallback;
 import com.alveno.salesman.base.BaseResponse;
 import com.alveno.salesman.network.HttpClient;
-import com.alveno.salesman.network.request.PostRequest;
 import com.alveno.salesman.ui.login.bean.UserInfo;
 import com.alveno.salesman.ui.mine.adapter.AuthenticAdapter;
 import com.alveno.salesman.ui.mine.bean.AuthenticBean;
@@ -197,7 +196,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
     private void requestBusinessStatus() {
         String requestUrl = ApiEndpoints.getSsisOpenMercenaryUrl;
         String jsonParams = RequestBuilder.getInstance().encodeSsId(userInfo.ssid);
-        ((PostRequest) ((PostRequest) HttpClient.post(requestUrl).tag(this)).upJson(jsonParams)).execute(new BaseCallback<BaseResponse<String>>(this) {
+        HttpClient.post(requestUrl).tag(this).upJson(jsonParams).execute(new BaseCallback<BaseResponse<String>>(this) {
             @Override
             public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                 // Only the default branch exists. A businessCode of 1 means the user may open the
@@ -257,7 +256,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
         String reuestUrl = ApiEndpoints.selectRealnameInfoUrl; //选择实名认证信息
         String salesman_id = App.getInstance().getUserInfo().sm_saleman_id; //公司销售人员id
         String jsonParams = RequestBuilder.getInstance().encodeSaleManIdOnly(salesman_id);
-        ((PostRequest) ((PostRequest) HttpClient.post(reuestUrl).tag(this)).upJson(jsonParams)).execute(new BaseCallback<BaseResponse<RealNameInfoResponse>>(this, true) {
+        HttpClient.post(reuestUrl).tag(this).upJson(jsonParams).execute(new BaseCallback<BaseResponse<RealNameInfoResponse>>(this, true) {
             @Override
             public void onSuccess(BaseResponse<RealNameInfoResponse> response, Call call, Response rawResponse) {
                 RealNameInfoResponse content = response.content.data;
@@ -413,7 +412,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
 
         //服务端保存图片，并返回图片信息结果集
         String uploadImgUrl = ApiEndpoints.uploadImgUrl;
-        ((PostRequest) ((PostRequest) ((PostRequest) HttpClient.post(uploadImgUrl).tag(this)).params("imgType", "6", new boolean[0])).fileParam(params.formName, new File(params.filePath))).execute(new BaseCallback<BaseResponse<UpLoadingImageResponse>>(PersonalCertificateActivity.this, false) {
+        HttpClient.post(uploadImgUrl).tag(this).params("imgType", "6").fileParam(params.formName, new File(params.filePath)).execute(new BaseCallback<BaseResponse<UpLoadingImageResponse>>(PersonalCertificateActivity.this, false) {
             @Override
             public void onSuccess(BaseResponse<UpLoadingImageResponse> response, Call call, Response rawResponse) {
                 //判断消息编码：成功1
@@ -569,7 +568,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
             String jsonParams = RequestBuilder.getInstance().encodePhoneOnly(phoneNumber);
             //发送验证码手机号
             String requestUrl = ApiEndpoints.realnameCodeUrl; // 实名认证验证码
-            ((PostRequest) ((PostRequest) HttpClient.post(requestUrl).tag(this)).upJson(jsonParams)).execute(new BaseCallback<BaseResponse<String>>(this) {
+            HttpClient.post(requestUrl).tag(this).upJson(jsonParams).execute(new BaseCallback<BaseResponse<String>>(this) {
                 @Override
                 public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                     switch (response.content.businessCode) {
@@ -658,7 +657,7 @@ public class PersonalCertificateActivity extends BaseActivity implements Authent
             // This is the loading dialog from the network.loading package, not the progressDialog
             // field used for uploads.
             com.alveno.salesman.network.loading.LoadingDialog.show(this, false);
-            ((PostRequest) ((PostRequest) HttpClient.post(url).tag(this)).upJson(jsonParams)).execute(new BaseCallback<BaseResponse<String>>(this, true) {
+            HttpClient.post(url).tag(this).upJson(jsonParams).execute(new BaseCallback<BaseResponse<String>>(this, true) {
                 @Override
                 public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                     //判断消息编码：成功1

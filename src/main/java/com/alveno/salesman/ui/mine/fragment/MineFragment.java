@@ -1,6 +1,5 @@
 package com.alveno.salesman.ui.mine.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -176,7 +175,7 @@ public class MineFragment extends BaseFragment {
                 // shows the server message and leaves the previous userInfo and views as they
                 // were.
                 if (data.content.businessCode == 1) {
-                    userInfo = (MineUserInfo) data.content.data;
+                    userInfo = data.content.data;
                     showUserInfo();
                 } else {
                     showToast(data.content.message);
@@ -285,13 +284,13 @@ public class MineFragment extends BaseFragment {
                 IntentUtils.startActivityForResult((BaseActivity) getActivity(), MyPersonalDataActivity.class, userInfo, REQUEST_PERSONAL_DATA);
                 break;
             case R.id.mine_setting: //设置中心
-                IntentUtils.startActivity((Context) getActivity(), SettingActivity.class, (Serializable) null);
+                IntentUtils.startActivity(getActivity(), SettingActivity.class, (Serializable) null);
                 break;
             case R.id.rl_personAuthentic: //个人认证
                 // Status 0 opens the certification form. Any other status opens the result page
                 // with that status. With no userInfo loaded, the click does nothing.
                 if (userInfo != null && userInfo.auth_status == 0) { //未认证
-                    IntentUtils.startActivity((Context) getActivity(), PersonalCertificateActivity.class, (Serializable) null);
+                    IntentUtils.startActivity(getActivity(), PersonalCertificateActivity.class, (Serializable) null);
                 } else { //认证结果展示
                     if (userInfo != null) {
                         bundle = new Bundle();
@@ -323,7 +322,7 @@ public class MineFragment extends BaseFragment {
                                         // dialog answers, not when it opened.
                                         if (!confirmed) {
                                             if (userInfo.auth_status == 0) {
-                                                IntentUtils.startActivity((Context) getActivity(),
+                                                IntentUtils.startActivity(getActivity(),
                                                         PersonalCertificateActivity.class, (Serializable) null);
                                             }else if (userInfo.auth_status == 1 ||
                                                     userInfo.auth_status == 3){
@@ -340,7 +339,7 @@ public class MineFragment extends BaseFragment {
 
                 break;
             case R.id.mine_item_yeji:
-                IntentUtils.startActivity((Context) getActivity(), MyYeJiActivity.class, (Serializable) null);
+                IntentUtils.startActivity(getActivity(), MyYeJiActivity.class, (Serializable) null);
 
                 break;
             case R.id.mine_item_isShow_ticheng: //是否显示提成收入按钮
