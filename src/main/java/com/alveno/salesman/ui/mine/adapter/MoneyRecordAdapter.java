@@ -9,6 +9,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alveno.salesman.R;
+import com.alveno.salesman.ui.mine.activity.CommonListActivity;
 import com.alveno.salesman.ui.mine.activity.ShouZhiInfoActivity;
 import com.alveno.salesman.ui.mine.activity.WithDrawInfoActivity;
 import com.alveno.salesman.ui.mine.bean.BaseBean;
@@ -40,7 +41,7 @@ public class MoneyRecordAdapter extends BaseQuickAdapter<BaseBean, BaseViewHolde
     protected void convert(final BaseViewHolder helper, BaseBean bean) {
 	    // type: 0 deposit records, 2 withdrawal records, 3 income and expense records
 	    switch (type){
-		    case 0:
+		    case CommonListActivity.TYPE_DEPOSIT:
 			    final CashDepositeList item = (CashDepositeList) bean;
 
 			    // guarantee_type 1 gets the refund label and any other value the payment label.
@@ -60,7 +61,7 @@ public class MoneyRecordAdapter extends BaseQuickAdapter<BaseBean, BaseViewHolde
 			    }
 			    helper.a(R.id.tv_common_rightBottom,false);
 			    break;
-		    case 2:
+		    case CommonListActivity.TYPE_WITHDRAW:
 			    final WithDrawRecord record = (WithDrawRecord) bean;
 			    helper.setText(R.id.tv_common_leftTop, "提现至银行卡");
 			    helper.setText(R.id.tv_common_leftBottom, CommonUtils.replaceTWithSpace(record.CreateTime));
@@ -91,7 +92,7 @@ public class MoneyRecordAdapter extends BaseQuickAdapter<BaseBean, BaseViewHolde
 				    }
 			    });
 			    break;
-		    case 3:
+		    case CommonListActivity.TYPE_INCOME:
 			    final ShouZhi shouZhiResponses = (ShouZhi) bean;
 			    helper.setText(R.id.tv_common_leftTop, shouZhiResponses.recordtypedes);
 			    helper.setText(R.id.tv_common_leftBottom, CommonUtils.replaceTWithSpace(shouZhiResponses.createdate));

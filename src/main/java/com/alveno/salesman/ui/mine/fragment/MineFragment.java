@@ -309,7 +309,7 @@ public class MineFragment extends BaseFragment {
                     // and a null userInfo does nothing.
                     if (userInfo.auth_status == 2) { //2已认证
                         bundle = new Bundle();
-                        bundle.putInt("type", 1);
+                        bundle.putInt("type", CommonListActivity.TYPE_COMMISSION);
                         IntentUtils.startActivity(getActivity(), CommonListActivity.class, bundle);
                     } else {
                         DialogUtils.showTwoButtonDialog(getActivity(), "实名认证通过,才能进入提成收入", "", "取消", "确定",
