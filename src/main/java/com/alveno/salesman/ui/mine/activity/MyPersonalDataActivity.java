@@ -1,7 +1,6 @@
 package com.alveno.salesman.ui.mine.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -216,7 +215,7 @@ public class MyPersonalDataActivity extends BaseActivity {
                                 // passed as auth_type. Other statuses open nothing.
                                 if (!isConfirmed) {
                                     if (mineUserInfo.auth_status == 0) {
-                                        IntentUtils.startActivity((Context) MyPersonalDataActivity.this, PersonalCertificateActivity.class, (Serializable) null);
+                                        IntentUtils.startActivity(MyPersonalDataActivity.this, PersonalCertificateActivity.class, (Serializable) null);
                                     } else if (mineUserInfo.auth_status == 1 || mineUserInfo.auth_status == 3) {
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("auth_type", mineUserInfo.auth_status);
@@ -479,11 +478,11 @@ public class MyPersonalDataActivity extends BaseActivity {
      * Joins the non-empty categoryTabId values with commas, e.g. "3", "" and "7" give "3,7". An
      * empty list or all-empty ids give "".
      */
-    private String joinCategoryIds(ArrayList<CategoryInfo> categoryList2) {
+    private String joinCategoryIds(ArrayList<CategoryInfo> categories) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < categoryList2.size(); i++) {
-            if (!TextUtils.isEmpty(categoryList2.get(i).categoryTabId)) {
-                sb.append(categoryList2.get(i).categoryTabId + ",");
+        for (int i = 0; i < categories.size(); i++) {
+            if (!TextUtils.isEmpty(categories.get(i).categoryTabId)) {
+                sb.append(categories.get(i).categoryTabId + ",");
             }
         }
         String desc = new String(sb);

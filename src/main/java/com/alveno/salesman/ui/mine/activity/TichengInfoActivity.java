@@ -37,7 +37,7 @@ import okhttp3.Response;
 
 /**
  * Shows one month's commission records as a paged list. Pull-to-refresh and load-more both go
- * through setTranslucentStatus with a different flag.
+ * through loadPage with a different flag.
  */
 public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -99,14 +99,14 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
         // Must be set before the first request below, which reads userInfo.sm_saleman_id.
         userInfo = App.getInstance()
                 .getUserInfo();
-        setTranslucentStatus(false);
+        loadPage(false);
     }
 
     /**
      * refresh true resets to page 1; false shows the loading dialog and moves one page forward.
      * Both post the same request with the resulting page.
      */
-    public void setTranslucentStatus(final boolean refresh) {
+    public void loadPage(final boolean refresh) {
         if(refresh) {
             this.page = 1;
         }else {
@@ -126,8 +126,8 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
                 // message and stops the spinner.
                 if (response.content.businessCode == 1) {
                     refresh_tichengInfo.setRefreshing(false);
-                    List<TichengBean> date = response.content.data.resultList;
-                    TichengInfoActivity.this.updateList(date,refresh);
+                    List<TichengBean> list = response.content.data.resultList;
+                    TichengInfoActivity.this.updateList(list,refresh);
                     totalCommissionView.setText("共￥" + CommonUtils.formatMoney(response.content.data.total_commission));
                     // page already holds the page just loaded, so this fires on the last page
                     // (page == totalPage) or beyond.
@@ -155,12 +155,12 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * isNext is the refresh flag: true goes to adapter.setData, false to adapter.b. Only a null list
+     * isRefresh: true goes to adapter.setData, false to adapter.b. Only a null list
      * shows the empty view and toast; an empty list is passed on as is.
      */
-    public void updateList(List<TichengBean> tichengBean,Boolean isNext) {
+    public void updateList(List<TichengBean> tichengBean,Boolean isRefresh) {
         if(tichengBean != null){
-            if(isNext)
+            if(isRefresh)
                 adapter.setData(tichengBean);
             else
                 adapter.b(tichengBean);
@@ -187,12 +187,12 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        setTranslucentStatus(true);
+        loadPage(true);
     }
 
 
     @Override
     public void onLoadMoreRequested() {
-        setTranslucentStatus(false);
+        loadPage(false);
     }
 }
