@@ -17,16 +17,16 @@ import java.util.List;
 public class AHBottomNavigation extends LinearLayout {
 
     /** Told of a tab selection; returning true makes the tab current. */
-    public interface b {
-        boolean a(int position, boolean wasSelected);
+    public interface OnTabSelectedListener {
+        boolean onTabSelected(int position, boolean wasSelected);
     }
 
     private static final int COLOR_NORMAL = 0xFF999999;
     private static final int COLOR_SELECTED = 0xFF0086ED;
 
-    private final List<com.alveno.salesman.widget.bottomNavigation.b> items = new ArrayList<>();
+    private final List<AHBottomNavigationItem> items = new ArrayList<>();
     private final List<TextView> tabs = new ArrayList<>();
-    private b listener;
+    private OnTabSelectedListener listener;
     private int current;
 
     public AHBottomNavigation(Context context, AttributeSet attrs) {
@@ -35,8 +35,8 @@ public class AHBottomNavigation extends LinearLayout {
     }
 
     /** Adds a tab for each item. */
-    public void a(List<com.alveno.salesman.widget.bottomNavigation.b> newItems) {
-        for (com.alveno.salesman.widget.bottomNavigation.b item : newItems) {
+    public void addItems(List<AHBottomNavigationItem> newItems) {
+        for (AHBottomNavigationItem item : newItems) {
             final int position = items.size();
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
@@ -45,7 +45,7 @@ public class AHBottomNavigation extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a(position, true);
+                    setCurrentItem(position, true);
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -55,13 +55,13 @@ public class AHBottomNavigation extends LinearLayout {
         showSelection();
     }
 
-    public void setOnTabSelectedListener(b listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
     /** Selects a tab; with useCallback the listener is asked first and may refuse. */
-    public void a(int position, boolean useCallback) {
-        if (useCallback && listener != null && !listener.a(position, position == current)) {
+    public void setCurrentItem(int position, boolean useCallback) {
+        if (useCallback && listener != null && !listener.onTabSelected(position, position == current)) {
             return;
         }
         current = position;

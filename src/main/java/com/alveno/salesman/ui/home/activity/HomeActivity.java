@@ -37,7 +37,7 @@ import com.alveno.salesman.utils.DialogUtils;
 import com.alveno.salesman.utils.ToastUtils;
 import com.alveno.salesman.widget.bottomNavigation.AHBottomNavigation;
 import com.alveno.salesman.widget.bottomNavigation.AHBottomNavigationViewPager;
-import com.alveno.salesman.widget.bottomNavigation.b;
+import com.alveno.salesman.widget.bottomNavigation.AHBottomNavigationItem;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class HomeActivity extends BaseActivity{
     @BindView(R.id.bn_home)
     AHBottomNavigation mBottomNavigation;
     private HomeTabPagerAdapter mPagerAdapter;
-    private AHBottomNavigation.b mTabSelectedListener;
+    private AHBottomNavigation.OnTabSelectedListener mTabSelectedListener;
     /**
      * Starting at -1 makes the first back press always fall outside the 2000 ms window, so it
      * shows a toast instead of exiting.
@@ -66,16 +66,16 @@ public class HomeActivity extends BaseActivity{
     long mLastBackPressTime = -1;
 
     private ArrayList<BaseFragment> mFragments = new ArrayList<>();
-    private ArrayList<b> mTabItems = new ArrayList<>();
+    private ArrayList<AHBottomNavigationItem> mTabItems = new ArrayList<>();
 
     /**
      * The order these items are added in initViews must match the fragment order, because the
      * selected tab position indexes the pager directly.
      */
-    final b mHomeTab = new b("首页",R.drawable.icon_home_press);
-    final b mClientTab = new b("客户",R.drawable.icon_mine);
-    final b mOrderTab = new b("订单",R.drawable.icon_order);
-    final b mMineTab = new b("我的",R.drawable.icon_client);
+    final AHBottomNavigationItem mHomeTab = new AHBottomNavigationItem("首页",R.drawable.icon_home_press);
+    final AHBottomNavigationItem mClientTab = new AHBottomNavigationItem("客户",R.drawable.icon_mine);
+    final AHBottomNavigationItem mOrderTab = new AHBottomNavigationItem("订单",R.drawable.icon_order);
+    final AHBottomNavigationItem mMineTab = new AHBottomNavigationItem("我的",R.drawable.icon_client);
     String mDeviceId;
     int mVersionCode ;
     String mToken;
@@ -126,11 +126,11 @@ public class HomeActivity extends BaseActivity{
         mTabItems.add(mClientTab);
         mTabItems.add(mOrderTab);
         mTabItems.add(mMineTab);
-        mBottomNavigation.a(mTabItems);
+        mBottomNavigation.addItems(mTabItems);
 
-        mTabSelectedListener = new AHBottomNavigation.b(){
+        mTabSelectedListener = new AHBottomNavigation.OnTabSelectedListener(){
             @Override
-            public boolean a(int position, boolean wasSelected) {
+            public boolean onTabSelected(int position, boolean wasSelected) {
 
                 // Passing false switches pages without the scroll animation.
                 mViewPager.setCurrentItem(position, false);
@@ -139,28 +139,28 @@ public class HomeActivity extends BaseActivity{
                 // highlighted.
                 switch (position){
                     case 0:
-                        mHomeTab.d(R.drawable.icon_home_press);
-                        mClientTab.d(R.drawable.icon_mine);
-                        mOrderTab.d(R.drawable.icon_order);
-                        mMineTab.d(R.drawable.icon_client);
+                        mHomeTab.setDrawable(R.drawable.icon_home_press);
+                        mClientTab.setDrawable(R.drawable.icon_mine);
+                        mOrderTab.setDrawable(R.drawable.icon_order);
+                        mMineTab.setDrawable(R.drawable.icon_client);
                     break;
                     case 1:
-                        mHomeTab.d(R.drawable.icon_home);
-                        mClientTab.d(R.drawable.icon_mine_press);
-                        mOrderTab.d(R.drawable.icon_order);
-                        mMineTab.d(R.drawable.icon_client);
+                        mHomeTab.setDrawable(R.drawable.icon_home);
+                        mClientTab.setDrawable(R.drawable.icon_mine_press);
+                        mOrderTab.setDrawable(R.drawable.icon_order);
+                        mMineTab.setDrawable(R.drawable.icon_client);
                     break;
                     case 2:
-                        mHomeTab.d(R.drawable.icon_home);
-                        mClientTab.d(R.drawable.icon_mine);
-                        mOrderTab.d(R.drawable.icon_order_press);
-                        mMineTab.d(R.drawable.icon_client);
+                        mHomeTab.setDrawable(R.drawable.icon_home);
+                        mClientTab.setDrawable(R.drawable.icon_mine);
+                        mOrderTab.setDrawable(R.drawable.icon_order_press);
+                        mMineTab.setDrawable(R.drawable.icon_client);
                     break;
                     case 3:
-                        mHomeTab.d(R.drawable.icon_home);
-                        mClientTab.d(R.drawable.icon_mine);
-                        mOrderTab.d(R.drawable.icon_order);
-                        mMineTab.d(R.drawable.icon_client_press);
+                        mHomeTab.setDrawable(R.drawable.icon_home);
+                        mClientTab.setDrawable(R.drawable.icon_mine);
+                        mOrderTab.setDrawable(R.drawable.icon_order);
+                        mMineTab.setDrawable(R.drawable.icon_client_press);
                     break;
                 }
 
@@ -297,6 +297,6 @@ public class HomeActivity extends BaseActivity{
 
     public void selectClientTab(){
         // Index 1 is the client tab in the order set up in initViews.
-        mBottomNavigation.a(1, true);
+        mBottomNavigation.setCurrentItem(1, true);
     }
 }
