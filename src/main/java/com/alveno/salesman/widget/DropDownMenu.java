@@ -52,7 +52,7 @@ public class DropDownMenu extends LinearLayout {
         mask.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                closeMenu();
             }
         });
         container.addView(mask, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -66,7 +66,7 @@ public class DropDownMenu extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (openTab == index) {
-                        b();
+                        closeMenu();
                     } else {
                         open(index);
                     }
@@ -82,7 +82,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     private void open(int index) {
-        b();
+        closeMenu();
         openTab = index;
         tabs.get(index).setTextColor(COLOR_SELECTED);
         popupViews.get(index).setVisibility(VISIBLE);
@@ -97,7 +97,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     /** Closes the open popup. */
-    public void b() {
+    public void closeMenu() {
         if (openTab != -1) {
             tabs.get(openTab).setTextColor(COLOR_NORMAL);
             popupViews.get(openTab).setVisibility(GONE);
@@ -107,8 +107,8 @@ public class DropDownMenu extends LinearLayout {
     }
 
     /** Closes the popup and puts every tab back to its first text. */
-    public void a() {
-        b();
+    public void resetMenu() {
+        closeMenu();
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setText(tabTexts.get(i));
         }

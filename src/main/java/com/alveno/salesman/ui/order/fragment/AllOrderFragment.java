@@ -335,7 +335,7 @@ public class AllOrderFragment extends BaseFragment {
                 // A new search type clears the date, status and payment selections, so it is first
                 // queried unfiltered.
                 resetFilters();
-                dropDownMenu.a();
+                dropDownMenu.resetMenu();
                 loadOrders(false, true);
                 searchTypePopup.dismiss();
             }
@@ -353,7 +353,7 @@ public class AllOrderFragment extends BaseFragment {
             dateAdapter.setSelectedPosition(position);
             dateAdapter.notifyDataSetChanged();
             dropDownMenu.setTabText(dateOptions[position]);
-            dropDownMenu.b();
+            dropDownMenu.closeMenu();
             loadOrders(false, true);
         }
     };
@@ -365,7 +365,7 @@ public class AllOrderFragment extends BaseFragment {
             statusAdapter.setSelectedPosition(position);
             statusAdapter.notifyDataSetChanged();
             dropDownMenu.setTabText(statusOptions[position]);
-            dropDownMenu.b();
+            dropDownMenu.closeMenu();
             loadOrders(false, true);
         }
     };
@@ -377,7 +377,7 @@ public class AllOrderFragment extends BaseFragment {
             paymentAdapter.setSelectedPosition(position);
             paymentAdapter.notifyDataSetChanged();
             dropDownMenu.setTabText(paymentOptions[position]);
-            dropDownMenu.b();
+            dropDownMenu.closeMenu();
             loadOrders(false, true);
         }
     };
@@ -404,7 +404,7 @@ public class AllOrderFragment extends BaseFragment {
     public void onBtnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_title:
-                dropDownMenu.b();
+                dropDownMenu.closeMenu();
                 // Tapping the title while the popup is showing closes it; otherwise it opens below
                 // the title.
                 if (searchTypePopup != null && searchTypePopup.isShowing()) {
