@@ -77,7 +77,7 @@ public class ApiEndpoints {
     }
 
     private static String host(String key, String devHost) {
-        String host = SharedPreferencesHelper.getString2(App.getInstance().getApplication(), key);
+        String host = SharedPreferencesHelper.getString(App.getInstance().getApplication(), key);
         return TextUtils.isEmpty(host) ? devHost : host;
     }
 

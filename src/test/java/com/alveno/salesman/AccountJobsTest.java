@@ -143,7 +143,7 @@ public class AccountJobsTest {
     public void serverEnvironmentScreenWritesHosts() {
         SetEnvActivity env = Robot.launch(SetEnvActivity.class, null);
         Robot.click(env, R.id.button3);
-        assertEquals("http://ms.delta.example/v1_7/api/", SharedPreferencesHelper.getString2(RuntimeEnvironment.getApplication(), "sp_host"));
+        assertEquals("http://ms.delta.example/v1_7/api/", SharedPreferencesHelper.getString(RuntimeEnvironment.getApplication(), "sp_host"));
         assertEquals("线上正式环境", Robot.text(env, R.id.textView2));
     }
 }

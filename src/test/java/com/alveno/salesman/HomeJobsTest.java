@@ -341,12 +341,12 @@ public class HomeJobsTest {
         Robot.waitFor("the first page", () -> orders.getItem(19) != null);
         // Scrolled to its end, where a pull up loads more.
         list.scrollBy(0, 100000);
-        String host = SharedPreferencesHelper.getString2(salary, "sp_host");
+        String host = SharedPreferencesHelper.getString(salary, "sp_host");
         // Nothing listens on port 1: the next page fails as with no network.
-        SharedPreferencesHelper.putString2(salary, "sp_host", "http://127.0.0.1:1/");
+        SharedPreferencesHelper.putString(salary, "sp_host", "http://127.0.0.1:1/");
         Robot.pull(salary.findViewById(R.id.springView), -400);
         Robot.waitFor("the failure", () -> "当前网络不可用，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
-        SharedPreferencesHelper.putString2(salary, "sp_host", host);
+        SharedPreferencesHelper.putString(salary, "sp_host", host);
         Robot.pull(salary.findViewById(R.id.springView), -400);
         Robot.waitFor("the second page", () -> orders.getItem(20) != null);
     }

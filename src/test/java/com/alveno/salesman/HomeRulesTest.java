@@ -76,8 +76,8 @@ public class HomeRulesTest {
     public void channelIsKeptUnderItsKeyAndAStoredOneWins() {
         Context context = RuntimeEnvironment.getApplication();
         String channel = ChannelUtils.getChannel(context);
-        assertEquals(channel, SharedPreferencesHelper.getString2(context, "distribute_channel_key"));
-        SharedPreferencesHelper.putString2(context, "distribute_channel_key", "store7");
+        assertEquals(channel, SharedPreferencesHelper.getString(context, "distribute_channel_key"));
+        SharedPreferencesHelper.putString(context, "distribute_channel_key", "store7");
         assertEquals("store7", ChannelUtils.getChannel(context));
     }
 }

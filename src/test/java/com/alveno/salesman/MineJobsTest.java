@@ -194,12 +194,12 @@ public class MineJobsTest {
     @Test
     public void showOrHideCommission() {
         HomeActivity home = mineTab("13813000002");
-        boolean shown = SharedPreferencesHelper.getBoolean2(home, "isShowTiCheng");
+        boolean shown = SharedPreferencesHelper.getBoolean(home, "isShowTiCheng");
         Robot.click(home, R.id.mine_item_isShow_ticheng);
-        Robot.waitFor("the setting", () -> SharedPreferencesHelper.getBoolean2(home, "isShowTiCheng") != shown);
-        SharedPreferencesHelper.putBoolean2(home, "isShowTiCheng", shown);
+        Robot.waitFor("the setting", () -> SharedPreferencesHelper.getBoolean(home, "isShowTiCheng") != shown);
+        SharedPreferencesHelper.putBoolean(home, "isShowTiCheng", shown);
         mineTab("13813000002");
-        assertEquals(!shown, SharedPreferencesHelper.getBoolean2(home, "isShowTiCheng"));
+        assertEquals(!shown, SharedPreferencesHelper.getBoolean(home, "isShowTiCheng"));
     }
 
     @Test

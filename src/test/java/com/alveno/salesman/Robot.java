@@ -64,9 +64,9 @@ public class Robot {
             server = StubServer.start(0);
         }
         String host = "http://127.0.0.1:" + server.port() + "/";
-        SharedPreferencesHelper.putString2(RuntimeEnvironment.getApplication(), "sp_host", host);
-        SharedPreferencesHelper.putString2(RuntimeEnvironment.getApplication(), "sp_java_host", host);
-        SharedPreferencesHelper.putString2(RuntimeEnvironment.getApplication(), "sp_h5Host", host + "h5/");
+        SharedPreferencesHelper.putString(RuntimeEnvironment.getApplication(), "sp_host", host);
+        SharedPreferencesHelper.putString(RuntimeEnvironment.getApplication(), "sp_java_host", host);
+        SharedPreferencesHelper.putString(RuntimeEnvironment.getApplication(), "sp_h5Host", host + "h5/");
     }
 
     /** Logs in with phone and password on LoginActivity; returns the intent it opened the home screen with. */

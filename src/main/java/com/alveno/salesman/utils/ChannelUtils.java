@@ -69,10 +69,10 @@ public class ChannelUtils {
     //对外将需要获取渠道的调用方法封装为静态公开方法，传入context即可获得渠道号
     public final static String getChannel(Context context) {
         // A stored value takes priority; the APK is scanned only when none is stored.
-        String channel = SharedPreferencesHelper.getString2(context, CHANNEL_KEY);
+        String channel = SharedPreferencesHelper.getString(context, CHANNEL_KEY);
         if (TextUtils.isEmpty(channel)) {
             channel = readChannelFromApk(context);
-            SharedPreferencesHelper.putString2(context, CHANNEL_KEY, channel);
+            SharedPreferencesHelper.putString(context, CHANNEL_KEY, channel);
         }
         return channel;
     }

@@ -9,25 +9,25 @@ import android.text.TextUtils;
 import com.alveno.salesman.App;
 
 /**
- * Methods ending in 2 use the default preferences file; the From/To variants use a named private
+ * The key-only methods use the default preferences file; the From/To variants use a named private
  * file. Every write uses commit(), which blocks until the write finishes, and its result is
  * ignored.
  */
 public class SharedPreferencesHelper {
 
-	public static boolean getBoolean2(Context context, String key){
+	public static boolean getBoolean(Context context, String key){
 		return getPreferences(context).getBoolean(key, false);
 	}
 	public static boolean getBooleanFrom(Context context, String prefsName, String key, boolean defValue){
 		return getPreferencesByName(context, prefsName).getBoolean(key, defValue);
 	}
-	public static void putBoolean2(Context context, String key, boolean val){
+	public static void putBoolean(Context context, String key, boolean val){
 		getPreferences(context).edit().putBoolean(key, val).commit();
 	}
 	public static void putBooleanTo(Context context, String prefsName, String key, boolean val){
 		getPreferencesByName(context, prefsName).edit().putBoolean(key, val).commit();
 	}
-	public static String getString2(Context context, String key){
+	public static String getString(Context context, String key){
 		return getPreferences(context).getString(key, "");
 	}
 	private static String getStringWithDefault(Context context, String key, String defVal){
@@ -36,14 +36,14 @@ public class SharedPreferencesHelper {
 	public static String getStringFrom(Context context, String prefsName, String key, String defVal){
 		return getPreferencesByName(context, prefsName).getString(key, defVal);
 	}
-	public static void putString2(Context context, String key, String val){
+	public static void putString(Context context, String key, String val){
 		getPreferences(context).edit().putString(key, val).commit();
 	}
 	public static void putStringTo(Context context, String prefsName, String key, String val){
 		getPreferencesByName(context, prefsName).edit().putString(key, val).commit();
 	}
 
-	public static long getLong2(Context context, String key){
+	public static long getLong(Context context, String key){
 		// A missing key reads as -1, so a stored -1 cannot be told apart from an absent value.
 		return getPreferences(context).getLong(key, -1);
 	}
@@ -54,7 +54,7 @@ public class SharedPreferencesHelper {
 	public static long getLongFrom(Context context, String prefsName, String key, long defVal){
 		return getPreferencesByName(context, prefsName).getLong(key, defVal);
 	}
-	public static void putLong2(Context context, String key, long val){
+	public static void putLong(Context context, String key, long val){
 		getPreferences(context).edit().putLong(key, val).commit();
 	}
 
@@ -62,10 +62,10 @@ public class SharedPreferencesHelper {
 		getPreferencesByName(context, prefsName).edit().putLong(key, val).commit();
 	}
 	/**
-	 * Same -1 default as getLong2; reading a key that was stored as another type throws
+	 * Same -1 default as getLong; reading a key that was stored as another type throws
 	 * ClassCastException.
 	 */
-	public static int getInt2(Context context, String key){
+	public static int getInt(Context context, String key){
 		return getPreferences(context).getInt(key, -1);
 	}
 
@@ -75,7 +75,7 @@ public class SharedPreferencesHelper {
 	public static int getIntFrom(Context context, String prefsName, String key, int defVal){
 		return getPreferencesByName(context, prefsName).getInt(key, defVal);
 	}
-	public static void putInt2(Context context, String key, int val){
+	public static void putInt(Context context, String key, int val){
 		getPreferences(context).edit().putInt(key, val).commit();
 	}
 	public static void putIntTo(Context context, String prefsName, String key, int val){
@@ -88,17 +88,17 @@ public class SharedPreferencesHelper {
 		getPreferencesByName(context, prefsName).edit().putFloat(key, val).commit();
 	}
 
-	public static void putFloat2(Context context, String key, float val){
+	public static void putFloat(Context context, String key, float val){
 		getPreferences(context).edit().putFloat(key, val).commit();
 	}
 
-	public static void remove2(Context context, String key){
+	public static void remove(Context context, String key){
 		getPreferences(context).edit().remove(key).commit();
 	}
 	/**
-	 * An empty or null name clears the default file, including every key written by the 2 methods.
+	 * An empty or null name clears the default file, including every key written by the key-only methods.
 	 */
-	public static void clear2(Context context, String prefsName){
+	public static void clear(Context context, String prefsName){
 		getPreferencesByName(context, prefsName).edit().clear().commit();
 	}
 

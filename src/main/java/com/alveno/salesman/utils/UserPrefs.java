@@ -53,7 +53,7 @@ public class UserPrefs {
     public Boolean isFirstUse() {
         // A missing key reads as false, so this is false until setFirstUse(true) has been stored;
         // the Boolean is never null.
-        Boolean isFirstUse = SharedPreferencesHelper.getBoolean2(context,
+        Boolean isFirstUse = SharedPreferencesHelper.getBoolean(context,
                 KEY_FIRST_USE);
         return isFirstUse;
     }
@@ -64,7 +64,7 @@ public class UserPrefs {
      * @param isFirstUse
      */
     public void setFirstUse(boolean isFirstUse) {
-        SharedPreferencesHelper.putBoolean2(context, KEY_FIRST_USE, isFirstUse);
+        SharedPreferencesHelper.putBoolean(context, KEY_FIRST_USE, isFirstUse);
     }
 
     /**
@@ -73,7 +73,7 @@ public class UserPrefs {
      * @param version
      */
     public void setVersionCode(int version) {
-        SharedPreferencesHelper.putInt2(context, KEY_VERSION_CODE, version);
+        SharedPreferencesHelper.putInt(context, KEY_VERSION_CODE, version);
     }
 
     /**
@@ -83,7 +83,7 @@ public class UserPrefs {
      */
     public int getVersionCode() {
         // Returns -1 when no version code has been stored.
-        return SharedPreferencesHelper.getInt2(context, KEY_VERSION_CODE);
+        return SharedPreferencesHelper.getInt(context, KEY_VERSION_CODE);
     }
 
     /**
@@ -93,19 +93,19 @@ public class UserPrefs {
      */
     public String getUserName() {
         // Returns "" when no name has been stored.
-        return SharedPreferencesHelper.getString2(context, KEY_USER_NAME);
+        return SharedPreferencesHelper.getString(context, KEY_USER_NAME);
     }
 
     public void setUserName(String userID) {
-        SharedPreferencesHelper.putString2(context, KEY_USER_NAME, userID);
+        SharedPreferencesHelper.putString(context, KEY_USER_NAME, userID);
     }
 
     public String getUserId() {
-        return SharedPreferencesHelper.getString2(context, KEY_USER_ID);
+        return SharedPreferencesHelper.getString(context, KEY_USER_ID);
     }
 
     public void setUserId(String userID) {
-        SharedPreferencesHelper.putString2(context, KEY_USER_ID, userID);
+        SharedPreferencesHelper.putString(context, KEY_USER_ID, userID);
     }
 
     /**
@@ -121,7 +121,7 @@ public class UserPrefs {
      * 设置登录类型
      **/
     public void setLoginType(int type) {
-        SharedPreferencesHelper.putInt2(context, KEY_LOGIN_TYPE, type);
+        SharedPreferencesHelper.putInt(context, KEY_LOGIN_TYPE, type);
     }
 
     /**
@@ -131,14 +131,14 @@ public class UserPrefs {
     public boolean isShowXieYi() {
         // The key is suffixed with the current sm_saleman_id, so each salesman on the device keeps
         // a separate flag; user info is read at call time.
-        return SharedPreferencesHelper.getBoolean2(context, KEY_SHOW_XIEYI + App.getInstance().getUserInfo().sm_saleman_id);
+        return SharedPreferencesHelper.getBoolean(context, KEY_SHOW_XIEYI + App.getInstance().getUserInfo().sm_saleman_id);
     }
 
     /**
      * 设置已经显示了协议
      */
     public void setShowXieYi(boolean value) {
-        SharedPreferencesHelper.putBoolean2(context, KEY_SHOW_XIEYI + App.getInstance().getUserInfo().sm_saleman_id, value);
+        SharedPreferencesHelper.putBoolean(context, KEY_SHOW_XIEYI + App.getInstance().getUserInfo().sm_saleman_id, value);
     }
 
 }

@@ -523,7 +523,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
                 intent.putExtra("userId", userId);
                 intent.putExtra("salemaId", salesmanId);
                 intent.putExtra("token", token);
-                showTiCheng = SharedPreferencesHelper.getBoolean2(getActivity(), "isShowTiCheng");
+                showTiCheng = SharedPreferencesHelper.getBoolean(getActivity(), "isShowTiCheng");
                 intent.putExtra("isShowTiCheng", showTiCheng);
                 intent.putExtra("isGhsSalesman", userInfo.userType == 1 ? true : false);
                 intent.putExtra("showYjGoods",mercenaryFlag==0?false:true);

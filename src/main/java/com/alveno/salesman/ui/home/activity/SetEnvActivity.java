@@ -52,32 +52,32 @@ public class SetEnvActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button:
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_host", devHost);
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_java_host", devJavaHost);
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_h5Host", devH5Host);
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_image", devImageHost);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_host", devHost);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_java_host", devJavaHost);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_h5Host", devH5Host);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_image", devImageHost);
                 statusText.setText("测试环境");
                 break;
             case R.id.button2:
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_host", onlineHost);
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_java_host", onlineJavaHost);
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_h5Host", onlineH5Host);
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_image", onlineImageHost);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_host", onlineHost);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_java_host", onlineJavaHost);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_h5Host", onlineH5Host);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_image", onlineImageHost);
                 statusText.setText("线上测试环境");
                 break;
             case R.id.button3:
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_host", formalHost);
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_java_host", formalJavaHost);
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_h5Host", formalH5Host);
-                SharedPreferencesHelper.putString2(getApplicationContext(), "sp_image", formalImageHost);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_host", formalHost);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_java_host", formalJavaHost);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_h5Host", formalH5Host);
+                SharedPreferencesHelper.putString(getApplicationContext(), "sp_image", formalImageHost);
                 statusText.setText("线上正式环境");
                 break;
         }
     }
 
     protected void loadCurrentEnv() {
-        currentHost = SharedPreferencesHelper.getString2(getApplicationContext(), "sp_host");
-        currentH5Host = SharedPreferencesHelper.getString2(getApplicationContext(), "sp_h5Host");
+        currentHost = SharedPreferencesHelper.getString(getApplicationContext(), "sp_host");
+        currentH5Host = SharedPreferencesHelper.getString(getApplicationContext(), "sp_h5Host");
         if (TextUtils.isEmpty(currentHost)) {
             currentHost = "http://m.alpha.example/v1_7/api/";
         }

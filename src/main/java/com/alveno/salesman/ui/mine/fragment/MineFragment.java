@@ -255,13 +255,13 @@ public class MineFragment extends BaseFragment {
                 showCommission = false;
             }
             //保存是否显示提成流水信息
-            SharedPreferencesHelper.putBoolean2(getActivity(), "isShowTiCheng", showCommission);
+            SharedPreferencesHelper.putBoolean(getActivity(), "isShowTiCheng", showCommission);
 
             // Any value other than 1 stores false for "isAgreeAgreement".
             if (userInfo.is_agree_agreement == 1) { //是否同意协议 1:是
-                SharedPreferencesHelper.putBoolean2(getActivity(), "isAgreeAgreement", true);
+                SharedPreferencesHelper.putBoolean(getActivity(), "isAgreeAgreement", true);
             } else {
-                SharedPreferencesHelper.putBoolean2(getActivity(), "isAgreeAgreement", false);
+                SharedPreferencesHelper.putBoolean(getActivity(), "isAgreeAgreement", false);
             }
 
         } else {
@@ -413,7 +413,7 @@ public class MineFragment extends BaseFragment {
                                 (R.drawable.icon_mine_isshow_normal);
                     }
                     //保存是否显示提成流水信息
-                    SharedPreferencesHelper.putBoolean2(getActivity(), "isShowTiCheng", showCommission);
+                    SharedPreferencesHelper.putBoolean(getActivity(), "isShowTiCheng", showCommission);
                 } else {
                     showToast(data.content.message);
                 }
