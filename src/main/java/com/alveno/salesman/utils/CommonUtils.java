@@ -420,30 +420,30 @@ public class CommonUtils {
         return content.replace("T", " ");
     }
 
-    public static double add2(double d1, double d2) {
-        // Going through Double.toString gives BigDecimal the shortest decimal form. So add2(0.1,
+    public static double add(double d1, double d2) {
+        // Going through Double.toString gives BigDecimal the shortest decimal form. So add(0.1,
         // 0.2) is 0.3, not 0.30000000000000004.
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         return b1.add(b2).doubleValue();
     }
 
-    public static double subtract2(double d1, double d2) {
+    public static double subtract(double d1, double d2) {
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         return b1.subtract(b2).doubleValue();
     }
 
-    public static double multiply2(double d1, double d2) {
+    public static double multiply(double d1, double d2) {
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         return b1.multiply(b2).doubleValue();
     }
 
-    public static double divide2(double d1, double d2, int scale) {
+    public static double divide(double d1, double d2, int scale) {
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
-        // The quotient is rounded half-up to scale digits: divide2(2, 3, 2) gives 0.67. A d2 of 0
+        // The quotient is rounded half-up to scale digits: divide(2, 3, 2) gives 0.67. A d2 of 0
         // throws ArithmeticException.
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }

@@ -284,7 +284,7 @@ public class DialogUtils {
 
 
     /** 显示下拉框 */
-    public static PopupWindow showOrderSearchPopup(int mark, View dropview, Context context, BaseQuickAdapter listadapter, com.chad.library.adapter.base.listener.OnItemChildClickListener aass) {
+    public static PopupWindow showOrderSearchPopup(int mark, View dropview, Context context, BaseQuickAdapter listadapter, com.chad.library.adapter.base.listener.OnItemChildClickListener itemChildClickListener) {
         // The popup fills the screen and is shown under dropview, 5 px down. Here only the
         // position of its content is set, from mark.
         final View popview = LayoutInflater.from(context).inflate(R.layout.pop_order_search, null);

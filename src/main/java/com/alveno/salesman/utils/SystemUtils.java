@@ -52,7 +52,7 @@ public class SystemUtils {
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
       }
     
-    public static String getDeviceId2(Context context){
+    public static String getDeviceId(Context context){
         TelephonyManager TelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 
         // Needs the READ_PHONE_STATE permission.

@@ -65,7 +65,7 @@ public class MoneyRecordAdapter extends BaseQuickAdapter<BaseBean, BaseViewHolde
 			    helper.setText(R.id.tv_common_leftTop, "提现至银行卡");
 			    helper.setText(R.id.tv_common_leftBottom, CommonUtils.replaceTWithSpace(record.CreateTime));
 			    // The amount shown is Amount plus ServiceFee, so 100 and 2 display as 102.
-			    helper.setText(R.id.tv_common_rightTop,"￥ "+ CommonUtils.formatMoney(CommonUtils.add2(record.Amount,record.ServiceFee)));
+			    helper.setText(R.id.tv_common_rightTop,"￥ "+ CommonUtils.formatMoney(CommonUtils.add(record.Amount,record.ServiceFee)));
 			    helper.setText(R.id.tv_common_rightBottom,record.WithdrawStatusStr);
 			    // Status 1 and statuses 4 and 5 get their own colours and every other status is
 			    // grey. Every branch sets a colour, so recycled rows never keep a stale one.
