@@ -166,8 +166,7 @@ public class CommonUtils {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             String version = info.versionName;
-            String display = context.getString(R.string.version_name) + version;
-            return display;
+            return context.getString(R.string.version_name) + version;
         } catch (Exception e) {
             e.printStackTrace();
         }

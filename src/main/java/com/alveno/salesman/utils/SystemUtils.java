@@ -158,8 +158,7 @@ public class SystemUtils {
     	// Built under primary external storage. Nothing here checks the mount state or creates the
     	// directory.
     	String downloadDir = "/Android/data/" + context.getPackageName() + "/patch/";
-		String dir = Environment.getExternalStorageDirectory().getPath() + downloadDir;
-		return dir;
+		return Environment.getExternalStorageDirectory().getPath() + downloadDir;
 	}
     
     /**

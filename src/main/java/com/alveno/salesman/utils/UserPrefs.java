@@ -53,9 +53,8 @@ public class UserPrefs {
     public Boolean isFirstUse() {
         // A missing key reads as false, so this is false until setFirstUse(true) has been stored;
         // the Boolean is never null.
-        Boolean isFirstUse = SharedPreferencesHelper.getBoolean(context,
+        return SharedPreferencesHelper.getBoolean(context,
                 KEY_FIRST_USE);
-        return isFirstUse;
     }
 
     /**
