@@ -265,7 +265,7 @@ public class CashDepositActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // Type 0 selects the deposit-detail list; the current wallet, possibly null, goes
                 // along with it.
-                bundle.putInt("type", 0);
+                bundle.putInt("type", CommonListActivity.TYPE_DEPOSIT);
                 bundle.putSerializable("myWalletResponse", wallet);
                 IntentUtils.startActivity(getContext(), CommonListActivity.class, bundle);
                 break;

@@ -329,8 +329,8 @@ public class ChangeCardActivity extends BaseActivity {
                     break;
                 case REQUEST_CITY:
                     if (data != null) {
-                        province = (BankProvince) data.getSerializableExtra("bankProvince");
-                        city = (BankCity) data.getSerializableExtra("bankCity");
+                        province = (BankProvince) data.getSerializableExtra(BankCityActivity.EXTRA_PROVINCE);
+                        city = (BankCity) data.getSerializableExtra(BankCityActivity.EXTRA_CITY);
                         if (province != null) {
                             // Province and city ids update independently; the label changes only
                             // when both came back.

@@ -189,7 +189,7 @@ public class MyWalletActivity extends BaseActivity {
                         Bundle params = new Bundle();
                         // This entry opens CommonListActivity with type 3. The withdrawal-record
                         // entry in onClickEvent uses type 2.
-                        params.putInt("type",3);
+                        params.putInt("type",CommonListActivity.TYPE_INCOME);
                         IntentUtils.startActivity(this,CommonListActivity.class,params);
                     }else{
                         showRealNameTip("实名认证通过,才能进入收支记录");
@@ -248,7 +248,7 @@ public class MyWalletActivity extends BaseActivity {
                 if(walletResponse != null){
                     if(walletResponse.auth_status == 2){//已经认证
                         Bundle params = new Bundle();
-                        params.putInt("type",2);
+                        params.putInt("type",CommonListActivity.TYPE_WITHDRAW);
                         IntentUtils.startActivity(getContext(),CommonListActivity.class,params);
                     }else{
                         DialogUtils.showTwoButtonDialog(this, "实名认证通过,才能进入提现记录界面", "", "取消", "确定", new DialogUtils.ConfirmCallback() {

@@ -329,7 +329,7 @@ public class WithDrawActivity extends BaseActivity {
             }
         }
         // 选卡页面返回的银行卡信息
-        if (resultCode == 7004) {
+        if (resultCode == SelectCardAndChangeActivity.RESULT_CODE_CHANGE_CARD) {
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_CARD:
                     String bankName = data.getStringExtra(SelectCardAndChangeActivity.EXTRA_BANK_CARD_NAME);
