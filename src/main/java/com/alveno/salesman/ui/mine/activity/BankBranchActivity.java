@@ -131,7 +131,7 @@ public class BankBranchActivity extends BaseActivity implements AdapterView.OnIt
         String url = ApiEndpoints.getInstance().getSubbranchUrl();
         RequestBuilder requestBuilder = RequestBuilder.getInstance();
         String params = requestBuilder.encodeRegionIds(cityId, provinceId, bankCardId);
-        PostRequest request = HttpClient.post(url).tag(this).upJson(params.toString());
+        PostRequest request = HttpClient.post(url).tag(this).upJson(params);
         request.execute(new BaseCallback<BaseResponse<BankBranchListResponse>>(this) {
             @Override
             public void onSuccess(BaseResponse<BankBranchListResponse> response, Call call, Response response2) {

@@ -1,7 +1,6 @@
 package com.alveno.salesman.ui.mine.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -103,7 +102,7 @@ public class MyWalletActivity extends BaseActivity {
         String url = ApiEndpoints.getInstance().getWalletInfoUrl;
         String param = RequestBuilder.getInstance().encodeSaleManIdForQuery(App.getInstance().getUserInfo().sm_saleman_id);
 
-        PostRequest postRequest = (PostRequest)(HttpClient.post(url).tag(this)).upJson(param);
+        PostRequest postRequest = HttpClient.post(url).tag(this).upJson(param);
         postRequest.execute(new BaseCallback<BaseResponse<MyWalletResponse>>(this,true) {
             @Override
             public void onSuccess(BaseResponse<MyWalletResponse> mineResponse, Call call, Response response) {
@@ -223,7 +222,7 @@ public class MyWalletActivity extends BaseActivity {
                     // auth_status is read when the button is pressed, so a reload in between
                     // changes the outcome. Values other than 0, 1 or 3 do nothing.
                     if(walletResponse.auth_status == 0){//未认证
-                        IntentUtils.startActivity((Context) MyWalletActivity.this, PersonalCertificateActivity.class, (Serializable) null);
+                        IntentUtils.startActivity(MyWalletActivity.this, PersonalCertificateActivity.class, (Serializable) null);
                     }else if(walletResponse.auth_status == 1 ||walletResponse.auth_status == 3){//认证审核
                         Bundle bundle = new Bundle();
                         // Passes the current status so the result screen can tell 1 from 3.
@@ -256,7 +255,7 @@ public class MyWalletActivity extends BaseActivity {
                             public void onResult(boolean confirm) {
                                 if(!confirm){
                                     if(walletResponse.auth_status == 0){//未认证
-                                        IntentUtils.startActivity((Context) MyWalletActivity.this, PersonalCertificateActivity.class, (Serializable) null);
+                                        IntentUtils.startActivity(MyWalletActivity.this, PersonalCertificateActivity.class, (Serializable) null);
                                     }else if(walletResponse.auth_status == 1 ||walletResponse.auth_status == 3){//认证审核
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("auth_type",walletResponse.auth_status);
@@ -289,7 +288,7 @@ public class MyWalletActivity extends BaseActivity {
                     public void onResult(boolean confirm) {
                         if(!confirm){
                             if(walletResponse.auth_status == 0){//未认证
-                                IntentUtils.startActivity((Context) MyWalletActivity.this, PersonalCertificateActivity.class, (Serializable) null);
+                                IntentUtils.startActivity(MyWalletActivity.this, PersonalCertificateActivity.class, (Serializable) null);
                             }else if(walletResponse.auth_status == 1 ||walletResponse.auth_status == 3){//认证审核
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("auth_type",walletResponse.auth_status);

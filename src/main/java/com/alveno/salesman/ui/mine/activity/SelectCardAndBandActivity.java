@@ -1,6 +1,5 @@
 package com.alveno.salesman.ui.mine.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -77,7 +76,7 @@ public class SelectCardAndBandActivity extends BaseActivity {
         String params = RequestBuilder.getInstance().encodeSaleManId(userInfo.sm_saleman_id);
         HttpClient.post(url)
                 .tag(this)
-                .upJson(params.toString())
+                .upJson(params)
                 .execute(new BaseCallback<BaseResponse<RealNameStatusResponse>>(this) {
                     @Override
                     public void onSuccess(BaseResponse<RealNameStatusResponse> response, Call call, Response rawResponse) {
@@ -94,9 +93,9 @@ public class SelectCardAndBandActivity extends BaseActivity {
                                         // error text for anything else.
                                         switch (realNameStatus.status) {
                                             case 0:
-                                                // The casts select the IntentUtils.startActivity
+                                                // The cast selects the IntentUtils.startActivity
                                                 // overload that takes a Context and a Serializable.
-                                                IntentUtils.startActivity((Context) SelectCardAndBandActivity.this, PersonalCertificateActivity.class, (Serializable) null);
+                                                IntentUtils.startActivity(SelectCardAndBandActivity.this, PersonalCertificateActivity.class, (Serializable) null);
                                                 break;
                                             default:
                                                 Bundle bundle = new Bundle();

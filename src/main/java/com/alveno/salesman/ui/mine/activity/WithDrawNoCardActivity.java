@@ -1,6 +1,5 @@
 package com.alveno.salesman.ui.mine.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -115,7 +114,7 @@ public class WithDrawNoCardActivity extends BaseActivity {
                 showToast("请选择要提现的银行卡");
                 break;
             case R.id.select_card://提现银行卡关联
-                IntentUtils.startActivity((Context) this, SelectCardAndBandActivity.class, (Serializable) null);
+                IntentUtils.startActivity(this, SelectCardAndBandActivity.class, (Serializable) null);
                 break;
         }
     }
