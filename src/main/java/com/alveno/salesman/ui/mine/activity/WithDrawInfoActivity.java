@@ -88,8 +88,7 @@ public class WithDrawInfoActivity extends BaseActivity {
         // salesman's id.
         String body = RequestBuilder.getInstance().encodeItemQuery(App.getInstance().getUserInfo().sm_saleman_id, "" + itemId);
         PostRequest request = HttpClient.post(ApiEndpoints.getInstance().getWithdrawUrl).tag(this);
-        PostRequest rBody = request.upJson(body);
-        rBody.execute(new BaseCallback<BaseResponse<WithdrawInfoBean>>(this, false) {
+        request.upJson(body).execute(new BaseCallback<BaseResponse<WithdrawInfoBean>>(this, false) {
             @Override
             public void onSuccess(BaseResponse<WithdrawInfoBean> rsp, Call call, Response response) {
                 // businessCode 1 is the only success value; any other code shows the server

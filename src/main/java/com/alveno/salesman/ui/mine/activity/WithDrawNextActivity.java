@@ -142,8 +142,7 @@ public class WithDrawNextActivity extends BaseActivity {
 
         String body = RequestBuilder.getInstance().encodeWithdrawId(userInfo.sm_saleman_id, withdrawId);
         PostRequest request = HttpClient.post(ApiEndpoints.getInstance().getWithdrawSendCodeUrl()).tag(this);
-        PostRequest rBody = request.upJson(body);
-        rBody.execute(new BaseCallback<BaseResponse<String>>(this) {
+        request.upJson(body).execute(new BaseCallback<BaseResponse<String>>(this) {
             @Override
             public void onSuccess(BaseResponse<String> rsp, Call call, Response response) {
                 Log.e("注册验证码返回", rsp.toString());
@@ -212,8 +211,7 @@ public class WithDrawNextActivity extends BaseActivity {
         String body = RequestBuilder.getInstance().encodeWithdraw(saleManId, withdrawId,
                 money, verifyCode, payPassword);
         PostRequest request = HttpClient.post(url).tag(this);
-        PostRequest rBody = request.upJson(body);
-        rBody.execute(new BaseCallback<BaseResponse<WithDrawResponse>>(this) {
+        request.upJson(body).execute(new BaseCallback<BaseResponse<WithDrawResponse>>(this) {
             @Override
             public void onSuccess(BaseResponse<WithDrawResponse> rsp, Call call, Response response) {
                 try {
@@ -275,8 +273,7 @@ public class WithDrawNextActivity extends BaseActivity {
         String url = ApiEndpoints.getInstance().getWithdrawalsAltUrl();
         String body = RequestBuilder.getInstance().encodeSaleManId(userInfo.sm_saleman_id);
         PostRequest request = HttpClient.post(url).tag(this);
-        PostRequest rBody = request.upJson(body);
-        rBody.execute(new BaseCallback<BaseResponse<String>>(this) {
+        request.upJson(body).execute(new BaseCallback<BaseResponse<String>>(this) {
             @Override
             public void onSuccess(BaseResponse<String> rsp, Call call, Response response) {
                 try {
