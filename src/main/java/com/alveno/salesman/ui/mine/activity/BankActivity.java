@@ -80,10 +80,10 @@ public class BankActivity extends BaseActivity implements AdapterView.OnItemClic
         String url = ApiEndpoints.getInstance().getBankListUrl();
         // The bank list request sends an empty JSON body, so no filter parameters go to the
         // server.
-        PostRequest request1 = HttpClient.post(url).tag(this).upJson("");
-        request1.execute(new BaseCallback<BaseResponse<BankListRespose>>(this) {
+        PostRequest request = HttpClient.post(url).tag(this).upJson("");
+        request.execute(new BaseCallback<BaseResponse<BankListRespose>>(this) {
             @Override
-            public void onSuccess(BaseResponse<BankListRespose> response, Call call, Response response2) {
+            public void onSuccess(BaseResponse<BankListRespose> response, Call call, Response rawResponse) {
                 try {
                     if (response.content != null) {
                         // Only businessCode 1 counts as success. Any other code shows the server's

@@ -134,7 +134,7 @@ public class BankBranchActivity extends BaseActivity implements AdapterView.OnIt
         PostRequest request = HttpClient.post(url).tag(this).upJson(params);
         request.execute(new BaseCallback<BaseResponse<BankBranchListResponse>>(this) {
             @Override
-            public void onSuccess(BaseResponse<BankBranchListResponse> response, Call call, Response response2) {
+            public void onSuccess(BaseResponse<BankBranchListResponse> response, Call call, Response rawResponse) {
                 // A null content is ignored without any message.
                 if (response.content != null) {
                     switch (response.content.businessCode) {

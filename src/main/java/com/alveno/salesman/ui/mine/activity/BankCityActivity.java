@@ -153,10 +153,10 @@ public class BankCityActivity extends BaseActivity implements AdapterView.OnItem
 
     private void loadProvinces() {
         String url = ApiEndpoints.getInstance().getProvinceListUrl();
-        PostRequest request1 = HttpClient.post(url).tag(this).upJson("");
-        request1.execute(new BaseCallback<BaseResponse<ProvinceListRespose>>(this) {
+        PostRequest request = HttpClient.post(url).tag(this).upJson("");
+        request.execute(new BaseCallback<BaseResponse<ProvinceListRespose>>(this) {
             @Override
-            public void onSuccess(BaseResponse<ProvinceListRespose> response, Call call, Response response2) {
+            public void onSuccess(BaseResponse<ProvinceListRespose> response, Call call, Response rawResponse) {
                 try {
                     if (response.content != null) {
                         switch (response.content.businessCode) {
@@ -206,7 +206,7 @@ public class BankCityActivity extends BaseActivity implements AdapterView.OnItem
         PostRequest request = HttpClient.post(url).tag(this).upJson(params);
         request.execute(new BaseCallback<BaseResponse<CityListRespose>>(this) {
             @Override
-            public void onSuccess(BaseResponse<CityListRespose> response, Call cal, Response response1) {
+            public void onSuccess(BaseResponse<CityListRespose> response, Call call, Response rawResponse) {
                 try {
                     if (response.content != null) {
                         LogUtils.info(response.content.businessCode + "");

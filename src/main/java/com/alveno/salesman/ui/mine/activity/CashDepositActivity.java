@@ -126,7 +126,7 @@ public class CashDepositActivity extends BaseActivity {
         LoadingDialog.show(this, true);
         HttpClient.post(url).tag(this).upJson(body).execute(new BaseCallback<BaseResponse<PayUrlBean>>(this) {
             @Override
-            public void onSuccess(BaseResponse<PayUrlBean> response, Call call, Response response2) {
+            public void onSuccess(BaseResponse<PayUrlBean> response, Call call, Response rawResponse) {
                 // Only businessCode 1 with data counts as success. Any other reply is silently
                 // ignored here.
                 if (response.content.data != null && response.content.businessCode == 1) {
@@ -161,7 +161,7 @@ public class CashDepositActivity extends BaseActivity {
 
         HttpClient.post(url).tag(this).upJson(body).execute(new BaseCallback<BaseResponse<String>>(this, true) {
             @Override
-            public void onSuccess(BaseResponse<String> response, Call call, Response response2) {
+            public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                 if (response.content.businessCode == 1) {
                     // RESULT_OK lets the caller reload the wallet. The local wallet and buttons
                     // are patched to the same state updateButtons gives for pay_status 1, without
@@ -201,7 +201,7 @@ public class CashDepositActivity extends BaseActivity {
                             // object.
                             HttpClient.post(url).tag(this).upJson(body).execute(new BaseCallback<BaseResponse<String>>(CashDepositActivity.this, true) {
                                 @Override
-                                public void onSuccess(BaseResponse<String> response, Call call, Response response2) {
+                                public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                                     if (response.content.businessCode == 1) {
                                         setResult(RESULT_OK);
                                         showToast("注销成功");

@@ -201,7 +201,7 @@ public class ChangeCardActivity extends BaseActivity {
             String body = RequestBuilder.getInstance().encodePhone(phone);
             HttpClient.post(ApiEndpoints.getInstance().getUpdateBindCardCodeUrl()).tag(this).upJson(body).execute(new BaseCallback<BaseResponse<String>>(this) {
                 @Override
-                public void onSuccess(BaseResponse<String> response, Call call, Response response2) {
+                public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                     Log.e("注册验证码返回", response.toString());
                     // Any reply, whatever its business code, counts as "code requested" for
                     // validateInput.

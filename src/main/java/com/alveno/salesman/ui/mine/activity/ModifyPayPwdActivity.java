@@ -125,7 +125,7 @@ public class ModifyPayPwdActivity extends BaseActivity {
             String bodyStr = RequestBuilder.getInstance().encodeSaleManIdSafe(App.getInstance().getUserInfo().sm_saleman_id);
             request.upJson(bodyStr).execute(new BaseCallback<BaseResponse<String>>(this) {
                 @Override
-                public void onSuccess(BaseResponse<String> response, Call call, Response response1) {
+                public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                     Log.e("注册验证码返回", response.toString());
                     if (response.content == null) {
                         showToast(response.msg);
@@ -168,7 +168,7 @@ public class ModifyPayPwdActivity extends BaseActivity {
             String bodyStr = RequestBuilder.getInstance().encodePasswordChange(App.getInstance().getUserInfo().sm_saleman_id, oldPayPwd, newPayPwd, surePayPwd);
             request.upJson(bodyStr).execute(new BaseCallback<BaseResponse<String>>(this) {
                 @Override
-                public void onSuccess(BaseResponse<String> response, Call call, Response response1) {
+                public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                     switch (response.content.businessCode) {
                         case 1:
                             showToast("修改成功");
