@@ -100,7 +100,7 @@ public class ChangeCardActivity extends BaseActivity {
     private String holderName;
     private String idCard;
     private String mobile;
-    private String payPassword;
+    private String verifyCode;
     private String phone;
 
     @Override
@@ -248,7 +248,7 @@ public class ChangeCardActivity extends BaseActivity {
         holderName = cardInfo.name;
         idCard = cardInfo.idCard;
         mobile = cardInfo.phone;
-        payPassword = etVerificationCode.getText().toString().trim();
+        verifyCode = etVerificationCode.getText().toString().trim();
 
         if (TextUtils.isEmpty(cardNumber)) {
             showToast("请输入您的银行卡号");
@@ -262,9 +262,9 @@ public class ChangeCardActivity extends BaseActivity {
             showToast("请选择支行信息");
         } else if (codeResponse == null) {
             showToast("请先获取验证码");
-        } else if (TextUtils.isEmpty(payPassword)) {
+        } else if (TextUtils.isEmpty(verifyCode)) {
             showToast("请输入您的支付密码");
-        } else if (!payPassword.matches("\\d{6}")) {
+        } else if (!verifyCode.matches("\\d{6}")) {
             showToast("您输入的支付密码有误，请重新输入");
         } else {
             submitChangeCard();
@@ -276,7 +276,7 @@ public class ChangeCardActivity extends BaseActivity {
         String url = ApiEndpoints.getInstance().getUpdateBankCardUrl();
         // bankId, bankCode, provinceId, cityId and branchCode come from onActivityResult. They
         // stay null if the labels were filled some other way.
-        String body = RequestBuilder.getInstance().encodeBankBinding(mobile, payPassword, cardNumber, bankId, bankCode,
+        String body = RequestBuilder.getInstance().encodeBankBinding(mobile, verifyCode, cardNumber, bankId, bankCode,
                 provinceId, cityId, branchCode, userInfo.sm_saleman_id);
         PostRequest request = HttpClient.post(url).tag(this);
         request.upJson(body).execute(new StringCallback() {
