@@ -131,10 +131,10 @@ public class BankBranchActivity extends BaseActivity implements AdapterView.OnIt
         String url = ApiEndpoints.getInstance().getSubbranchUrl();
         RequestBuilder requestBuilder = RequestBuilder.getInstance();
         String params = requestBuilder.encodeRegionIds(cityId, provinceId, bankCardId);
-        PostRequest request = HttpClient.post(url).tag(this).upJson(params.toString());
+        PostRequest request = HttpClient.post(url).tag(this).upJson(params);
         request.execute(new BaseCallback<BaseResponse<BankBranchListResponse>>(this) {
             @Override
-            public void onSuccess(BaseResponse<BankBranchListResponse> response, Call call, Response response2) {
+            public void onSuccess(BaseResponse<BankBranchListResponse> response, Call call, Response rawResponse) {
                 // A null content is ignored without any message.
                 if (response.content != null) {
                     switch (response.content.businessCode) {
