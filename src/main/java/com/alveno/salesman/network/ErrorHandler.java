@@ -70,7 +70,7 @@ public final class ErrorHandler {
     }
 
     /** The content object as text. */
-    public static String c(String reply) {
+    public static String getContent(String reply) {
         return JSON.parseObject(reply).getString("content");
     }
 }

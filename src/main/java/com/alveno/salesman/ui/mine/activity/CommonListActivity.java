@@ -389,7 +389,7 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
      */
     public String extractDataList(String response){
         try {
-            String content = ErrorHandler.c(response);
+            String content = ErrorHandler.getContent(response);
             JSONObject contentObj = new JSONObject(content);
             JSONArray dataList = contentObj.getJSONArray("datalist");
             if (dataList != null && dataList.length() > 0) {
@@ -407,7 +407,7 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
     public int parseTotalPages(String response){
         int totalPage = 0;
         try {
-            String content = ErrorHandler.c(response);
+            String content = ErrorHandler.getContent(response);
             JSONObject contentObj = new JSONObject(content);
             // optInt gives 0 when the key is absent, which yields 0 pages.
             int totalCount = contentObj.optInt("totalcount");
