@@ -31,7 +31,7 @@ import com.alveno.salesman.base.BaseResponse;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
 import com.alveno.salesman.network.callback.StringCallback;
-import com.alveno.salesman.network.dialog.LoadingDialog;
+import com.alveno.salesman.network.loading.LoadingDialog;
 import com.alveno.salesman.network.request.PostRequest;
 import com.alveno.salesman.ui.client.activity.ClientDetailActivity;
 import com.alveno.salesman.ui.client.activity.MapActivity;

@@ -22,7 +22,6 @@ import com.alveno.salesman.base.BaseCallback;
 import com.alveno.salesman.base.BaseResponse;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
-import com.alveno.salesman.network.dialog.ProgressDialogManager;
 import com.alveno.salesman.ui.login.activity.CategoryActivity;
 import com.alveno.salesman.ui.login.bean.CategoryInfo;
 import com.alveno.salesman.ui.mine.bean.MineUserInfo;
