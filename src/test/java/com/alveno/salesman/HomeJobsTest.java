@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alveno.salesman.service.UpdateService1;
+import com.alveno.salesman.service.UpdateService;
 import com.alveno.salesman.ui.h5.WebActivity;
 import com.alveno.salesman.ui.h5.bean.WebBean;
 import com.alveno.salesman.ui.home.activity.HomeActivity;
@@ -245,9 +245,9 @@ public class HomeJobsTest {
         Thread.sleep(800);
         offer.findViewById(R.id.umeng_update_id_ok).performClick();
         Intent download = shadowOf(home).getNextStartedService();
-        assertEquals(UpdateService1.class.getName(), download.getComponent().getClassName());
+        assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
         File apk = new File(ApkStorageUtils.getApkDir(home), home.getString(R.string.app_name) + ".apk");
-        Robolectric.buildService(UpdateService1.class, download).create().startCommand(0, 1);
+        Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
         Intent[] install = new Intent[1];
         Robot.waitFor("the installer", () -> (install[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(android.net.Uri.fromFile(apk), install[0].getData());

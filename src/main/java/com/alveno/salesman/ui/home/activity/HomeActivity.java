@@ -23,7 +23,7 @@ import com.alveno.salesman.event.GoClientEvent;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
 import com.alveno.salesman.network.request.PostRequest;
-import com.alveno.salesman.service.UpdateService1;
+import com.alveno.salesman.service.UpdateService;
 import com.alveno.salesman.ui.client.fragments.ClientAndVisitFragment;
 import com.alveno.salesman.ui.home.adapter.HomeTabPagerAdapter;
 import com.alveno.salesman.ui.home.bean.CheckVersion;
@@ -236,7 +236,7 @@ public class HomeActivity extends BaseActivity{
                             ToastUtils.showToast(context, "下载地址为空");
                             return;
                         }
-                        Intent intent = new Intent(HomeActivity.this,UpdateService1.class);
+                        Intent intent = new Intent(HomeActivity.this,UpdateService.class);
                         intent.putExtra("downloadurl",version.updateUrl);
                         intent.putExtra("app_name",getResources().getString(R.string.app_name));
                         startService(intent);

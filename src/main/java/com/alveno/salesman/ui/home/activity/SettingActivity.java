@@ -23,7 +23,7 @@ import com.alveno.salesman.db.UserDbHelper;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
 import com.alveno.salesman.network.request.PostRequest;
-import com.alveno.salesman.service.UpdateService1;
+import com.alveno.salesman.service.UpdateService;
 import com.alveno.salesman.ui.h5.bean.WebBean;
 import com.alveno.salesman.ui.home.bean.CheckVersion;
 import com.alveno.salesman.ui.login.activity.LoginActivity;
@@ -291,7 +291,7 @@ public class SettingActivity extends BaseActivity {
                             ToastUtils.showToast(context, "下载地址为空");
                             return;
                         }
-                        Intent i = new Intent(SettingActivity.this, UpdateService1.class);
+                        Intent i = new Intent(SettingActivity.this, UpdateService.class);
                         i.putExtra("downloadurl", ver.updateUrl);
                         i.putExtra("app_name", getResources().getString(R.string.app_name));
                         startService(i);//启动服务

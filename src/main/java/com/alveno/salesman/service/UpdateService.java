@@ -22,7 +22,7 @@ import okhttp3.Response;
  * Downloads the update ("downloadurl") into ApkStorageUtils.getApkDir as "<app_name>.apk", then
  * opens the package installer on it.
  */
-public class UpdateService1 extends Service {
+public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
