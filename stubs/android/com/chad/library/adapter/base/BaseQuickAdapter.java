@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.chad.library.adapter.base.c.a_2;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,9 +205,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Expands the expandable item at this adapter position: its sub-items are shown below it. */
     public void expandGroup(int position, boolean animate) {
         T item = getItem(position - headerCount());
-        if (!(item instanceof a_2) || ((a_2<?>) item).isExpanded()) return;
-        List<?> subItems = ((a_2<?>) item).getSubItems();
-        ((a_2<?>) item).setExpanded(true);
+        if (!(item instanceof AbstractExpandableItem) || ((AbstractExpandableItem<?>) item).isExpanded()) return;
+        List<?> subItems = ((AbstractExpandableItem<?>) item).getSubItems();
+        ((AbstractExpandableItem<?>) item).setExpanded(true);
         data.addAll(position - headerCount() + 1, (List<T>) subItems);
         notifyItemChanged(position);
         notifyItemRangeInserted(position + 1, subItems.size());
@@ -216,9 +216,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Collapses the expandable item at this adapter position. */
     public void i(int position) {
         T item = getItem(position - headerCount());
-        if (!(item instanceof a_2) || !((a_2<?>) item).isExpanded()) return;
-        List<?> subItems = ((a_2<?>) item).getSubItems();
-        ((a_2<?>) item).setExpanded(false);
+        if (!(item instanceof AbstractExpandableItem) || !((AbstractExpandableItem<?>) item).isExpanded()) return;
+        List<?> subItems = ((AbstractExpandableItem<?>) item).getSubItems();
+        ((AbstractExpandableItem<?>) item).setExpanded(false);
         data.removeAll(subItems);
         notifyItemChanged(position);
         notifyItemRangeRemoved(position + 1, subItems.size());

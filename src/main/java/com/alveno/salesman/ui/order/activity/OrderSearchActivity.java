@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alveno.salesman.ApiEndpoints;
 import com.alveno.salesman.App;
 import com.alveno.salesman.R;
@@ -133,9 +133,9 @@ public class OrderSearchActivity extends BaseActivity {
         rlv_search.setLayoutManager(new LinearLayoutManager(this));
         orderAdapter = new OrderListAdapter(R.layout.item_all_order, orderList);
         rlv_search.setAdapter(orderAdapter);
-        rlv_search.addOnItemTouchListener(new c() {
+        rlv_search.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens OrderDetailActivity for the tapped row, passing the value cast to
                 // Serializable.
                 IntentUtils.startActivity(OrderSearchActivity.this, OrderDetailActivity.class, (Serializable) orderAdapter.getItem(position));

@@ -3,7 +3,7 @@ package com.alveno.salesman.ui.order.bean;
 /**
  * A section entry that holds only a time string.
  */
-public class OrderBeanSection extends com.chad.library.adapter.base.c.a_2<OrderBean> implements com.chad.library.adapter.base.entity.MultiItemEntity {
+public class OrderBeanSection extends com.chad.library.adapter.base.entity.AbstractExpandableItem<OrderBean> implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     public String time;
 
@@ -19,12 +19,12 @@ public class OrderBeanSection extends com.chad.library.adapter.base.c.a_2<OrderB
     }
 
     @Override
-    public int d() {
+    public int getLevel() {
         return 0;
     }
 
     /**
-     * Both d and a return 0 here, while OrderBean returns 1 from a.
+     * Both getLevel and a return 0 here, while OrderBean returns 1 from a.
      */
     @Override
     public int a() {

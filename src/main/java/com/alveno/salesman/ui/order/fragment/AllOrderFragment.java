@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.alveno.salesman.ApiEndpoints;
 import com.alveno.salesman.App;
 import com.alveno.salesman.R;
@@ -262,9 +262,9 @@ public class AllOrderFragment extends BaseFragment {
         orderAdapter = new OrderListAdapter(R.layout.item_all_order, orderList);
         allOrderRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         allOrderRecyclerView.setAdapter(orderAdapter);
-        allOrderRecyclerView.addOnItemTouchListener(new c() {
+        allOrderRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast needs OrderListItem to be Serializable, or it fails at runtime.
                 IntentUtils.startActivity(getActivity(), OrderDetailActivity.class, (Serializable) orderAdapter.getItem(position));
             }

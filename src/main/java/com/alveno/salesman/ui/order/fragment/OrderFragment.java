@@ -320,7 +320,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
             Log.i("BBBB", "lists-->" + lists.toString());
             for (OrderListBean b : (List<OrderListBean>) lists) {
                 OrderBean orderBean = new OrderBean(b.orderNo, b.smName, b.status, b.totalAmount, b.createTime);
-                section.addItem(orderBean);
+                section.addSubItem(orderBean);
             }
             tempData.add(section);
         }

@@ -1,16 +1,16 @@
 // Stand-in for the BaseRecyclerViewAdapterHelper library, written for this project.
-package com.chad.library.adapter.base.c;
+package com.chad.library.adapter.base.entity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** An item that expands into sub-items (BaseQuickAdapter.expandGroup and i). */
-public abstract class a_2<T> {
+public abstract class AbstractExpandableItem<T> {
     private boolean expanded;
     private final List<T> subItems = new ArrayList<>();
 
     /** The item's level in the tree. */
-    public abstract int d();
+    public abstract int getLevel();
 
     public boolean isExpanded() {
         return expanded;
@@ -24,7 +24,7 @@ public abstract class a_2<T> {
         return subItems;
     }
 
-    public void addItem(T item) {
+    public void addSubItem(T item) {
         subItems.add(item);
     }
 }
