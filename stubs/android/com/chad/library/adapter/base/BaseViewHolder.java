@@ -13,7 +13,7 @@ import java.util.Set;
 /** A row of a BaseQuickAdapter, with helpers that act on the row's views by id. */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    /** Ids registered with b(int): taps on these views are child clicks. */
+    /** Ids registered with addOnClickListener: taps on these views are child clicks. */
     final Set<Integer> childClickViewIds = new LinkedHashSet<>();
 
     public BaseViewHolder(View view) {
@@ -35,27 +35,27 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Shows the view (VISIBLE) or hides it (GONE). */
-    public void a(int viewId, boolean visible) {
+    public void setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** Registers a child view whose taps go to an OnItemChildClickListener. */
-    public void b(int viewId) {
+    public void addOnClickListener(int viewId) {
         childClickViewIds.add(viewId);
     }
 
     /** Sets an ImageView's image resource. */
-    public void b(int viewId, int imageResId) {
+    public void setImageResource(int viewId, int imageResId) {
         ((ImageView) getView(viewId)).setImageResource(imageResId);
     }
 
     /** Sets a view's background resource (a drawable or a colour). */
-    public void d(int viewId, int backgroundRes) {
+    public void setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
     }
 
     /** Sets a TextView's text colour (a colour value). */
-    public void e(int viewId, int color) {
+    public void setTextColor(int viewId, int color) {
         ((TextView) getView(viewId)).setTextColor(color);
     }
 }

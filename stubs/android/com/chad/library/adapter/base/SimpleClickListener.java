@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Turns a tap on a data row of a BaseQuickAdapter into a child click when it lands in a view
- * registered with BaseViewHolder.b(int) (the smallest such view), else into an item click.
+ * registered with BaseViewHolder.addOnClickListener (the smallest such view), else into an item click.
  * Position is the data index. Header, footer and empty rows are ignored.
  */
 public abstract class SimpleClickListener implements RecyclerView.OnItemTouchListener {

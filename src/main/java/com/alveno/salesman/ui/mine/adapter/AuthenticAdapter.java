@@ -56,7 +56,7 @@ public class AuthenticAdapter extends BaseQuickAdapter<AuthenticBean, BaseViewHo
 			iv_authentic_leftPic.setVisibility(View.VISIBLE);
 			tvAuthenticDespriction.setText(item.description);
 		}
-	    helper.b(R.id.iv_authentic_rightPic,item.localImagUrl);
+	    helper.setImageResource(R.id.iv_authentic_rightPic,item.localImagUrl);
 
 	    iv_authentic.setOnClickListener(new View.OnClickListener(){
 		    @Override

@@ -58,7 +58,7 @@ public class MoneyRecordAdapter extends BaseQuickAdapter<BaseBean, BaseViewHolde
 			    }else {
 				    helper.setText(R.id.tv_common_rightTop, "￥ " + CommonUtils.formatMoney(item.change_guarantee));
 			    }
-			    helper.a(R.id.tv_common_rightBottom,false);
+			    helper.setGone(R.id.tv_common_rightBottom,false);
 			    break;
 		    case 2:
 			    final WithDrawRecord record = (WithDrawRecord) bean;
@@ -71,14 +71,14 @@ public class MoneyRecordAdapter extends BaseQuickAdapter<BaseBean, BaseViewHolde
 			    // grey. Every branch sets a colour, so recycled rows never keep a stale one.
 			    switch (record.WithdrawStatus){
 				    case 1:
-					    helper.e(R.id.tv_common_rightBottom, Color.parseColor("#ff9600"));
+					    helper.setTextColor(R.id.tv_common_rightBottom, Color.parseColor("#ff9600"));
 					    break;
 				    case 4:
 				    case 5:
-					    helper.e(R.id.tv_common_rightBottom, Color.parseColor("#0086ed"));
+					    helper.setTextColor(R.id.tv_common_rightBottom, Color.parseColor("#0086ed"));
 					    break;
 				    default:
-					    helper.e(R.id.tv_common_rightBottom, Color.parseColor("#666666"));
+					    helper.setTextColor(R.id.tv_common_rightBottom, Color.parseColor("#666666"));
 					    break;
 			    }
 			    // The whole row opens the detail screen, passing the record id under "itemid".

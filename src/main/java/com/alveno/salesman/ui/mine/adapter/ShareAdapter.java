@@ -37,12 +37,12 @@ public class ShareAdapter extends BaseQuickAdapter<ShareItemBean, BaseViewHolder
 		// status 0: invited only, otherwise the reward has been paid
 		if (item.status == 0){
 
-			helper.a(R.id.tv_money,false);
+			helper.setGone(R.id.tv_money,false);
 			helper.setText(R.id.tv_share_state,"邀请成功");
 		}else {
 			// Visibility is set in both branches so a recycled row shows the money only when it
 			// applies. The amount is shown as "+" + money + "元".
-			helper.a(R.id.tv_money,true);
+			helper.setGone(R.id.tv_money,true);
 			helper.setText(R.id.tv_money,("+" + item.money + "元"));
 			helper.setText(R.id.tv_share_state,"已奖励");
 

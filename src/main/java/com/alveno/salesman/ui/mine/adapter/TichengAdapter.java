@@ -37,11 +37,11 @@ public class TichengAdapter extends BaseQuickAdapter<TichengBean, BaseViewHolder
         // the marker colour cycles through three shades by position
         int position = helper.getAdapterPosition();
         if (position % 3 == 0) {
-	        helper.d(R.id.view, R.color.c_efca00);
+	        helper.setBackgroundRes(R.id.view, R.color.c_efca00);
         } else if (position % 3 == 1) {
-	        helper.d(R.id.view, R.color.c_ef9d00);
+	        helper.setBackgroundRes(R.id.view, R.color.c_ef9d00);
         } else if (position % 3 == 2) {
-	        helper.d(R.id.view, R.color.c_ea7900);
+	        helper.setBackgroundRes(R.id.view, R.color.c_ea7900);
         }
 	    LinearLayout llTichengContent = helper.getView(R.id.ll_ticheng_content);
 	    llTichengContent.setOnClickListener(new View.OnClickListener(){

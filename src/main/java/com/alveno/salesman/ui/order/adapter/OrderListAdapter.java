@@ -31,19 +31,19 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListItem, BaseViewHo
         // and is_show_commission is 1. Every other case takes the false branch, so a reused row is
         // set again rather than left as it was.
         if (TextUtils.isEmpty(item.commission)) {
-            helper.a(R.id.tv_order_child_in, false);
+            helper.setGone(R.id.tv_order_child_in, false);
         } else {
             if (item.order_source == 4 || item.order_source == 5) {
                 if (item.is_show_commission == 1) {
-                    helper.a(R.id.tv_order_child_in, true);
+                    helper.setGone(R.id.tv_order_child_in, true);
                     // Status 4 gets the "提成收入" label; any other status gets the "预计收入" label.
                     String income = item.status == 4 ? "提成收入：￥" : "预计收入：￥";
                     helper.setText(R.id.tv_order_child_in, income + FormatUtils.formatPriceString(item.commission));
                 } else {
-                    helper.a(R.id.tv_order_child_in, false);
+                    helper.setGone(R.id.tv_order_child_in, false);
                 }
             } else {
-                helper.a(R.id.tv_order_child_in, false);
+                helper.setGone(R.id.tv_order_child_in, false);
             }
         }
         helper.setText(R.id.tv_order_child_marketname, String.format("%s/%s", item.sm_name, item.sm_user_name));

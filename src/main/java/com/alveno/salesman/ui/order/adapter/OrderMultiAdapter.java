@@ -43,7 +43,7 @@ public class OrderMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 helper.setText(R.id.order_parent_time,parent.time);
                 // The arrow is set at every bind from isExpanded(), so a redrawn header matches
                 // its section state.
-                helper.b(R.id.iv_order_more, parent.isExpanded() ? R.drawable.icon_arrow_down : R.drawable.icon_arrow_right);
+                helper.setImageResource(R.id.iv_order_more, parent.isExpanded() ? R.drawable.icon_arrow_down : R.drawable.icon_arrow_right);
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -58,11 +58,11 @@ public class OrderMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
                             // The icon is changed right away; the arrow is set again from
                             // isExpanded() on the next bind.
-                            helper.b(R.id.iv_order_more, R.drawable.icon_arrow_right);
+                            helper.setImageResource(R.id.iv_order_more, R.drawable.icon_arrow_right);
                         } else {
                             //展开
                             expandGroup(pos, false);
-                            helper.b(R.id.iv_order_more, R.drawable.icon_arrow_down);
+                            helper.setImageResource(R.id.iv_order_more, R.drawable.icon_arrow_down);
                         }
 
                     }
