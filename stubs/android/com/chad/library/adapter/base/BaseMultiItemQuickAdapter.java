@@ -16,13 +16,13 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     /** Registers the layout of the rows whose items have this type. */
-    protected void a(int type, int layoutResId) {
+    protected void addItemType(int type, int layoutResId) {
         layouts.put(type, layoutResId);
     }
 
     @Override
     int getDefItemViewType(int index) {
-        return data.get(index).a();
+        return data.get(index).getItemType();
     }
 
     @Override

@@ -18,8 +18,9 @@ import java.util.List;
 
 /**
  * Binds each data item to a row through convert. Optional rows: one header row and one footer row
- * (each holds all views added with c / d), and an empty view shown in place of the data when the
- * data is empty. The load-more listener is called when the last data row is bound.
+ * (each holds all views added with addHeaderView / addFooterView), and an empty view shown in
+ * place of the data when the data is empty. The load-more listener is called when the last data
+ * row is bound.
  */
 @SuppressWarnings("unchecked")
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -28,7 +29,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     static final int EMPTY_VIEW = 0x10000333;
 
     /** The adapter's Context, taken from the RecyclerView when rows are created. */
-    protected Context k;
+    protected Context mContext;
     List<T> data;
     private final int layoutResId;
     private LinearLayout headerLayout;
@@ -85,12 +86,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        k = parent.getContext();
+        mContext = parent.getContext();
         View view;
         if (viewType == HEADER_VIEW) view = detach(headerLayout);
         else if (viewType == FOOTER_VIEW) view = detach(footerLayout);
         else if (viewType == EMPTY_VIEW) view = detach(emptyLayout);
-        else view = LayoutInflater.from(k).inflate(getLayoutId(viewType), parent, false);
+        else view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         return (K) new BaseViewHolder(view);
     }
 
@@ -124,14 +125,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Adds a header view; all header views share one row, at adapter position 0. */
-    public void c(View header) {
+    public void addHeaderView(View header) {
         if (headerLayout == null) headerLayout = rowLayout(header);
         headerLayout.addView(detach(header));
         notifyDataSetChanged();
     }
 
     /** Adds a footer view; all footer views share one row, after the data. */
-    public void d(View footer) {
+    public void addFooterView(View footer) {
         if (footerLayout == null) footerLayout = rowLayout(footer);
         footerLayout.addView(detach(footer));
         notifyDataSetChanged();
@@ -149,21 +150,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Sets the empty view, and whether the header and the footer stay shown beside it. */
-    public void a(boolean headerWithEmpty, boolean footerWithEmpty, View emptyView) {
+    public void setEmptyView(boolean headerWithEmpty, boolean footerWithEmpty, View emptyView) {
         this.headerWithEmpty = headerWithEmpty;
         this.footerWithEmpty = footerWithEmpty;
         setEmptyView(emptyView);
     }
 
     /** Row animation set-up calls: the stand-in draws no row animations. */
-    public void w() {
+    public void openLoadAnimation() {
     }
 
-    public void b(boolean firstOnly) {
+    public void isFirstOnly(boolean firstOnly) {
     }
 
     /** Replaces the data with this very list and lets load-more trigger again. */
-    public void setData(List<? extends T> newData) {
+    public void setNewData(List<? extends T> newData) {
         data = newData == null ? new ArrayList<T>() : (List<T>) newData;
         loading = false;
         loadMoreEnded = false;
@@ -171,7 +172,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Appends rows and ends the current load. */
-    public void b(List<? extends T> newData) {
+    public void addData(List<? extends T> newData) {
         if (newData != null) data.addAll(newData);
         loading = false;
         notifyDataSetChanged();
@@ -196,14 +197,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
-    /** No more data: load-more stops triggering until setData or setPageSize. */
+    /** No more data: load-more stops triggering until setNewData or setPageSize. */
     public void loadMoreEnd() {
         loading = false;
         loadMoreEnded = true;
     }
 
     /** Expands the expandable item at this adapter position: its sub-items are shown below it. */
-    public void expandGroup(int position, boolean animate) {
+    public void expand(int position, boolean animate) {
         T item = getItem(position - headerCount());
         if (!(item instanceof AbstractExpandableItem) || ((AbstractExpandableItem<?>) item).isExpanded()) return;
         List<?> subItems = ((AbstractExpandableItem<?>) item).getSubItems();
@@ -214,7 +215,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Collapses the expandable item at this adapter position. */
-    public void i(int position) {
+    public void collapse(int position) {
         T item = getItem(position - headerCount());
         if (!(item instanceof AbstractExpandableItem) || !((AbstractExpandableItem<?>) item).isExpanded()) return;
         List<?> subItems = ((AbstractExpandableItem<?>) item).getSubItems();

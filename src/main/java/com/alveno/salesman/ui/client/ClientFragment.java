@@ -137,8 +137,8 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
         // The adapter wraps this same clients list, so clear/addAll in renderClients change its
         // data, and a clicked position indexes clients directly.
         adapter = new ClientAdapter(R.layout.item_client, clients);
-        adapter.w();
-        adapter.b(false);
+        adapter.openLoadAnimation();
+        adapter.isFirstOnly(false);
         recyclerview.setAdapter(adapter);
 
         recyclerview.addOnItemTouchListener(new OnItemChildClickListener() {
@@ -461,9 +461,9 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
             if (isReset || refreshing) {
                 clients.clear();
                 clients.addAll(homeData.resultList);
-                adapter.setData(clients);
+                adapter.setNewData(clients);
             } else {
-                adapter.b(homeData.resultList);
+                adapter.addData(homeData.resultList);
             }
             if (refreshing) {
                 refreshing = false;

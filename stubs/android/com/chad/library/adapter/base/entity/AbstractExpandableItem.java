@@ -4,7 +4,7 @@ package com.chad.library.adapter.base.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An item that expands into sub-items (BaseQuickAdapter.expandGroup and i). */
+/** An item that expands into sub-items (BaseQuickAdapter.expand and collapse). */
 public abstract class AbstractExpandableItem<T> {
     private boolean expanded;
     private final List<T> subItems = new ArrayList<>();

@@ -4,5 +4,5 @@ package com.chad.library.adapter.base.entity;
 /** An item of a BaseMultiItemQuickAdapter. */
 public interface MultiItemEntity {
     /** The item type, which picks the row layout. */
-    int a();
+    int getItemType();
 }

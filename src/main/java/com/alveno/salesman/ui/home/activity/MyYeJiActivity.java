@@ -104,8 +104,8 @@ public class MyYeJiActivity extends BaseActivity {
         mUserInfo = App.getInstance().getUserInfo();
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new YejiAdapter(R.layout.item_yeji,mYejiList);
-        mAdapter.w();
-        mAdapter.b(false );
+        mAdapter.openLoadAnimation();
+        mAdapter.isFirstOnly(false );
         recyclerview.setAdapter(mAdapter);
         swipelayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -219,7 +219,7 @@ public class MyYeJiActivity extends BaseActivity {
             if ( notifyChanged || mRefreshing  ){
                 mYejiList.clear();
                 mYejiList.addAll(mYeJiData.list);
-                mAdapter.setData(mYejiList );
+                mAdapter.setNewData(mYejiList );
             }
         }
         if (mRefreshing){

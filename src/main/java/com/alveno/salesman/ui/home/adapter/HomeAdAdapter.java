@@ -29,12 +29,12 @@ public class HomeAdAdapter extends BaseQuickAdapter<HomeAdBean, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, final HomeAdBean bean) {
         final ImageView imageView = helper.getView(R.id.iv_ad);
-        ImageLoader.load(k, bean.img, imageView);
+        ImageLoader.load(mContext, bean.img, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(bean.web_url)) {
-                    IntentUtils.startActivity(k, new WebBean("", ApiEndpoints.webRootUrl + bean.web_url, "", null));
+                    IntentUtils.startActivity(mContext, new WebBean("", ApiEndpoints.webRootUrl + bean.web_url, "", null));
                 }
             }
         });

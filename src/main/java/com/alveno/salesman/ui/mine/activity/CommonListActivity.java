@@ -233,11 +233,11 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
                         if (isRefresh) {
                             List<CashDepositeList> newList = new ArrayList<>();
                             newList.addAll(cashDepositeLists);
-                            commonAdapter.setData(newList);
+                            commonAdapter.setNewData(newList);
                         } else {
                             List<CashDepositeList> newList = new ArrayList<>();
                             newList.addAll(cashDepositeLists);
-                            commonAdapter.b(newList);
+                            commonAdapter.addData(newList);
                         }
                     } else commonAdapter.setEmptyView(emptyView);
                     break;
@@ -245,8 +245,8 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
                 case TYPE_COMMISSION:
                     List<TichengBean> tichengBeen = JSON.parseArray(result, TichengBean.class);
                     if (tichengBeen != null) {
-                        if (isRefresh) tichengAdapter.setData(tichengBeen);
-                        else tichengAdapter.b(tichengBeen);
+                        if (isRefresh) tichengAdapter.setNewData(tichengBeen);
+                        else tichengAdapter.addData(tichengBeen);
                     } else tichengAdapter.setEmptyView(emptyView);
 
                     break;
@@ -265,11 +265,11 @@ public class CommonListActivity extends BaseActivity implements SwipeRefreshLayo
                         if (isRefresh) {
                             List<ShouZhi> shouZhiList = new ArrayList<>();
                             shouZhiList.addAll(shouZhis);
-                            commonAdapter.setData(shouZhiList);
+                            commonAdapter.setNewData(shouZhiList);
                         } else {
                             List<ShouZhi> shouZhiList = new ArrayList<>();
                             shouZhiList.addAll(shouZhis);
-                            commonAdapter.b(shouZhiList);
+                            commonAdapter.addData(shouZhiList);
                         }
                     } else commonAdapter.setEmptyView(emptyView);
                     break;

@@ -185,10 +185,10 @@ public class ShareListActivity extends BaseActivity {
                 // below.
                 if (null != shareBean.resultModel.resultList && !shareBean.resultModel.resultList.isEmpty()) {
                     shareItems.addAll(shareBean.resultModel.resultList);
-                    adapter.setData(shareItems);
+                    adapter.setNewData(shareItems);
                 }
             } else {
-                adapter.b(shareBean.resultModel.resultList);
+                adapter.addData(shareBean.resultModel.resultList);
             }
             if (isRefreshing) {
                 isRefreshing = false;

@@ -85,8 +85,8 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
         recycle_tichengInfo.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TichengDetailAdapter(getContext(),
                 R.layout.item_tichenginfo, tichengList);
-        adapter.w();
-        adapter.b(false);
+        adapter.openLoadAnimation();
+        adapter.isFirstOnly(false);
         recycle_tichengInfo.setAdapter(adapter);
         refresh_tichengInfo.setOnRefreshListener(this);
         setEmptyAndErrorView(recycle_tichengInfo);
@@ -94,7 +94,7 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
         // is kept so every successful load can rewrite the total.
         View v = getLayoutInflater().inflate(R.layout.headerview_ticheng_info, null);
         totalCommissionView = (TextView) v.findViewById(R.id.tv_tichengInfo_title);
-        adapter.c(v);
+        adapter.addHeaderView(v);
         adapter.setOnLoadMoreListener(this);
         // Must be set before the first request below, which reads userInfo.sm_saleman_id.
         userInfo = App.getInstance()
@@ -155,15 +155,15 @@ public class TichengInfoActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * isNext is the refresh flag: true goes to adapter.setData, false to adapter.b. Only a null list
+     * isNext is the refresh flag: true goes to adapter.setNewData, false to adapter.addData. Only a null list
      * shows the empty view and toast; an empty list is passed on as is.
      */
     public void updateList(List<TichengBean> tichengBean,Boolean isNext) {
         if(tichengBean != null){
             if(isNext)
-                adapter.setData(tichengBean);
+                adapter.setNewData(tichengBean);
             else
-                adapter.b(tichengBean);
+                adapter.addData(tichengBean);
         }else{
             adapter.setEmptyView(emptyView);
             showToast("暂无数据");

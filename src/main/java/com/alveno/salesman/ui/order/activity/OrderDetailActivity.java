@@ -99,7 +99,7 @@ public class OrderDetailActivity extends BaseActivity {
         bottomView = View.inflate(this, R.layout.view_order_detail_bottom, null);
         bottomCountView = (TextView) bottomView.findViewById(R.id.tv_count_bottom);
         bottomTotalView = (TextView) bottomView.findViewById(R.id.tv_total_money);
-        goodsAdapter.d(bottomView);
+        goodsAdapter.addFooterView(bottomView);
 
         //--------------头部
         headerView = View.inflate(this, R.layout.view_order_detail_header, null);
@@ -118,7 +118,7 @@ public class OrderDetailActivity extends BaseActivity {
         // The activity itself is the listener; onClickEvent handles this id.
         supermarketContainer.setOnClickListener(this);
 
-        goodsAdapter.c(headerView);
+        goodsAdapter.addHeaderView(headerView);
 
 
         //---------------
@@ -127,7 +127,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         //设置空 error提示
         setEmptyAndErrorView(lv_goods);
-        goodsAdapter.a(true, true, emptyView);
+        goodsAdapter.setEmptyView(true, true, emptyView);
 
         // The header and footer stay hidden until a response with at least one goods item arrives.
         headerView.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class OrderDetailActivity extends BaseActivity {
                         // On failure the error view is passed in and the header and footer are
                         // hidden again, so a failed reload does not leave an earlier order
                         // showing.
-                        goodsAdapter.a(true, true, OrderDetailActivity.this.errorView);
+                        goodsAdapter.setEmptyView(true, true, OrderDetailActivity.this.errorView);
                         headerView.setVisibility(View.GONE);
                         bottomView.setVisibility(View.GONE);
                         super.onError(call, response, e);
@@ -265,7 +265,7 @@ public class OrderDetailActivity extends BaseActivity {
             // With an empty list, the header and footer are hidden while the goods list is still
             // refilled below.
             if (list.size() < 1) {
-                goodsAdapter.a(true, true, emptyView);
+                goodsAdapter.setEmptyView(true, true, emptyView);
                 headerView.setVisibility(View.GONE);
                 bottomView.setVisibility(View.GONE);
             } else {
@@ -279,7 +279,7 @@ public class OrderDetailActivity extends BaseActivity {
             goodsAdapter.notifyDataSetChanged();
 
         } else {
-            goodsAdapter.a(true, true, emptyView);
+            goodsAdapter.setEmptyView(true, true, emptyView);
             headerView.setVisibility(View.GONE);
             bottomView.setVisibility(View.GONE);
 

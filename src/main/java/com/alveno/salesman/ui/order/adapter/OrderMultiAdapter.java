@@ -26,8 +26,8 @@ public class OrderMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     public OrderMultiAdapter(List<MultiItemEntity> data) {
         super(data);
         //这里是加载布局资源  和RecyclerView一样
-        a(TYPE_PARENT, R.layout.order_main_parent);
-        a(TYPE_CHILD, R.layout.order_main_child);
+        addItemType(TYPE_PARENT, R.layout.order_main_parent);
+        addItemType(TYPE_CHILD, R.layout.order_main_child);
     }
 
 
@@ -54,14 +54,14 @@ public class OrderMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         //应该根据子列表的状态 判断应该确定选择 还是展开
                         if (parent.isExpanded()) {
                             //收缩
-                            i(pos);
+                            collapse(pos);
 
                             // The icon is changed right away; the arrow is set again from
                             // isExpanded() on the next bind.
                             helper.setImageResource(R.id.iv_order_more, R.drawable.icon_arrow_right);
                         } else {
                             //展开
-                            expandGroup(pos, false);
+                            expand(pos, false);
                             helper.setImageResource(R.id.iv_order_more, R.drawable.icon_arrow_down);
                         }
 

@@ -40,7 +40,7 @@ public class OrderBean implements com.chad.library.adapter.base.entity.MultiItem
      * Returns 1, where OrderBeanSection returns 0.
      */
     @Override
-    public int a() {
+    public int getItemType() {
         return 1;
     }
 }

@@ -24,10 +24,10 @@ public class OrderBeanSection extends com.chad.library.adapter.base.entity.Abstr
     }
 
     /**
-     * Both getLevel and a return 0 here, while OrderBean returns 1 from a.
+     * Both getLevel and getItemType return 0 here, while OrderBean returns 1 from getItemType.
      */
     @Override
-    public int a() {
+    public int getItemType() {
         return 0;
     }
 }

@@ -298,7 +298,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (TextUtils.isEmpty(result)) {
             adapter.setEmptyView(emptyView);
             sectionItems.clear();
-            adapter.setData(sectionItems);
+            adapter.setNewData(sectionItems);
             adapter.notifyDataSetChanged();
             showToast("暂无数据");
             return;
@@ -326,16 +326,16 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
         if (loadMore) {
             sectionItems.addAll(tempData);
-            adapter.setData(tempData);
+            adapter.setNewData(tempData);
             adapter.loadMoreComplete();
             // After a page is appended, the last section is expanded; after a reload, the first
             // one is.
-            adapter.expandGroup(groupByDate.keySet().size() - 1, false);
+            adapter.expand(groupByDate.keySet().size() - 1, false);
         } else {
             sectionItems.clear();
             sectionItems.addAll(tempData);
-            adapter.setData(tempData);
-            adapter.expandGroup(0, false);
+            adapter.setNewData(tempData);
+            adapter.expand(0, false);
         }
     }
 }
