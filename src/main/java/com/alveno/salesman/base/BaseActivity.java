@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * The plain versionName, "" when unknown.
      */
-    protected String getAppVersionName2() {
+    protected String getAppVersionName() {
         try {
             return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
 
     public void refreshInfo() {
         try {
-            piv_vercode.setRightText("V" + getAppVersionName2().toString());
+            piv_vercode.setRightText("V" + getAppVersionName().toString());
         } catch (Exception e) {
             e.printStackTrace();
             piv_vercode.setRightText("");
