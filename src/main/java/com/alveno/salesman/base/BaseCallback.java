@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.alveno.salesman.network.callback.RequestCallback;
 import com.alveno.salesman.network.loading.LoadingDialog;
-import com.alveno.salesman.network.request.ApiError;
+import com.alveno.salesman.network.request.PostRequest;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -30,7 +30,7 @@ public abstract class BaseCallback<T> extends RequestCallback<T> {
     }
 
     @Override
-    public void onApiError(ApiError apiError) {
+    public void onBefore(PostRequest request) {
         if (showLoading) {
             LoadingDialog.show(activity, true);
         }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.alveno.salesman.network.loading.LoadingDialog;
-import com.alveno.salesman.network.request.ApiError;
+import com.alveno.salesman.network.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * What PostRequest.execute calls, on the main thread: onApiError before the request is sent, then
+ * What PostRequest.execute calls, on the main thread: onBefore before the request is sent, then
  * onSuccess with the parsed reply or onError, then onRequestFinished, which dismisses the loading
  * dialog. parseResponse runs on OkHttp's thread.
  */
@@ -18,7 +18,7 @@ public abstract class RequestCallback<T> {
     /** The screen that made the request; ErrorHandler logs out from it on HTTP 400. */
     protected Activity activity;
 
-    public void onApiError(ApiError apiError) {
+    public void onBefore(PostRequest request) {
     }
 
     public abstract T parseResponse(Response response) throws Exception;

@@ -60,7 +60,7 @@ public class PostRequest {
 
     /** Sends the request on OkHttp's thread and calls back on the main thread. */
     public <T> void execute(final RequestCallback<T> callback) {
-        callback.onApiError(new ApiError());
+        callback.onBefore(this);
         Request.Builder builder = new Request.Builder().url(url).tag(tag).post(body());
         HttpClient.getInstance().newCall(builder).enqueue(new Callback() {
             @Override

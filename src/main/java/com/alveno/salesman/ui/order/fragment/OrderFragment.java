@@ -30,7 +30,6 @@ import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
 import com.alveno.salesman.network.callback.StringCallback;
 import com.alveno.salesman.network.loading.LoadingDialog;
-import com.alveno.salesman.network.request.ApiError;
 import com.alveno.salesman.network.request.PostRequest;
 import com.alveno.salesman.ui.order.MyLinearLayoutManager;
 import com.alveno.salesman.ui.order.adapter.OrderMultiAdapter;
@@ -228,13 +227,13 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 .tag(this).upJson(body);
         request.execute(new StringCallback() {
             @Override
-            public void onApiError(ApiError apiError) {
+            public void onBefore(PostRequest postRequest) {
                 // Shows the dialog when this page is visible with nothing loaded yet, or when
                 // forced.
                 if ((OrderFragment.this.getUserVisibleHint() && orders.size() == 0) || (forceLoading.length > 0 && forceLoading[0])) {
                     LoadingDialog.show(OrderFragment.this.getActivity(), true);
                 }
-                super.onApiError(apiError);
+                super.onBefore(postRequest);
             }
 
             @Override
