@@ -22,7 +22,7 @@ import com.alveno.salesman.base.BaseResponse;
 import com.alveno.salesman.db.UserDbHelper;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
-import com.alveno.salesman.service.UpdateService1;
+import com.alveno.salesman.service.UpdateService;
 import com.alveno.salesman.ui.h5.bean.WebBean;
 import com.alveno.salesman.ui.home.bean.CheckVersion;
 import com.alveno.salesman.ui.login.activity.LoginActivity;
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
 
     public void refreshInfo() {
         try {
-            piv_vercode.setRightText("V" + getAppVersionName2().toString());
+            piv_vercode.setRightText("V" + getAppVersionName().toString());
         } catch (Exception e) {
             e.printStackTrace();
             piv_vercode.setRightText("");
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity {
                             ToastUtils.showToast(context, "下载地址为空");
                             return;
                         }
-                        Intent i = new Intent(SettingActivity.this, UpdateService1.class);
+                        Intent i = new Intent(SettingActivity.this, UpdateService.class);
                         i.putExtra("downloadurl", ver.updateUrl);
                         i.putExtra("app_name", getResources().getString(R.string.app_name));
                         startService(i);//启动服务

@@ -30,7 +30,6 @@ import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
 import com.alveno.salesman.network.callback.StringCallback;
 import com.alveno.salesman.network.loading.LoadingDialog;
-import com.alveno.salesman.network.request.ApiError;
 import com.alveno.salesman.network.request.PostRequest;
 import com.alveno.salesman.ui.order.MyLinearLayoutManager;
 import com.alveno.salesman.ui.order.adapter.OrderMultiAdapter;
@@ -228,13 +227,13 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 .tag(this).upJson(body);
         request.execute(new StringCallback() {
             @Override
-            public void onApiError(ApiError apiError) {
+            public void onBefore(PostRequest postRequest) {
                 // Shows the dialog when this page is visible with nothing loaded yet, or when
                 // forced.
                 if ((OrderFragment.this.getUserVisibleHint() && orders.size() == 0) || (forceLoading.length > 0 && forceLoading[0])) {
                     LoadingDialog.show(OrderFragment.this.getActivity(), true);
                 }
-                super.onApiError(apiError);
+                super.onBefore(postRequest);
             }
 
             @Override
@@ -298,7 +297,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (TextUtils.isEmpty(result)) {
             adapter.setEmptyView(emptyView);
             sectionItems.clear();
-            adapter.setData(sectionItems);
+            adapter.setNewData(sectionItems);
             adapter.notifyDataSetChanged();
             showToast("暂无数据");
             return;
@@ -320,22 +319,22 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
             Log.i("BBBB", "lists-->" + lists.toString());
             for (OrderListBean b : (List<OrderListBean>) lists) {
                 OrderBean orderBean = new OrderBean(b.orderNo, b.smName, b.status, b.totalAmount, b.createTime);
-                section.addItem(orderBean);
+                section.addSubItem(orderBean);
             }
             tempData.add(section);
         }
         if (loadMore) {
             sectionItems.addAll(tempData);
-            adapter.setData(tempData);
+            adapter.setNewData(tempData);
             adapter.loadMoreComplete();
             // After a page is appended, the last section is expanded; after a reload, the first
             // one is.
-            adapter.expandGroup(groupByDate.keySet().size() - 1, false);
+            adapter.expand(groupByDate.keySet().size() - 1, false);
         } else {
             sectionItems.clear();
             sectionItems.addAll(tempData);
-            adapter.setData(tempData);
-            adapter.expandGroup(0, false);
+            adapter.setNewData(tempData);
+            adapter.expand(0, false);
         }
     }
 }
