@@ -107,7 +107,7 @@ public class WithDrawInfoActivity extends BaseActivity {
      * 显示提现详情
      */
     public void showWithdrawInfo(WithdrawInfoBean w) {
-        // Amounts are prefixed with the yuan sign and formatted by CommonUtils.formatMoney.
+        // Amounts are prefixed with the yuan sign and formatted by CommonUtils.formatMoneyString.
         pItem_withdrawinfo_moeny.setRightText("￥" + CommonUtils.formatMoneyString(w.withdrawamount));
         pItem_withdrawinfo_bankNum.setRightText(w.bankname + "（" + w.cardnumber + "）");
         // Codes 1 to 5 map to fixed labels; any other value, including 0 or negatives, shows "其他".
