@@ -1,7 +1,6 @@
 package com.alveno.salesman.ui.client;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -360,7 +359,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
                             public void onResult(boolean isCancel) {
                                 if (!isCancel) {
                                     App.getInstance().exitApp(true);
-                                    IntentUtils.startActivity((Context) getActivity(), LoginActivity.class, (Serializable) null);
+                                    IntentUtils.startActivity(getActivity(), LoginActivity.class, (Serializable) null);
                                 }
 
                             }

@@ -37,7 +37,6 @@ import com.alveno.salesman.base.BaseResponse;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
 import com.alveno.salesman.network.loading.LoadingDialog;
-import com.alveno.salesman.network.request.PostRequest;
 import com.alveno.salesman.ui.client.adapter.UploadImageAdapter;
 import com.alveno.salesman.ui.client.bean.AddClientAddressBean;
 import com.alveno.salesman.ui.client.bean.ClientTypeBean;
@@ -355,7 +354,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                     imageList.get(1).ImgServerUrl, //营业场所照URL
                     imageList.get(2).ImgServerUrl  //营业执照URL
             );
-            ((PostRequest) ((PostRequest) HttpClient.post(uri).tag(AddNewClientActivity.this)).upJson(content)).execute(new BaseCallback<BaseResponse<String>>(AddNewClientActivity.this) {
+            HttpClient.post(uri).tag(AddNewClientActivity.this).upJson(content).execute(new BaseCallback<BaseResponse<String>>(AddNewClientActivity.this) {
                 @Override
                 public void onSuccess(BaseResponse<String> stringBaseResponse, Call call, Response response) {
                     int businessCode = stringBaseResponse.content.businessCode;
@@ -383,7 +382,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
 
     private void loadClientTypes() {
         String url = ApiEndpoints.getTerminalTypeListUrl;
-        ((PostRequest) ((PostRequest) HttpClient.post(url).upJson("")).tag(AddNewClientActivity.this)).execute(new BaseCallback<BaseResponse<ClientTypeListBean>>(this) {
+        HttpClient.post(url).upJson("").tag(AddNewClientActivity.this).execute(new BaseCallback<BaseResponse<ClientTypeListBean>>(this) {
             @Override
             public void onSuccess(BaseResponse<ClientTypeListBean> clientTypeListBeanBaseResponse, Call call, Response response) {
                 int businessCode = clientTypeListBeanBaseResponse.content.businessCode;
@@ -479,7 +478,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
             final ButtonCountDownTimer countDownTimer = new ButtonCountDownTimer(AddNewClientActivity.this, btn_sendcode_login, 60000, 1000);
             countDownTimer.start();
             String content = RequestBuilder.getInstance().encodePhoneAlt(sendPhone);
-            ((PostRequest) ((PostRequest) HttpClient.post(ApiEndpoints.getInstance().getRegisterCsCodeUrl()).tag(AddNewClientActivity.this)).upJson(content)).execute(new BaseCallback<BaseResponse<String>>(AddNewClientActivity.this) {
+            HttpClient.post(ApiEndpoints.getInstance().getRegisterCsCodeUrl()).tag(AddNewClientActivity.this).upJson(content).execute(new BaseCallback<BaseResponse<String>>(AddNewClientActivity.this) {
                 @Override
                 public void onSuccess(BaseResponse<String> s, Call call, Response response) {
                     Log.e("注册验证码返回", s.toString());

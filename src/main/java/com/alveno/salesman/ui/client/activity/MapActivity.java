@@ -210,7 +210,7 @@ public class MapActivity extends BaseActivity implements ActivityCompat.OnReques
         if (isFromClientList) {
             String url = ApiEndpoints.insertVisitUrl;
             String json = RequestBuilder.getInstance().encodeSmLocation(clientSmId, clientName, userInfo.sm_saleman_id, lng, lat, address, client.user_name, client.addressinfo);
-            PostRequest postRequest = (PostRequest) HttpClient
+            PostRequest postRequest = HttpClient
                     .post(url)
                     .tag(this)
                     .upJson(json);

@@ -1,7 +1,6 @@
 package com.alveno.salesman.ui.client.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -40,7 +39,7 @@ public class UploadImageAdapter extends SimpleListAdapter<UploadImageBean> {
         if (TextUtils.isEmpty(item.ImgServerUrl)) {
             holder.setVisibility2(R.id.rl_client_pic_center, View.VISIBLE);
             holder.setVisibility2(R.id.im_item_visit_close2, View.GONE);
-            holder.setImageDrawable2(R.id.im_client_pic, (Drawable) null);
+            holder.setImageDrawable2(R.id.im_client_pic, null);
         } else {
             Log.i("BBBB","item.ImgServerUrl = "+item.ImgServerUrl);
             holder.loadImage(context2, R.id.im_client_pic, item.ImgServerUrl);
