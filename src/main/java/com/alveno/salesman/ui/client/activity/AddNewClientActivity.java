@@ -167,7 +167,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
         // Below API 23 permissions are granted at install, so the form is set up at once. From 23
         // on, initData runs only after the request finds nothing missing or every result is
         // granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissionsIfNeeded(permissions);
         } else {
             // 拥有权限，执行操作
@@ -524,12 +524,10 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                         currentImageIndex = position;
                         if (position2 == 0) {
                             if (CommonUtils.hasCamera(getContext())) {
-                                // 2003 and 2002 equal REQUEST_CAPTURE_IMAGE and
-                                // REQUEST_PICK_IMAGE, which onActivityResult matches.
-                                IntentUtils.openCamera(AddNewClientActivity.this, 2003, imageUri);
+                                IntentUtils.openCamera(AddNewClientActivity.this, REQUEST_CAPTURE_IMAGE, imageUri);
                             }
                         } else if (position2 == 1) {
-                            IntentUtils.openAlbum(AddNewClientActivity.this, 2002);
+                            IntentUtils.openAlbum(AddNewClientActivity.this, REQUEST_PICK_IMAGE);
                         }
                     }
                 }, itemLabels);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -364,7 +365,7 @@ public class MapActivity extends BaseActivity implements ActivityCompat.OnReques
             client = (ClientBean) obj;
             clientSmId = "" + client.sm_id;
             clientName = client.name;
-        } else if (obj instanceof Integer && ((Integer) obj).intValue() == 11) {
+        } else if (obj instanceof Integer && ((Integer) obj).intValue() == VisitActivity.REQUEST_MAP) {
             Log.i("BBBB", "来自工作拜访");
             isFromClientList = false;
         }
@@ -587,9 +588,8 @@ public class MapActivity extends BaseActivity implements ActivityCompat.OnReques
     private List<String> filterUngrantedPermissions(String[] permissions) {
         List<String> permissionsToRequest = new ArrayList<String>();
         for (String permission : permissions) {
-            // 0 is PERMISSION_GRANTED. A granted permission is also requested again when a
-            // rationale is due.
-            if ( ContextCompat.checkSelfPermission(this, permission) != 0) {
+            // A granted permission is also requested again when a rationale is due.
+            if ( ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(permission);
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 permissionsToRequest.add(permission);
@@ -602,7 +602,7 @@ public class MapActivity extends BaseActivity implements ActivityCompat.OnReques
         boolean isAllGranted = false;
         // An empty grantResults array counts as all granted.
         for (int grantResult : grantResults) {
-            if (grantResult != 0) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return isAllGranted;
             }
         }

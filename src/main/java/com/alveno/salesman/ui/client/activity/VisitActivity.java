@@ -190,7 +190,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
         headView = View.inflate(this, R.layout.visit_head, null);
         // From API 23 on, initViews runs only after every permission in the list is granted. If
         // any is refused, the screen is never initialised.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions);
         } else {
             initViews();

@@ -95,7 +95,7 @@ public class VisitDetailActivity extends BaseActivity {
 
     private void initViews() {
         initToolbarTitle("拜访详情");
-        setLeftIconVisibility(0);
+        setLeftIconVisibility(View.VISIBLE);
         userInfo = App.getInstance().getUserInfo();
         // The visit id arrives under the extra key "bean" and is cast to String, so any other
         // Serializable type there throws ClassCastException.
