@@ -59,7 +59,6 @@ import org.json.JSONObject;
  * external shopping app, or start, resume or view today's visit.
  */
 public class ClientFragment extends BaseFragment implements View.OnClickListener {
-    public View rootView2;
     public ClientAdapter adapter;
     @BindView(R.id.swipe_client)
     SwipeRefreshLayout swipelayout;
@@ -99,15 +98,15 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = inflater.inflate(R.layout.main_client, container, false);
-        return rootView2;
+        rootView = inflater.inflate(R.layout.main_client, container, false);
+        return rootView;
     }
 
     @Override
     protected void loadData() {
         Log.i("BBBB", " ====initData===== ");
-        searchButton = (TextView) rootView2.findViewById(R.id.tv_search);
-        searchInput = (AutoEditText) rootView2.findViewById(R.id.et_main_search);
+        searchButton = (TextView) rootView.findViewById(R.id.tv_search);
+        searchInput = (AutoEditText) rootView.findViewById(R.id.et_main_search);
         searchInput.setHint(getResources().getString(R.string.client_search_hint));
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 

@@ -14,11 +14,8 @@ import java.util.List;
 
 public class UploadImageAdapter extends SimpleListAdapter<UploadImageBean> {
 
-    public Context context2;
-
     public UploadImageAdapter(Context context, List<UploadImageBean> list, int layoutId) {
         super(context, list, layoutId);
-        context2 = context;
     }
 
     /**
@@ -42,7 +39,7 @@ public class UploadImageAdapter extends SimpleListAdapter<UploadImageBean> {
             holder.setImageDrawable2(R.id.im_client_pic, null);
         } else {
             Log.i("BBBB","item.ImgServerUrl = "+item.ImgServerUrl);
-            holder.loadImage(context2, R.id.im_client_pic, item.ImgServerUrl);
+            holder.loadImage(context, R.id.im_client_pic, item.ImgServerUrl);
             holder.setVisibility2(R.id.rl_client_pic_center, View.GONE);
             holder.setVisibility2(R.id.im_item_visit_close2, View.VISIBLE);
         }

@@ -26,7 +26,6 @@ import java.util.List;
 public class VisitPicAdapter extends SimpleListAdapter<VisitPicInfoBean> {
 
 
-    public Context context3;
     public boolean editable = true;
 
     public List<VisitPicInfoBean> pics;
@@ -34,7 +33,6 @@ public class VisitPicAdapter extends SimpleListAdapter<VisitPicInfoBean> {
     public int maxLength = 30;
     public VisitPicAdapter(Context context, List<VisitPicInfoBean> list, int layoutId) {
         super(context, list, layoutId);
-        context3 = context;
         pics = list;
     }
 
@@ -77,7 +75,7 @@ public class VisitPicAdapter extends SimpleListAdapter<VisitPicInfoBean> {
                 if (editable) {
                     holder.setVisibility2(R.id.im_item_visit_close1, View.VISIBLE);
                 }
-                holder.loadImage(context3, R.id.im_item_visit_pic1, item.urls.get(0));
+                holder.loadImage(context, R.id.im_item_visit_pic1, item.urls.get(0));
                 break;
             case 2:
                 holder.setVisibility2(R.id.ll_visit_pic, View.VISIBLE);
@@ -88,8 +86,8 @@ public class VisitPicAdapter extends SimpleListAdapter<VisitPicInfoBean> {
                     holder.setVisibility2(R.id.im_item_visit_close1, View.VISIBLE);
                     holder.setVisibility2(R.id.im_item_visit_close2, View.VISIBLE);
                 }
-                holder.loadImage(context3, R.id.im_item_visit_pic1, item.urls.get(0));
-                holder.loadImage(context3, R.id.im_item_visit_pic2, item.urls.get(1));
+                holder.loadImage(context, R.id.im_item_visit_pic1, item.urls.get(0));
+                holder.loadImage(context, R.id.im_item_visit_pic2, item.urls.get(1));
                 break;
         }
 
@@ -145,7 +143,7 @@ public class VisitPicAdapter extends SimpleListAdapter<VisitPicInfoBean> {
             // watchers would pile up across rebinds.
             editText.removeTextChangedListener(textWatcher);
             editText.addTextChangedListener(textWatcher);
-            holder.setText2(R.id.tv_item_visit_pic_count, String.format(context3.getString(R.string.visit_pic_num), item.urls.size() + ""));
+            holder.setText2(R.id.tv_item_visit_pic_count, String.format(context.getString(R.string.visit_pic_num), item.urls.size() + ""));
             holder.setVisibility2(R.id.tv_item_visit_pic_count, View.VISIBLE);
 
             // setText runs after the watcher is attached, so it also stores the trimmed text back

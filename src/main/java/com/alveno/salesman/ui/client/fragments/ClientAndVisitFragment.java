@@ -25,7 +25,6 @@ import com.alveno.salesman.utils.IntentUtils;
  * found again after recreation.
  */
 public class ClientAndVisitFragment extends BaseFragment implements View.OnClickListener,RadioGroup.OnCheckedChangeListener {
-    public View rootView3;
 
     ClientFragment clientFragment;
     VisitFragment visitFragment;
@@ -47,11 +46,11 @@ public class ClientAndVisitFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView3 = inflater.inflate(R.layout.main_client_visit, container, false);
+        rootView = inflater.inflate(R.layout.main_client_visit, container, false);
         // Fills fragmentManager, clientFragment and visitFragment, which loadData and both click
         // handlers dereference.
         initFragments(savedInstanceState);
-        return rootView3;
+        return rootView;
     }
 
     @Override

@@ -50,7 +50,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * taken from the first server time.
  */
 public class VisitFragment extends BaseFragment implements View.OnClickListener{
-    public View rootView4;
 
     @BindView(R.id.ll_emptry)
     LinearLayout ll_emptry;
@@ -97,10 +96,10 @@ public class VisitFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView4 = inflater.inflate(R.layout.main_visit, container, false);
+        rootView = inflater.inflate(R.layout.main_visit, container, false);
         // Stays registered until onDestroy, not onDestroyView.
         EventBus.getDefault().register(this);
-        return rootView4;
+        return rootView;
     }
 
     @Override
