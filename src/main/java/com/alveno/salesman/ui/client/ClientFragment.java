@@ -203,7 +203,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
         request.upJson(params)
                 .execute(new BaseCallback<BaseResponse<VisitStateBean>>(getActivity()) {
                     @Override
-                    public void onSuccess(BaseResponse<VisitStateBean> response, Call call, okhttp3.Response response2) {
+                    public void onSuccess(BaseResponse<VisitStateBean> response, Call call, okhttp3.Response rawResponse) {
                         // Null content is shown as "server busy", as the list request does.
                         if (response.content == null) {
                             showToast("服务器繁忙");
@@ -407,7 +407,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
 
         request.upJson(params.toString()).execute(new BaseCallback<BaseResponse<ClientHomeBean>>(activity) {
             @Override
-            public void onSuccess(BaseResponse<ClientHomeBean> response, Call call, okhttp3.Response response1) {
+            public void onSuccess(BaseResponse<ClientHomeBean> response, Call call, okhttp3.Response rawResponse) {
                 // Null content is shown as "server busy". A non-1 business code shows the server
                 // message and leaves the list as it was. Either way the spinner stops.
                 if (response.content != null) {

@@ -518,15 +518,15 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                 itemLabels[1] = "我的相册";
                 dialog = DialogUtils.showBottomListDialog(this, new DialogUtils.ItemSelectCallback() {
                     @Override
-                    public void onItemSelected(boolean cancel, String item, int position2) {
+                    public void onItemSelected(boolean cancel, String item, int itemIndex) {
                         // The slot tapped in the grid is remembered here, before the camera or
                         // album opens, for use when the result comes back.
                         currentImageIndex = position;
-                        if (position2 == 0) {
+                        if (itemIndex == 0) {
                             if (CommonUtils.hasCamera(getContext())) {
                                 IntentUtils.openCamera(AddNewClientActivity.this, REQUEST_CAPTURE_IMAGE, imageUri);
                             }
-                        } else if (position2 == 1) {
+                        } else if (itemIndex == 1) {
                             IntentUtils.openAlbum(AddNewClientActivity.this, REQUEST_PICK_IMAGE);
                         }
                     }

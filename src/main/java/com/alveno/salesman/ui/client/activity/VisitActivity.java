@@ -301,7 +301,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
         String param = RequestBuilder.getInstance().encodeVisitId(userInfo.sm_saleman_id, clientId + "");
         HttpClient.post(url).tag(this).upJson(param).execute(new BaseCallback<BaseResponse<VisitDetailBean>>(this) {
             @Override
-            public void onSuccess(BaseResponse<VisitDetailBean> response, Call call, Response response2) {
+            public void onSuccess(BaseResponse<VisitDetailBean> response, Call call, Response rawResponse) {
                 // businessCode 1 is success. Any other code only shows the server message and
                 // leaves the header fields untouched.
                 if (response.content.businessCode == 1) {//请求成功
@@ -397,7 +397,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
 
             HttpClient.post(url).tag(this).upJson(param).execute(new BaseCallback<BaseResponse<String>>(this) {
                 @Override
-                public void onSuccess(BaseResponse<String> response, Call call, Response response2) {
+                public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                     resultCode = response.content.businessCode;
                     resultMessage = response.content.message;
                     handleSubmitResult();
