@@ -129,7 +129,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
     public UploadImageAdapter imageAdapter;
     public int currentImageIndex;//当前上传图片的索引,0：门头照，1：营业场所照，2：营业执照
     Uri imageUri;//拍照后的图片地址
-    File PHOTO_DIR;//拍照的保存文件
+    File photoFile;//拍照的保存文件
     public static final int REQUEST_SERVICE_RANGE = 1;//服务区域数据
     private ProvinceInfo province;
     private CityInfo city;
@@ -179,8 +179,8 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
     private void initData() {
         // 拍照保存的文件
         String photoPath = FileUtils.getPhotoPath(this);
-        PHOTO_DIR = new File(photoPath);
-        imageUri = Uri.fromFile(PHOTO_DIR);
+        photoFile = new File(photoPath);
+        imageUri = Uri.fromFile(photoFile);
 
 
         userInfo = App.getInstance().getUserInfo();
@@ -573,7 +573,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
             String picPath = null;
             try {
                 // A non-null Intent is treated as an album result. A null Intent is treated as a
-                // camera result, since the camera writes into PHOTO_DIR through imageUri. If data
+                // camera result, since the camera writes into photoFile through imageUri. If data
                 // exists but carries no Uri, picPath stays null and the empty-path toast below is
                 // shown.
                 if (data != null) {//从相册返回
@@ -586,7 +586,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                     }
 
                 } else {//从拍照返回
-                    picPath = Uri.fromFile(PHOTO_DIR).getPath();
+                    picPath = Uri.fromFile(photoFile).getPath();
                 }
                 Log.i("BBBB", "picturePath = " + picPath);
 
@@ -630,8 +630,8 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                                             int status = ErrorHandler.getBusinessCode(msg);
                                             String message = ErrorHandler.getMessage(msg);
                                             if (status == 1) {
-                                                String encryptDate = ErrorHandler.getData(msg);
-                                                UpLoadingImageResponse response = JSONObject.parseObject(encryptDate, UpLoadingImageResponse.class);
+                                                String content = ErrorHandler.getData(msg);
+                                                UpLoadingImageResponse response = JSONObject.parseObject(content, UpLoadingImageResponse.class);
                                                 // The upload fills the slot named by
                                                 // currentImageIndex when the callback runs. That
                                                 // index was set when the source was chosen in

@@ -157,7 +157,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
 
 
     public VisitDetailBean visitDetail;
-    public int clientId = -1;
+    public int visitId = -1;
 
     public UserInfo userInfo;
 
@@ -227,7 +227,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
 
         // The caller must put an Integer under "bean". A missing extra makes the unboxing throw
         // NullPointerException.
-        clientId = (Integer) getIntent().getSerializableExtra("bean");
+        visitId = (Integer) getIntent().getSerializableExtra("bean");
         visitTypeLayout.setOnClickListener(this);
         addressLayout.setOnClickListener(this);
 
@@ -298,7 +298,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
      */
     private void loadVisitDetail() {
         String url = ApiEndpoints.getVisitDetailUrl;
-        String param = RequestBuilder.getInstance().encodeVisitId(userInfo.sm_saleman_id, clientId + "");
+        String param = RequestBuilder.getInstance().encodeVisitId(userInfo.sm_saleman_id, visitId + "");
         HttpClient.post(url).tag(this).upJson(param).execute(new BaseCallback<BaseResponse<VisitDetailBean>>(this) {
             @Override
             public void onSuccess(BaseResponse<VisitDetailBean> response, Call call, Response rawResponse) {
@@ -391,7 +391,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
         } else {
             ApiEndpoints apiEndpoints = ApiEndpoints.getInstance();
             String url = apiEndpoints.updateVisitUrl;
-            String param = RequestBuilder.getInstance().encodeVisitRecord(clientId, smId, userInfo.sm_saleman_id
+            String param = RequestBuilder.getInstance().encodeVisitRecord(visitId, smId, userInfo.sm_saleman_id
                     , address, startAddress, startLng, startLat, longitude, latitude,
                     summary, picInfoList);
 
@@ -624,7 +624,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
     /**
      * An empty url adds nothing but still triggers a refresh.
      */
-    public void addPic(String picUrl, String base64) {
+    public void addPic(String picUrl, String dataUrl) {
         if (!TextUtils.isEmpty(picUrl)) {
             picInfoList.get(currentPicIndex).urls.add(picUrl);
             Log.i("BBBB", "add : " + CommonUtils.joinList(picInfoList.get(currentPicIndex).urls, '|'));

@@ -199,23 +199,23 @@ public class VisitDetailActivity extends BaseActivity {
                 Map<String, String> iMap = list.get(i);
                 String imageUrl = iMap.get("image");
                 String description = iMap.get("desc");
-                boolean b = false;
+                boolean hasPicture = false;
                 // A picture counts as present if the value is non-empty and either has no "|" or
                 // is longer than one character. For example, "|" alone counts as no picture, while
                 // "a.jpg|b.jpg" counts.
                 if (!TextUtils.isEmpty(imageUrl)) {
                     if (imageUrl.contains("|")) {
                         if (imageUrl.length() > 1) {
-                            b = true;
+                            hasPicture = true;
                         }
                     } else {
-                        b = true;
+                        hasPicture = true;
                     }
                 }
-                Log.i("BBBB", " b = " + b);
+                Log.i("BBBB", " b = " + hasPicture);
                 // A group is shown when it has a picture or a description. A description-only
                 // group gets an entry with no urls.
-                if (b || !TextUtils.isEmpty(description)) {
+                if (hasPicture || !TextUtils.isEmpty(description)) {
                     VisitPicInfoBean infoBean = new VisitPicInfoBean();
 
                     if(!hasImages){
