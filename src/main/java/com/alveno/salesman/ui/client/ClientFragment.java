@@ -1,7 +1,6 @@
 package com.alveno.salesman.ui.client;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -60,7 +59,6 @@ import org.json.JSONObject;
  * external shopping app, or start, resume or view today's visit.
  */
 public class ClientFragment extends BaseFragment implements View.OnClickListener {
-    public View rootView2;
     public ClientAdapter adapter;
     @BindView(R.id.swipe_client)
     SwipeRefreshLayout swipelayout;
@@ -100,15 +98,15 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = inflater.inflate(R.layout.main_client, container, false);
-        return rootView2;
+        rootView = inflater.inflate(R.layout.main_client, container, false);
+        return rootView;
     }
 
     @Override
     protected void loadData() {
         Log.i("BBBB", " ====initData===== ");
-        searchButton = (TextView) rootView2.findViewById(R.id.tv_search);
-        searchInput = (AutoEditText) rootView2.findViewById(R.id.et_main_search);
+        searchButton = (TextView) rootView.findViewById(R.id.tv_search);
+        searchInput = (AutoEditText) rootView.findViewById(R.id.et_main_search);
         searchInput.setHint(getResources().getString(R.string.client_search_hint));
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -205,7 +203,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
         request.upJson(params)
                 .execute(new BaseCallback<BaseResponse<VisitStateBean>>(getActivity()) {
                     @Override
-                    public void onSuccess(BaseResponse<VisitStateBean> response, Call call, okhttp3.Response response2) {
+                    public void onSuccess(BaseResponse<VisitStateBean> response, Call call, okhttp3.Response rawResponse) {
                         // Null content is shown as "server busy", as the list request does.
                         if (response.content == null) {
                             showToast("服务器繁忙");
@@ -360,7 +358,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
                             public void onResult(boolean isCancel) {
                                 if (!isCancel) {
                                     App.getInstance().exitApp(true);
-                                    IntentUtils.startActivity((Context) getActivity(), LoginActivity.class, (Serializable) null);
+                                    IntentUtils.startActivity(getActivity(), LoginActivity.class, (Serializable) null);
                                 }
 
                             }
@@ -409,7 +407,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
 
         request.upJson(params.toString()).execute(new BaseCallback<BaseResponse<ClientHomeBean>>(activity) {
             @Override
-            public void onSuccess(BaseResponse<ClientHomeBean> response, Call call, okhttp3.Response response1) {
+            public void onSuccess(BaseResponse<ClientHomeBean> response, Call call, okhttp3.Response rawResponse) {
                 // Null content is shown as "server busy". A non-1 business code shows the server
                 // message and leaves the list as it was. Either way the spinner stops.
                 if (response.content != null) {

@@ -37,7 +37,6 @@ import com.alveno.salesman.base.BaseResponse;
 import com.alveno.salesman.network.ErrorHandler;
 import com.alveno.salesman.network.HttpClient;
 import com.alveno.salesman.network.loading.LoadingDialog;
-import com.alveno.salesman.network.request.PostRequest;
 import com.alveno.salesman.ui.client.adapter.UploadImageAdapter;
 import com.alveno.salesman.ui.client.bean.AddClientAddressBean;
 import com.alveno.salesman.ui.client.bean.ClientTypeBean;
@@ -130,7 +129,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
     public UploadImageAdapter imageAdapter;
     public int currentImageIndex;//当前上传图片的索引,0：门头照，1：营业场所照，2：营业执照
     Uri imageUri;//拍照后的图片地址
-    File PHOTO_DIR;//拍照的保存文件
+    File photoFile;//拍照的保存文件
     public static final int REQUEST_SERVICE_RANGE = 1;//服务区域数据
     private ProvinceInfo province;
     private CityInfo city;
@@ -168,7 +167,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
         // Below API 23 permissions are granted at install, so the form is set up at once. From 23
         // on, initData runs only after the request finds nothing missing or every result is
         // granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissionsIfNeeded(permissions);
         } else {
             // 拥有权限，执行操作
@@ -180,8 +179,8 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
     private void initData() {
         // 拍照保存的文件
         String photoPath = FileUtils.getPhotoPath(this);
-        PHOTO_DIR = new File(photoPath);
-        imageUri = Uri.fromFile(PHOTO_DIR);
+        photoFile = new File(photoPath);
+        imageUri = Uri.fromFile(photoFile);
 
 
         userInfo = App.getInstance().getUserInfo();
@@ -355,7 +354,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                     imageList.get(1).ImgServerUrl, //营业场所照URL
                     imageList.get(2).ImgServerUrl  //营业执照URL
             );
-            ((PostRequest) ((PostRequest) HttpClient.post(uri).tag(AddNewClientActivity.this)).upJson(content)).execute(new BaseCallback<BaseResponse<String>>(AddNewClientActivity.this) {
+            HttpClient.post(uri).tag(AddNewClientActivity.this).upJson(content).execute(new BaseCallback<BaseResponse<String>>(AddNewClientActivity.this) {
                 @Override
                 public void onSuccess(BaseResponse<String> stringBaseResponse, Call call, Response response) {
                     int businessCode = stringBaseResponse.content.businessCode;
@@ -383,7 +382,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
 
     private void loadClientTypes() {
         String url = ApiEndpoints.getTerminalTypeListUrl;
-        ((PostRequest) ((PostRequest) HttpClient.post(url).upJson("")).tag(AddNewClientActivity.this)).execute(new BaseCallback<BaseResponse<ClientTypeListBean>>(this) {
+        HttpClient.post(url).upJson("").tag(AddNewClientActivity.this).execute(new BaseCallback<BaseResponse<ClientTypeListBean>>(this) {
             @Override
             public void onSuccess(BaseResponse<ClientTypeListBean> clientTypeListBeanBaseResponse, Call call, Response response) {
                 int businessCode = clientTypeListBeanBaseResponse.content.businessCode;
@@ -479,7 +478,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
             final ButtonCountDownTimer countDownTimer = new ButtonCountDownTimer(AddNewClientActivity.this, btn_sendcode_login, 60000, 1000);
             countDownTimer.start();
             String content = RequestBuilder.getInstance().encodePhoneAlt(sendPhone);
-            ((PostRequest) ((PostRequest) HttpClient.post(ApiEndpoints.getInstance().getRegisterCsCodeUrl()).tag(AddNewClientActivity.this)).upJson(content)).execute(new BaseCallback<BaseResponse<String>>(AddNewClientActivity.this) {
+            HttpClient.post(ApiEndpoints.getInstance().getRegisterCsCodeUrl()).tag(AddNewClientActivity.this).upJson(content).execute(new BaseCallback<BaseResponse<String>>(AddNewClientActivity.this) {
                 @Override
                 public void onSuccess(BaseResponse<String> s, Call call, Response response) {
                     Log.e("注册验证码返回", s.toString());
@@ -519,18 +518,16 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                 itemLabels[1] = "我的相册";
                 dialog = DialogUtils.showBottomListDialog(this, new DialogUtils.ItemSelectCallback() {
                     @Override
-                    public void onItemSelected(boolean cancel, String item, int position2) {
+                    public void onItemSelected(boolean cancel, String item, int itemIndex) {
                         // The slot tapped in the grid is remembered here, before the camera or
                         // album opens, for use when the result comes back.
                         currentImageIndex = position;
-                        if (position2 == 0) {
+                        if (itemIndex == 0) {
                             if (CommonUtils.hasCamera(getContext())) {
-                                // 2003 and 2002 equal REQUEST_CAPTURE_IMAGE and
-                                // REQUEST_PICK_IMAGE, which onActivityResult matches.
-                                IntentUtils.openCamera(AddNewClientActivity.this, 2003, imageUri);
+                                IntentUtils.openCamera(AddNewClientActivity.this, REQUEST_CAPTURE_IMAGE, imageUri);
                             }
-                        } else if (position2 == 1) {
-                            IntentUtils.openAlbum(AddNewClientActivity.this, 2002);
+                        } else if (itemIndex == 1) {
+                            IntentUtils.openAlbum(AddNewClientActivity.this, REQUEST_PICK_IMAGE);
                         }
                     }
                 }, itemLabels);
@@ -576,7 +573,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
             String picPath = null;
             try {
                 // A non-null Intent is treated as an album result. A null Intent is treated as a
-                // camera result, since the camera writes into PHOTO_DIR through imageUri. If data
+                // camera result, since the camera writes into photoFile through imageUri. If data
                 // exists but carries no Uri, picPath stays null and the empty-path toast below is
                 // shown.
                 if (data != null) {//从相册返回
@@ -589,7 +586,7 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                     }
 
                 } else {//从拍照返回
-                    picPath = Uri.fromFile(PHOTO_DIR).getPath();
+                    picPath = Uri.fromFile(photoFile).getPath();
                 }
                 Log.i("BBBB", "picturePath = " + picPath);
 
@@ -633,8 +630,8 @@ public class AddNewClientActivity extends BaseActivity implements BDLocationList
                                             int status = ErrorHandler.getBusinessCode(msg);
                                             String message = ErrorHandler.getMessage(msg);
                                             if (status == 1) {
-                                                String encryptDate = ErrorHandler.getData(msg);
-                                                UpLoadingImageResponse response = JSONObject.parseObject(encryptDate, UpLoadingImageResponse.class);
+                                                String content = ErrorHandler.getData(msg);
+                                                UpLoadingImageResponse response = JSONObject.parseObject(content, UpLoadingImageResponse.class);
                                                 // The upload fills the slot named by
                                                 // currentImageIndex when the callback runs. That
                                                 // index was set when the source was chosen in

@@ -157,7 +157,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
 
 
     public VisitDetailBean visitDetail;
-    public int clientId = -1;
+    public int visitId = -1;
 
     public UserInfo userInfo;
 
@@ -190,7 +190,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
         headView = View.inflate(this, R.layout.visit_head, null);
         // From API 23 on, initViews runs only after every permission in the list is granted. If
         // any is refused, the screen is never initialised.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions);
         } else {
             initViews();
@@ -227,7 +227,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
 
         // The caller must put an Integer under "bean". A missing extra makes the unboxing throw
         // NullPointerException.
-        clientId = (Integer) getIntent().getSerializableExtra("bean");
+        visitId = (Integer) getIntent().getSerializableExtra("bean");
         visitTypeLayout.setOnClickListener(this);
         addressLayout.setOnClickListener(this);
 
@@ -298,10 +298,10 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
      */
     private void loadVisitDetail() {
         String url = ApiEndpoints.getVisitDetailUrl;
-        String param = RequestBuilder.getInstance().encodeVisitId(userInfo.sm_saleman_id, clientId + "");
+        String param = RequestBuilder.getInstance().encodeVisitId(userInfo.sm_saleman_id, visitId + "");
         HttpClient.post(url).tag(this).upJson(param).execute(new BaseCallback<BaseResponse<VisitDetailBean>>(this) {
             @Override
-            public void onSuccess(BaseResponse<VisitDetailBean> response, Call call, Response response2) {
+            public void onSuccess(BaseResponse<VisitDetailBean> response, Call call, Response rawResponse) {
                 // businessCode 1 is success. Any other code only shows the server message and
                 // leaves the header fields untouched.
                 if (response.content.businessCode == 1) {//请求成功
@@ -391,13 +391,13 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
         } else {
             ApiEndpoints apiEndpoints = ApiEndpoints.getInstance();
             String url = apiEndpoints.updateVisitUrl;
-            String param = RequestBuilder.getInstance().encodeVisitRecord(clientId, smId, userInfo.sm_saleman_id
+            String param = RequestBuilder.getInstance().encodeVisitRecord(visitId, smId, userInfo.sm_saleman_id
                     , address, startAddress, startLng, startLat, longitude, latitude,
                     summary, picInfoList);
 
             HttpClient.post(url).tag(this).upJson(param).execute(new BaseCallback<BaseResponse<String>>(this) {
                 @Override
-                public void onSuccess(BaseResponse<String> response, Call call, Response response2) {
+                public void onSuccess(BaseResponse<String> response, Call call, Response rawResponse) {
                     resultCode = response.content.businessCode;
                     resultMessage = response.content.message;
                     handleSubmitResult();
@@ -624,7 +624,7 @@ public class VisitActivity extends BaseActivity implements BDLocationListener, V
     /**
      * An empty url adds nothing but still triggers a refresh.
      */
-    public void addPic(String picUrl, String base64) {
+    public void addPic(String picUrl, String dataUrl) {
         if (!TextUtils.isEmpty(picUrl)) {
             picInfoList.get(currentPicIndex).urls.add(picUrl);
             Log.i("BBBB", "add : " + CommonUtils.joinList(picInfoList.get(currentPicIndex).urls, '|'));

@@ -1,7 +1,6 @@
 package com.alveno.salesman.ui.client.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -15,11 +14,8 @@ import java.util.List;
 
 public class UploadImageAdapter extends SimpleListAdapter<UploadImageBean> {
 
-    public Context context2;
-
     public UploadImageAdapter(Context context, List<UploadImageBean> list, int layoutId) {
         super(context, list, layoutId);
-        context2 = context;
     }
 
     /**
@@ -40,10 +36,10 @@ public class UploadImageAdapter extends SimpleListAdapter<UploadImageBean> {
         if (TextUtils.isEmpty(item.ImgServerUrl)) {
             holder.setVisibility(R.id.rl_client_pic_center, View.VISIBLE);
             holder.setVisibility(R.id.im_item_visit_close2, View.GONE);
-            holder.setImageDrawable(R.id.im_client_pic, (Drawable) null);
+            holder.setImageDrawable(R.id.im_client_pic, null);
         } else {
             Log.i("BBBB","item.ImgServerUrl = "+item.ImgServerUrl);
-            holder.loadImage(context2, R.id.im_client_pic, item.ImgServerUrl);
+            holder.loadImage(context, R.id.im_client_pic, item.ImgServerUrl);
             holder.setVisibility(R.id.rl_client_pic_center, View.GONE);
             holder.setVisibility(R.id.im_item_visit_close2, View.VISIBLE);
         }
